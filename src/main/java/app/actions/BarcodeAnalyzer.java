@@ -1,0 +1,278 @@
+package app.actions;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.media.Image;
+import android.os.SystemClock;
+
+import com.google.mlkit.vision.barcode.internal.zzh;
+
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.util.HashMap;
+import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
+
+import app.misc.ah;
+import app.misc.xg;
+
+import z3.e7;
+import z3.f7;
+import z3.ja;
+import z3.k7;
+import z3.ma;
+import z3.oa;
+import z3.z6;
+
+/**
+ * Either wraps a capture result with a tag bundle and timestamp, or, through the Context
+ * constructor, runs the barcode detector on camera frames and reports centred values to a
+ * CallbackDispatcher.
+ */
+public final class BarcodeAnalyzer implements v.x_2, x.p_2 {
+    public final Object delegate;
+    public final Object payload;
+    public long timestamp;
+
+    public BarcodeAnalyzer(x.p_2 captureResult, x.y1_2 tagBundle, long timestamp) {
+        this.delegate = captureResult;
+        this.payload = tagBundle;
+        this.timestamp = timestamp;
+    }
+
+    /**
+     * Here delegate is the dispatcher that BarcodeFilter casts back to CallbackDispatcher.
+     */
+    public BarcodeAnalyzer(Context context, CallbackDispatcher callback) {
+        this.delegate = callback;
+        int formatMask = 0;
+        // Reading mode 0 restricts scanning to a fixed set of formats
+        if (context.getSharedPreferences("ayarlar", 0).getInt("okuma_tur", 0) == 0) {
+            // In mode 0 the mask becomes 32|64|512|1024 = 1632. Any other mode leaves it at 0.
+            int[] extraFormats = {64, 512, 1024};
+            int selectedFormats = 32;
+            for (int index = 0; index < 3; index++) {
+                selectedFormats |= extraFormats[index];
+            }
+            formatMask = selectedFormats;
+        }
+        t4.b_2 options = new t4.b_2(formatMask);
+        x4.b_2 scannerFactory = (x4.b_2) r4.f.c().a(x4.b_2.class);
+        x4.e_2 scanner = (x4.e_2) scannerFactory.a.b(options);
+        Executor executor = (Executor) scannerFactory.b.a.get();
+        xg logger = ah.a(true != x4.a_2.c() ? "play-services-mlkit-barcode-scanning" : "barcode-scanning");
+        this.payload = new zzh(options, scanner, executor, logger);
+    }
+
+    @Override
+    public final x.y1_2 a() {
+        return (x.y1_2) this.payload;
+    }
+
+    /**
+     * Prefers the wrapped capture result. Without one, the stored timestamp is returned, with -1
+     * meaning none is available.
+     */
+    @Override
+    public final long b() {
+        x.p_2 captureResult = (x.p_2) this.delegate;
+        if (captureResult != null) {
+            return captureResult.b();
+        }
+        long timestamp = this.timestamp;
+        if (timestamp == -1L) {
+            throw new IllegalStateException("No timestamp is available.");
+        }
+        return timestamp;
+    }
+
+    @Override
+    public final void c(v.d1_2 imageProxy) {
+        long now = SystemClock.elapsedRealtime();
+        // Analyse at most one frame every 110 ms
+        if (now - this.timestamp < 110L) {
+            // Every path must close imageProxy once. Early returns close it here, and the rest
+            // close it in closeListener.
+            imageProxy.close();
+            return;
+        }
+        // The time slot is taken before the image check, so a frame with no media image still
+        // delays the next one by 110 ms.
+        this.timestamp = now;
+        Image mediaImage = imageProxy.L.t();
+        if (mediaImage == null) {
+            imageProxy.close();
+            return;
+        }
+        int rotation = imageProxy.O.c();
+        int halfTurn = rotation % 180;
+        // For quarter turns, width and height swap: a 1280x720 image at rotation 90 gives a frame
+        // 720 wide and 1280 high. These are the sizes BarcodeFilter divides box centres by.
+        float frameWidth = halfTurn == 0 ? mediaImage.getWidth() : mediaImage.getHeight();
+        float frameHeight = halfTurn == 0 ? mediaImage.getHeight() : mediaImage.getWidth();
+        zzh detector = (zzh) this.payload;
+        long constructionStart = SystemClock.elapsedRealtime();
+        y4.a_2.b(rotation);
+        // Format 256 is JPEG and 35 is YUV_420_888. Any other format fails this check.
+        j3.s_2.a("Only JPEG and YUV_420_888 are supported now", mediaImage.getFormat() == 256 || mediaImage.getFormat() == 35);
+        Image.Plane[] planes = mediaImage.getPlanes();
+        y4.a_2 inputImage;
+        int byteCount;
+        // JPEG frames are decoded and rotated into a bitmap, and the input image is built from
+        // that bitmap alone, with no rotation passed.
+        if (mediaImage.getFormat() == 256) {
+            byteCount = mediaImage.getPlanes()[0].getBuffer().limit();
+            j3.s_2.a("Only JPEG is supported now", mediaImage.getFormat() == 256);
+            Image.Plane[] jpegPlanes = mediaImage.getPlanes();
+            if (jpegPlanes == null || jpegPlanes.length != 1) {
+                throw new IllegalArgumentException("Unexpected image format, JPEG should have exactly 1 image plane");
+            }
+            ByteBuffer buffer = jpegPlanes[0].getBuffer();
+            ((Buffer) buffer).rewind();
+            int remaining = buffer.remaining();
+            byte[] bytes = new byte[remaining];
+            buffer.get(bytes);
+            Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, remaining);
+            int width = bitmap.getWidth();
+            int height = bitmap.getHeight();
+            Bitmap rotated;
+            if (rotation == 0) {
+                rotated = Bitmap.createBitmap(bitmap, 0, 0, width, height);
+            } else {
+                Matrix matrix = new Matrix();
+                matrix.postRotate(rotation);
+                rotated = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
+            }
+            inputImage = new y4.a_2(rotated);
+        } else {
+            for (Image.Plane plane : planes) {
+                // Rewinding lets the detector read each plane from its start. A plane may lack a
+                // buffer, hence the null check.
+                if (plane.getBuffer() != null) {
+                    ((Buffer) plane.getBuffer()).rewind();
+                }
+            }
+            int width = mediaImage.getWidth();
+            int height = mediaImage.getHeight();
+            inputImage = new y4.a_2(mediaImage, width, height, rotation);
+            // The logged size is the first plane's limit times 1.5, so 307200 becomes 460800.
+            byteCount = mediaImage.getPlanes()[0].getBuffer().limit() * 3 / 2;
+        }
+        int imageFormat = mediaImage.getFormat();
+        int imageHeight = mediaImage.getHeight();
+        int imageWidth = mediaImage.getWidth();
+        Class<oa> loggerClass = oa.class;
+        ma logger;
+        synchronized (loggerClass) {
+            byte setFlags = (byte) ((byte) 1 | 2);
+            if (setFlags != 3) {
+                StringBuilder builder = new StringBuilder();
+                if ((setFlags & 1) == 0) {
+                    builder.append(" enableFirelog");
+                }
+                if ((setFlags & 2) == 0) {
+                    builder.append(" firelogEventType");
+                }
+                String message = "Missing required properties:".concat(builder.toString());
+                throw new IllegalStateException(message);
+            }
+            ja loggerOptions = new ja();
+            synchronized (loggerClass) {
+                if (oa.a == null) {
+                    oa.a = new x3.r_2(2);
+                }
+                logger = (ma) oa.a.b(loggerOptions);
+            }
+        }
+        long constructionTime = SystemClock.elapsedRealtime() - constructionStart;
+        k7 event = k7.INPUT_IMAGE_CONSTRUCTION;
+        d4.i_2 valueTask = logger.e;
+        long loggedAt = SystemClock.elapsedRealtime();
+        HashMap lastLogged = logger.i;
+        // Log input image construction at most once every 30 seconds
+        if (lastLogged.get(event) == null || loggedAt - (Long) lastLogged.get(event) > TimeUnit.SECONDS.toMillis(30L)) {
+            lastLogged.put(event, loggedAt);
+            c2.s_2 imageInfo = new c2.s_2();
+            // Maps the frame format to the logged value: -1 to BITMAP, 35 to YUV_420_888, and
+            // unlisted codes to UNKNOWN_FORMAT.
+            imageInfo.c_2 = imageFormat != -1
+                    ? imageFormat != 35
+                    ? imageFormat != 842094169 ? imageFormat != 16 ? imageFormat != 17 ? z6.UNKNOWN_FORMAT : z6.NV21 : z6.NV16
+                    : z6.YV12 : z6.YUV_420_888 : z6.BITMAP;
+            imageInfo.b = e7.ANDROID_MEDIA_IMAGE;
+            // The masks drop the sign bit, so the logged values are never negative.
+            imageInfo.d = byteCount & 0x7fffffff;
+            imageInfo.f = imageHeight & 0x7fffffff;
+            imageInfo.e = imageWidth & 0x7fffffff;
+            imageInfo.a = constructionTime & 0x7fffffffffffffffL;
+            imageInfo.g = rotation & 0x7fffffff;
+            f7 imageInfoEvent = new f7(imageInfo);
+            k2.m_2 eventBuilder = new k2.m_2(14);
+            eventBuilder.N = imageInfoEvent;
+            k2.l_2 eventWrapper = new k2.l_2(eventBuilder);
+            String value = valueTask.f() ? (String) valueTask.d() : j3.f.c.a(logger.g);
+            r4.k_2.INSTANCE.execute(new e2.e_2(logger, eventWrapper, value));
+        }
+        d4.i_2 detectionTask;
+        // Holding the detector's lock keeps the closed check and the task submission together.
+        synchronized (detector) {
+            if (detector.K.get()) {
+                n4.a_2 error = new n4.a_2(14, "This detector is already closed!");
+                detectionTask = new d4.i_2();
+                detectionTask.g(error);
+            } else if (inputImage.c >= 32 && inputImage.d >= 32) {
+                detectionTask = detector.L.a(detector.N, new z4.d_2(detector, inputImage), (a0.i_2) detector.M.L);
+            } else {
+                n4.a_2 error = new n4.a_2(3, "InputImage width and height should be at least 32!");
+                detectionTask = new d4.i_2();
+                detectionTask.g(error);
+            }
+        }
+        int inputWidth = inputImage.c;
+        int inputHeight = inputImage.d;
+        androidx.fragment.app.u_2 resultMapper = new androidx.fragment.app.u_2(detector, inputWidth, inputHeight);
+        z.d_2 executor = d4.g_2.a;
+        d4.i_2 barcodesTask = new d4.i_2();
+        d4.h_2 continuation = new d4.h_2(executor, resultMapper, barcodesTask);
+        detectionTask.b.m(continuation);
+        detectionTask.l();
+        // The frame sizes here are the rotation-adjusted ones computed above.
+        BarcodeFilter filter = new BarcodeFilter(this, frameWidth, frameHeight);
+        barcodesTask.b(executor, new androidx.camera.lifecycle.d_2(2, filter));
+        // The frame is closed only after barcodesTask finishes, because the YUV path hands
+        // mediaImage itself to the detector, which reads it from a task.
+        androidx.camera.lifecycle.d_2 closeListener = new androidx.camera.lifecycle.d_2(3, imageProxy);
+        d4.h_2 completion = new d4.h_2((Executor) executor, (d4.b_2) closeListener);
+        barcodesTask.b.m(completion);
+        barcodesTask.l();
+    }
+
+    @Override
+    public final x.m_2 f() {
+        x.p_2 captureResult = (x.p_2) this.delegate;
+        if (captureResult != null) {
+            return captureResult.f();
+        }
+        return x.m_2.UNKNOWN;
+    }
+
+    @Override
+    public final x.o_2 g() {
+        x.p_2 captureResult = (x.p_2) this.delegate;
+        if (captureResult != null) {
+            return captureResult.g();
+        }
+        return x.o_2.UNKNOWN;
+    }
+
+    @Override
+    public final x.n_2 i() {
+        x.p_2 captureResult = (x.p_2) this.delegate;
+        if (captureResult != null) {
+            return captureResult.i();
+        }
+        return x.n_2.UNKNOWN;
+    }
+}

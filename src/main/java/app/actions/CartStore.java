@@ -1,0 +1,162 @@
+package app.actions;
+
+import android.content.Context;
+
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.misc.Clamp;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Current sale basket, kept in SharedPreferences.
+ */
+public abstract class CartStore {
+
+    /**
+     * Holds CartLine objects for the whole process; save writes them under "satirlar".
+     */
+    public static final java.util.ArrayList lines = new java.util.ArrayList();
+
+    /**
+     * Uses the same unit as unitPrice. save and setDiscount keep it between 0 and the current
+     * total.
+     */
+    public static long discount = 0;
+
+    /**
+     * Switches priceFor to price2 and is saved with the basket.
+     */
+    public static boolean wholesale = false;
+
+    public static boolean loaded = false;
+
+    /**
+     * Adds the quantity to the line with the same barcode and unit price, or appends a new line.
+     * Barcodes of up to 14 digits are normalized to 14 characters.
+     */
+    public static void addLine(Context ctx, String barcode, String name, long unit, double quantity, String uom) {
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(uom, "uom");
+        String strNormalizeBarcode = null;
+        if (barcode != null) {
+            String strL = x5.d_2.B(barcode).toString();
+            strNormalizeBarcode = strL;
+            if (!strL.isEmpty() && strNormalizeBarcode.length() <= 14) {
+                int i3 = 0;
+                while (true) {
+                    if (i3 < strNormalizeBarcode.length()) {
+                        char cCharAt = strNormalizeBarcode.charAt(i3);
+                        // ':' is the character after '9', so any non-digit stops the loop and
+                        // leaves the barcode unnormalized.
+                        if ('0' > cCharAt || cCharAt >= ':') {
+                            break;
+                        }
+                        i3++;
+                    } else {
+                        strNormalizeBarcode = x5.d_2.w(14, strNormalizeBarcode);
+                        break;
+                    }
+                }
+            }
+        }
+        Object obj = null;
+        // A null barcode never matches, so each add without one appends a new line.
+        if (strNormalizeBarcode != null) {
+            Iterator monL = lines.iterator();
+            while (true) {
+                if (!monL.hasNext()) {
+                    break;
+                }
+                Object next = monL.next();
+                CartLine cartLineCartLineBulu = (CartLine) next;
+                // The same barcode at a different unit price stays on its own line, for example
+                // after toggling wholesale.
+                if (Intrinsics.areEqual(cartLineCartLineBulu.barcode, strNormalizeBarcode) && cartLineCartLineBulu.unitPrice == unit) {
+                    obj = next;
+                    break;
+                }
+            }
+        }
+        CartLine existingCartLine = (CartLine) obj;
+        if (existingCartLine != null) {
+            // Rounding to three decimals keeps floating-point drift out, so 0.1 + 0.2 is stored as
+            // 0.3.
+            existingCartLine.quantity = ((double) Math.round((existingCartLine.quantity + quantity) * 1000.0d)) / 1000.0d;
+        } else {
+            lines.add(new CartLine(strNormalizeBarcode, name, unit, ((double) Math.round(quantity * 1000.0d)) / 1000.0d, uom));
+        }
+        // Every add is written out immediately.
+        save(ctx);
+    }
+
+    public static long calculateTotal() {
+        Iterator monL = lines.iterator();
+        long tutarlarTotal = 0L;
+        while (monL.hasNext()) {
+            Object next = monL.next();
+            CartLine cartLineCartLineBulu = (CartLine) next;
+            // Each line is rounded before summing. Price 333 at quantity 0.5 adds 167, and an
+            // empty cart totals 0.
+            tutarlarTotal += (long) Math.round(((double) cartLineCartLineBulu.unitPrice) * cartLineCartLineBulu.quantity);
+        }
+        return tutarlarTotal;
+    }
+
+    /**
+     * Wholesale price when wholesale mode is on and the product has one, else the regular price.
+     */
+    public static long priceFor(Product p) {
+        Intrinsics.checkNotNullParameter(p, "p");
+        // A price2 of 0 or less means the product has no wholesale price.
+        if (wholesale && p.price2 > 0) {
+            return p.price2;
+        }
+        return p.price;
+    }
+
+    public static void save(Context ctx) {
+        try {
+            Intrinsics.checkNotNullParameter(ctx, "ctx");
+            JSONArray js2 = new JSONArray();
+            Iterator monL = lines.iterator();
+            Intrinsics.checkNotNullExpressionValue(monL, "iterator(...)");
+            while (monL.hasNext()) {
+                Object next = monL.next();
+                Intrinsics.checkNotNullExpressionValue(next, "next(...)");
+                CartLine cartLineCartLineBulu = (CartLine) next;
+                JSONObject jsObj = new JSONObject();
+                String str = cartLineCartLineBulu.barcode;
+                if (str == null) {
+                    // JSONObject.put drops a key given null, so the empty string keeps "b" in
+                    // every entry.
+                    str = "";
+                }
+                js2.put(jsObj.put("b", str).put("n", cartLineCartLineBulu.name).put("u", cartLineCartLineBulu.unitPrice).put("q", cartLineCartLineBulu.quantity).put("m", cartLineCartLineBulu.uom));
+            }
+            // The discount is re-clamped against the current total, so shrinking the cart also
+            // lowers a discount that now exceeds it.
+            discount = Clamp.clamp(discount, 0L, calculateTotal());
+            // apply() writes asynchronously, while the static fields already hold the new values.
+            ctx.getSharedPreferences("sepet", 0).edit().putString("satirlar", js2.toString()).putLong("indirim", discount).putBoolean("toptan", wholesale).apply();
+        } catch (JSONException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public static void setDiscount(Context ctx, long cent) {
+        // Negative input becomes 0, and input above the total becomes the total.
+        discount = Clamp.clamp(cent, 0L, calculateTotal());
+        save(ctx);
+    }
+
+    // Rethrows a checked exception without wrapping it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,120 @@
+package app.actions;
+
+import android.content.Intent;
+
+import com.bradetor.barkodlusatis.CashActivity;
+import com.bradetor.barkodlusatis.CustomersActivity;
+
+import app.misc.CustomerSearchDialog;
+import app.misc.NumberParser;
+import app.misc.Strings;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.ListIterator;
+
+public final class CashMenuAction implements q5.a_2 {
+    public final int action;
+    public final CashActivity activity;
+
+    public CashMenuAction(CashActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object b() {
+        d5.h_2 unit = d5.h_2.a;
+        CashActivity activity = this.activity;
+        switch (this.action) {
+            case 0:
+                return AppDatabase.Companion.getInstance(activity);
+            case 1:
+                return CashSupport.forActivity(activity);
+            case 2:
+                {
+                    // Today's range: from midnight to the next midnight
+                    Calendar instance = Calendar.getInstance();
+                    instance.set(11, 0);
+                    instance.set(12, 0);
+                    instance.set(13, 0);
+                    instance.set(14, 0);
+                    instance.add(6, 0);
+                    long dayStart = instance.getTimeInMillis();
+                    instance.add(6, 1);
+                    long dayEnd = instance.getTimeInMillis();
+                    f5.c entries = activity.getDb().cashEntriesBetween(dayStart, dayEnd);
+                    ArrayList list = new ArrayList<>();
+                    ListIterator iterator = entries.listIterator(0);
+                    while (iterator.hasNext()) {
+                        Object entry = iterator.next();
+                        if (((CashEntry) entry).type.equals("OPEN")) {
+                            list.add(entry);
+                        }
+                    }
+                    String title = Strings.localized("Kasa açılışı", "Opening cash");
+                    String label = Strings.localized("Çekmecedeki nakit (₺)", "Cash in the drawer (₺)");
+                    String amountText;
+                    if (!list.isEmpty()) {
+                        int size = list.size();
+                        long total = 0L;
+                        int index = 0;
+                        while (index < size) {
+                            Object entry = list.get(index);
+                            index++;
+                            total += ((CashEntry) entry).amount;
+                        }
+                        long hundred = 100;
+                        amountText = String.format("%d,%02d", total / hundred, total % hundred);
+                    } else {
+                        amountText = "";
+                    }
+                    DialogUtil.showFormDialog(activity, title, e5.k_2.d(new InputField(label, 8194, amountText, null, 24)),
+                            Strings.localized("Kaydet", "Save"),
+                            Strings.localized("Güne başlarken çekmecedeki para. Tekrar girerseniz öncekinin yerine geçer.",
+                            "The money in the drawer at the start of the day. Entering it again replaces the previous value."),
+                            null, null, null, new CashSalesCallback(list, activity), 224);
+                    return unit;
+                }
+            case 3:
+                {
+                    // Today's range: from midnight to the next midnight
+                    Calendar instance = Calendar.getInstance();
+                    instance.set(11, 0);
+                    instance.set(12, 0);
+                    instance.set(13, 0);
+                    instance.set(14, 0);
+                    instance.add(6, 0);
+                    long dayStart = instance.getTimeInMillis();
+                    instance.add(6, 1);
+                    long dayEnd = instance.getTimeInMillis();
+                    long expectedCash = activity.getDb().cashSummaryBetween(dayStart, dayEnd).getExpectedCash();
+                    DialogUtil.showFormDialog(activity, Strings.localized("Gün sonu", "End of day"),
+                            e5.k_2.e(new InputField[]{new InputField(Strings.localized("Çekmecedeki sayılan nakit (₺)",
+                            "Counted cash in the drawer (₺)"), 8194, "", null, 24),
+                            new InputField(Strings.localized("Not (isteğe bağlı)", "Note (optional)"), 0, null, null,
+                            30)}), Strings.localized("Kaydet", "Save"),
+                            androidx.activity.e_2.k(Strings.localized("Olması gereken nakit: ", "Expected cash: "),
+                            NumberParser.format(expectedCash)), null, null, null,
+                            new EndOfDayCallback(activity, dayStart, dayEnd, expectedCash), 224);
+                    return unit;
+                }
+            case 4:
+                activity.showMovementDialog("IN");
+                return unit;
+            case 5:
+                activity.showMovementDialog("OUT");
+                return unit;
+            case 6:
+                {
+                    CustomerSearchDialog.showCustomerSearchDialog(activity, Strings.localized(
+                            "Tahsilat: müşteri seçin", "Collection: choose a customer"),
+                            null, new CollectionDialogAction(activity, 0));
+                    return unit;
+                }
+            default:
+                activity.startActivity(new Intent(activity, CustomersActivity.class));
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.actions;
+
+import android.view.View;
+import android.widget.EditText;
+
+import app.misc.NumberParser;
+import app.misc.Strings;
+import com.bradetor.barkodlusatis.SalesActivity;
+
+public final class CashReceivedClickListener implements View.OnClickListener {
+    public final EditText input;
+    public final long minAmount;
+    public final e.h_2 dialog;
+    public final SalesActivity activity;
+
+    public CashReceivedClickListener(EditText editText, long minAmount, e.h_2 dialog, SalesActivity activity) {
+        this.input = editText;
+        this.minAmount = minAmount;
+        this.dialog = dialog;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Long amount = NumberParser.parse(this.input.getText().toString());
+        if (amount != null && amount >= this.minAmount) {
+            this.dialog.dismiss();
+            SalesActivity salesActivity2 = this.activity;
+            salesActivity2.completeSale("CASH", null, amount);
+        } else {
+            this.input.setError(Strings.localized(
+                    "Alınan tutar toplamdan az", "Received amount is less than the total"));
+        }
+    }
+}

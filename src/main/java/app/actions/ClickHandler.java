@@ -1,0 +1,98 @@
+package app.actions;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.misc.Strings;
+
+import java.util.ArrayList;
+
+import kotlin.jvm.functions.Function1;
+
+// Click listener for the "new customer" button and for form dialog submission.
+public final class ClickHandler implements View.OnClickListener {
+
+    /**
+     * The constructor fixes caseIndex: 0 for the new-customer button, 1 for form submission.
+     * first, second and third hold different types in each case.
+     */
+    public final int caseIndex;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final Function1 listener;
+
+    public ClickHandler(Activity activity, ProductDatabase productDatabase, Function1 callback, r5.k_2 dialogHolder) {
+        this.caseIndex = 0;
+        this.first = activity;
+        this.second = productDatabase;
+        this.third = dialogHolder;
+        this.listener = callback;
+    }
+
+    /**
+     * arrayList must hold only EditText views, in field order. Any other element fails the cast in
+     * onClick.
+     */
+    public ClickHandler(Function1 callback, ArrayList arrayList, e.h_2 alertDialog, TextView errorView) {
+        this.caseIndex = 1;
+        this.listener = callback;
+        this.first = arrayList;
+        this.second = alertDialog;
+        this.third = errorView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (caseIndex) {
+            case 0:
+                Activity activity = (Activity) first;
+                ProductDatabase productDatabase = (ProductDatabase) second;
+                r5.k_2 dialogHolder = (r5.k_2) third;
+                // Only the name field is shown as required. Saving goes through
+                // RestoreBackupAction, which is given the database, the holder and the listener.
+                DialogHelper.showFormDialog(
+                        activity,
+                        Strings.pick("Yeni müşteri", "New customer"),
+                        e5.k_2.e(
+                                new TextFieldSpec[] {
+                                    new TextFieldSpec(
+                                            Strings.pick("Ad soyad", "Full name"),
+                                            0, null, null, 30),
+                                    new TextFieldSpec(
+                                            Strings.pick("Telefon (isteğe bağlı)", "Phone (optional)"),
+                                            3, null, null, 28)
+                                }),
+                        Strings.pick("Kaydet ve seç", "Save and select"),
+                        null, null, null, null,
+                        new RestoreBackupAction(productDatabase, dialogHolder, listener, 0),
+                        240);
+                return;
+            default:
+                // Passes the trimmed field values to the listener; a non-null result is an error to show.
+                ArrayList arrayList = (ArrayList) first;
+                e.h_2 dialogHandle = (e.h_2) second;
+                TextView textView = (TextView) third;
+                // Values keep the order of the EditTexts, so the listener reads each field by
+                // position. An empty field yields an empty string, not null.
+                ArrayList arrayList2 = new ArrayList(e5.l_2.h(arrayList));
+                int size = arrayList.size();
+                for (int i = 0; i < size; i++) {
+                    arrayList2.add(x5.d_2.B(
+                            ((EditText) arrayList.get(i)).getText().toString()).toString());
+                }
+                String errors = (String) listener.invoke(arrayList2);
+                // A null result closes the dialog. Otherwise the dialog stays open and the message
+                // is made visible, since 0 is View.VISIBLE.
+                if (errors == null) {
+                    dialogHandle.dismiss();
+                } else {
+                    textView.setText(errors);
+                    textView.setVisibility(0);
+                }
+                return;
+        }
+    }
+}

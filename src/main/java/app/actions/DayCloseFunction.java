@@ -1,0 +1,86 @@
+package app.actions;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.bradetor.barkodlusatis.CashActivity;
+
+import app.misc.NumberParser;
+import app.misc.Strings;
+
+import java.util.List;
+
+public final class DayCloseFunction implements q5.l_2 {
+
+    public final CashActivity activity;
+    public final long periodMs;
+    public final long periodEnd;
+    public final long expectedTotal;
+
+    public DayCloseFunction(CashActivity activity, long periodMs, long periodEnd, long expectedTotal) {
+        this.activity = activity;
+        this.periodMs = periodMs;
+        this.periodEnd = periodEnd;
+        this.expectedTotal = expectedTotal;
+    }
+
+    @Override
+    public final Object h(Object p0) {
+        String error;
+        List f = (List) p0;
+        int i = CashActivity.REQUEST_CODE;
+        r5.g_2.e(f, "f");
+        Long counted = NumberParser.parseLong((String) f.get(0));
+        // Without a counted amount nothing is written and the message is returned as the error.
+        if (counted == null) {
+            return Strings.localized("Sayılan tutarı girin", "Enter the counted amount");
+        }
+        SQLiteOpenHelper helper = this.activity.getDatabase();
+        String note = (String) f.get(1);
+        r5.g_2.e(note, "note");
+        SQLiteDatabase db = helper.getWritableDatabase();
+        // Delete and insert share one transaction: if insertOrThrow fails, the delete is rolled
+        // back and the earlier closing stays.
+        db.beginTransaction();
+        try {
+            // Aynı dönemin önceki kapanışı yenisiyle değiştirilir
+            db.delete("closings", "ts >= ? AND ts < ?",
+                    new String[]{String.valueOf(this.periodMs), String.valueOf(this.periodEnd)});
+            ContentValues values = new ContentValues();
+            // The new row is stamped with the current time, not with periodMs.
+            values.put("ts", Long.valueOf(System.currentTimeMillis()));
+            values.put("expected", Long.valueOf(this.expectedTotal));
+            values.put("counted", counted);
+            values.put("note", note);
+            db.insertOrThrow("closings", null, values);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+        this.activity.getRepository();
+        // Positive means more cash was counted than expected. Example: counted 10500, expected
+        // 10000 gives "+" and 500; the plus is added only for a surplus.
+        long diff = counted.longValue() - this.expectedTotal;
+        if (diff == 0L) {
+            error = Strings.localized("Kasa tam tutuyor.", "The drawer matches exactly.");
+        } else {
+            String sign = diff > 0L ? "+" : "";
+            String num = NumberParser.format(diff);
+            error = Strings.localized("Fark: ", "Difference: ") + sign + num;
+        }
+        e.g_2 dlg = new e.g_2(this.activity);
+        String s1 = error;
+        String s2 = "Gün sonu kaydedildi";
+        String s3 = "Day closed";
+        e.c params = (e.c) dlg.b;
+        params.d = Strings.localized(s2, s3);
+        params.f = s1;
+        dlg.d(Strings.localized("Özeti paylaş", "Share summary"), new ShareSummaryListener(this.activity, this.periodMs, this.periodEnd));
+        dlg.c(Strings.localized("Kapat", "Close"), null);
+        dlg.e();
+        // Success returns null; the result is shown in a dialog that can share the same period's
+        // summary.
+        return null;
+    }
+}

@@ -1,0 +1,66 @@
+package app.actions;
+
+import android.content.DialogInterface;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/** Çok alanlı diyaloğun show dinleyicisi: onay düğmesini bağlar ve ilk boş alana odaklanır. */
+public final class DialogShowListener2 implements DialogInterface.OnShowListener {
+    public final d5.b_2 guard;
+    public final e.h_2 dialog;
+    public final ArrayList fields;
+    public final q5.l_2 onConfirm;
+    public final TextView statusView;
+
+    public DialogShowListener2(d5.b_2 guard, e.h_2 dialogHandle, ArrayList arrayList, q5.l_2 callback, TextView textView) {
+        this.guard = guard;
+        this.dialog = dialogHandle;
+        this.fields = arrayList;
+        this.onConfirm = callback;
+        this.statusView = textView;
+    }
+
+    @Override
+    public final void onShow(DialogInterface dialogInterface) {
+        TextView button;
+        // -3 is the neutral button, which is tinted with the danger color only when a guard is
+        // present.
+        if (guard != null && (button = dialog.d(-3)) != null) {
+            button.setTextColor(SalesUi.colorDanger);
+        }
+        // -1 is the positive button. Its ClickHandler gets the fields and the status view along
+        // with onConfirm.
+        button = dialog.d(-1);
+        button.setOnClickListener(new ClickHandler(onConfirm, fields, dialog, statusView));
+        EditText editText;
+        Iterator it = fields.iterator();
+        // Focus goes to the first empty field, or to the first field if all are filled. No focus
+        // is set if there are no fields.
+        while (true) {
+            if (!it.hasNext()) {
+                editText = null;
+                break;
+            }
+            editText = (EditText) it.next();
+            if (editText.getText().length() == 0) {
+                break;
+            }
+        }
+        if (editText == null) {
+            editText = (EditText) (!fields.isEmpty() ? fields.get(0) : null);
+        }
+        if (editText != null) {
+            editText.requestFocus();
+        }
+        Window window = dialog.getWindow();
+        if (window != null) {
+            // 4 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, so the keyboard opens together with the
+            // dialog.
+            window.setSoftInputMode(4);
+        }
+    }
+}

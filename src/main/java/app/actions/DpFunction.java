@@ -1,0 +1,41 @@
+package app.actions;
+
+import android.app.Activity;
+
+/**
+ * Every mode does the same dp-to-pixel conversion; mode only tells instances apart. The input must
+ * be an Integer.
+ */
+public final class DpFunction implements q5.l_2 {
+   public final int mode;
+   public final Activity activity;
+
+   public DpFunction(Activity activity, int mode) {
+      this.mode = mode;
+      this.activity = activity;
+   }
+
+   @Override
+   public final Object h(Object value) {
+      int mode = this.mode;
+      Activity activity = this.activity;
+      int dpValue = (Integer)value;
+      int pixels;
+      switch (mode) {
+         case 0:
+            pixels = SalesUi.dp(activity, dpValue);
+            break;
+         case 1:
+            pixels = SalesUi.dp(activity, dpValue);
+            break;
+         case 2:
+            pixels = SalesUi.dp(activity, dpValue);
+            break;
+         default:
+            pixels = SalesUi.dp(activity, dpValue);
+            break;
+      }
+
+      return pixels;
+   }
+}

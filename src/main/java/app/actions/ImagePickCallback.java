@@ -1,0 +1,71 @@
+package app.actions;
+
+import android.net.Uri;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResultCallback;
+
+import app.misc.Strings;
+
+import compat.BaseActivity;
+import runtime.Intrinsics;
+
+import java.io.File;
+
+/**
+ * Kind 0 receives a Boolean result and reads its file from requestBuilder.headers. Any other kind
+ * receives a Uri.
+ */
+public final class ImagePickCallback implements ActivityResultCallback {
+    public final int kind;
+    public final RequestBuilder requestBuilder;
+
+    public ImagePickCallback(RequestBuilder requestBuilder, int kind) {
+        this.kind = kind;
+        this.requestBuilder = requestBuilder;
+    }
+
+    @Override // androidx.activity.result.ActivityResultCallback
+    public final void onActivityResult(Object obj) {
+        switch (this.kind) {
+            case 0:
+                Boolean taken = (Boolean) obj;
+                File file = (File) this.requestBuilder.headers;
+                BaseActivity baseActivity = (BaseActivity) this.requestBuilder.url;
+                // A false result or a null file dispatches nothing and shows no toast.
+                if (taken.booleanValue() && file != null) {
+                    ImageLruCache imageLruCache = ProductImages.cache;
+                    Uri uriFromFile = Uri.fromFile(file);
+                    Intrinsics.checkNotNullExpressionValue(uriFromFile, "fromFile(...)");
+                    byte[] thumbnailBytes = ProductImages.loadThumbnailBytes(baseActivity, uriFromFile);
+                    if (thumbnailBytes != null) {
+                        ((CallbackDispatcher) this.requestBuilder.method).dispatch(thumbnailBytes);
+                    } else {
+                        // This toast appears only when no thumbnail bytes could be loaded from the
+                        // file.
+                        Toast.makeText(baseActivity, Strings.pick("Resim okunamadı", "Couldn't read the picture"), 0).show();
+                    }
+                }
+                // The file is deleted whatever the outcome, even after its bytes were dispatched.
+                if (file != null) {
+                    file.delete();
+                    break;
+                }
+                break;
+            default:
+                Uri uri = (Uri) obj;
+                BaseActivity pickActivity = (BaseActivity) this.requestBuilder.url;
+                // A null Uri produces no dispatch and no toast.
+                if (uri != null) {
+                    ImageLruCache pickCache = ProductImages.cache;
+                    byte[] pickedBytes = ProductImages.loadThumbnailBytes(pickActivity, uri);
+                    if (pickedBytes != null) {
+                        ((CallbackDispatcher) this.requestBuilder.method).dispatch(pickedBytes);
+                    } else {
+                        Toast.makeText(pickActivity, Strings.pick("Resim okunamadı", "Couldn't read the picture"), 0).show();
+                    }
+                }
+                break;
+        }
+    }
+}

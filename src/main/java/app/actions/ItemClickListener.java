@@ -1,0 +1,116 @@
+package app.actions;
+
+import android.content.Context;
+import android.view.View;
+
+import app.misc.NumberParser;
+import app.misc.Strings;
+
+import com.bradetor.barkodlusatis.CustomersActivity;
+import com.bradetor.barkodlusatis.ProductsActivity;
+import com.bradetor.barkodlusatis.ReportsActivity;
+import com.bradetor.barkodlusatis.SetupActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * One click listener for four screens. kind 0 is customers, 1 products, 2 reports, and any other
+ * kind setup. item must be the row type that the kind casts to.
+ */
+public final class ItemClickListener implements View.OnClickListener {
+    public final e.k_2 host;
+    public final Object item;
+    public final int kind;
+
+    public ItemClickListener(e.k_2 activity, Object item, int kind) {
+        this.kind = kind;
+        this.host = activity;
+        this.item = item;
+    }public final void onClick(View v) {
+        switch (this.kind) {
+            case 0: {
+                CustomersActivity customersActivity=(CustomersActivity)this.host;
+                CustomerRow customer = (CustomerRow) item;
+                int flags=CustomersActivity.DEFAULT_FLAGS;
+                f5.c allLines=customersActivity.getDatabase().customerHistory(customer.customerId);
+                String moves;
+                // With no history, a placeholder replaces the movement list.
+                if(allLines.isEmpty()) {
+                    moves=Strings.pick("Hareket yok.", "No movements.");
+                }else{
+                    // Show at most the first 40 movements.
+                    moves = e5.j_2.o(e5.j_2.t(40,allLines), "\n", new LineFormatter(1), 30);
+                }
+                e.g_2 dlg = new e.g_2(customersActivity);
+                e.c params = (e.c) dlg.b;
+                params.d = androidx.activity.e_2.w(customer.customerName, " · ", NumberParser.format(customer.balance));
+                params.f = moves;
+                // "Collect" uses listener variant 0. "More…" is set through params k and l with
+                // variant 1.
+                dlg.d(Strings.pick("Tahsilat al", "Collect"), new CustomerDialogListener(customersActivity, customer,0));
+                String otherLabel=Strings.pick("Diğer…", "More…");
+                CustomerDialogListener otherListener=new CustomerDialogListener(customersActivity, customer,1);
+                params.k=otherLabel;
+                params.l = otherListener;
+                dlg.c(Strings.pick("Kapat", "Close"), null);
+                dlg.e();
+                return;
+            }
+            case 1: {
+                ProductsActivity productsActivity=(ProductsActivity)this.host;
+                Product product = (Product) item;
+                int index=ProductsActivity.DEFAULT_INDEX;
+                // With "detayli" off (the default), clicking opens the edit dialog directly; the
+                // four-option menu appears only when it is on.
+                if (!productsActivity.getSharedPreferences("ayarlar", Context.MODE_PRIVATE).getBoolean("detayli", false)) {
+                    productsActivity.showEditDialog(product);
+                    return;
+                }
+                DialogUtil.showOptions(productsActivity, product.name, e5.k_2.e(new String[]{Strings.pick("✏️  Düzenle", "✏️  Edit"), Strings.pick("\uD83D\uDCE5  Stok girişi (mal kabul)", "\uD83D\uDCE5  Stock in (receiving)"), Strings.pick("\uD83D\uDCE4  Stok çıkışı (satış dışı: servis, fire…)", "\uD83D\uDCE4  Stock out (non-sale: service, waste…)"), Strings.pick("\uD83D\uDD58  Stok hareketleri", "\uD83D\uDD58  Stock history")}), new Callback(productsActivity, 4, product));
+                return;
+            }
+            case 2: {
+                ReportsActivity reportsActivity=(ReportsActivity)this.host;
+                SaleRow row = (SaleRow) item;
+                int flags=ReportsActivity.DEFAULT_FLAGS;
+                f5.c items=reportsActivity.getDatabase().saleItems(row.id);
+                String detail2=e5.j_2.o(items, "\n", new LineFormatter(3), 30);
+                // The discount line is added only for a positive discount. Layout: item lines, the
+                // discount line, a blank line, then the total.
+                if(row.discount>0) {
+                    String line4=Strings.pick("İndirim: −","Discount: −")+NumberParser.format(row.discount);
+                    detail2= detail2+"\n"+line4;
+                }
+                String total=Strings.pick("Toplam: ","Total: ")+ NumberParser.format(row.total);
+                detail2= detail2+"\n\n"+total;
+                e.g_2 detailDialog = new e.g_2(reportsActivity);
+                e.c params = (e.c) detailDialog.b;
+                // Day-first date with a 24-hour clock, formatted with Locale.US in the device's
+                // default time zone.
+                String formatted2= new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.US).format(new Date(row.timestamp));
+                r5.g_2.d(formatted2, "format(...)");
+                params.d = formatted2;
+                params.f = detail2;
+                detailDialog.d(Strings.pick("Kapat", "Close"), null);
+                // The share action receives the same items list that the dialog shows.
+                ReceiptPrintListener shareReceipt=new ReceiptPrintListener(reportsActivity, row, items);
+                detailDialog.c(Strings.pick("Fişi paylaş", "Share receipt"), shareReceipt);
+                String undoLabel=Strings.pick("Satışı iptal et", "Void sale");
+                SaleDialogClickListener undoAction = new SaleDialogClickListener(reportsActivity, row,0);
+                params.k = undoLabel;
+                params.l = undoAction;
+                detailDialog.e();
+                return;
+            }
+            default: {
+                SetupActivity setupActivity=(SetupActivity)this.host;
+                Product product2 = (Product) item;
+                int flags=SetupActivity.DEFAULT_FLAGS;
+                // Only the barcode is passed on, not the Product.
+                setupActivity.selectProduct(product2.barcode);
+            }
+        }
+    }
+}

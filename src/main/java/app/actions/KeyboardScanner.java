@@ -1,0 +1,113 @@
+package app.actions;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.InputDevice;
+import android.view.KeyEvent;
+import android.widget.Toast;
+
+import app.holder.DispatchRunnable;
+import app.misc.Feedback;
+import app.misc.ReadingValidator;
+import app.misc.Strings;
+import e.BaseActivity;
+import q5.Callback;
+import r5.Intrinsics;
+import x5.StringUtils;
+
+/**
+ * Collects the keys typed by a hardware barcode scanner and hands the finished code to a callback.
+ */
+public final class KeyboardScanner {
+    /**
+     * Kind 0 shows a dialog, kind 1 edits a cart line, kind 2 sets a setup mode, anything else
+     * switches the supply report filter. The activity must be the type that kind expects, or the
+     * cast throws a ClassCastException.
+     */
+    public final BaseActivity activity;
+    public final Callback scanCallback;
+    public static final ScanHelper scanHelper = new ScanHelper();
+    public final StringBuilder buffer = new StringBuilder();
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final DispatchRunnable flushTask = new DispatchRunnable(10, this);
+    // Set once a terminator key was seen; later codes wait longer before being flushed.
+    public boolean longDelay;
+
+    public KeyboardScanner(BaseActivity activity, Callback scanCallback) {
+        this.activity = activity;
+        this.scanCallback = scanCallback;
+    }
+
+    /**
+     * Every key restarts the flush timer, so the code is flushed only after a pause: 300 ms after
+     * the last key, or 1000 ms once a terminator key has been seen.
+     */
+    public final void accumulate(String text) {
+        buffer.append(text);
+        System.currentTimeMillis();
+        // Removing the pending task first leaves at most one flush queued, timed from the latest
+        // key.
+        handler.removeCallbacks(flushTask);
+        handler.postDelayed(flushTask, longDelay ? 1000L : 300L);
+    }
+
+    public final void flushBuffer() {
+        String raw = buffer.toString();
+        Intrinsics.d(raw, "toString(...)");
+        String code = StringUtils.trim(raw).toString();
+        // The buffer is cleared before the checks, so a short or rejected read never becomes the
+        // prefix of the next code.
+        buffer.setLength(0);
+        // Trimmed codes shorter than 3 characters are dropped silently, with no error feedback.
+        if (code.length() < 3) {
+            return;
+        }
+        if (!ReadingValidator.isValidRead(activity, code)) {
+            Feedback.signalError(activity);
+            Toast.makeText(activity, Strings.localized("Okunan kod ayarlara uymuyor: " + code + " (Ayarlar > Barkod okuma kalitesi)", "Scanned code doesn't match the reading settings: " + code + " (Settings > Barcode reading quality)"), 1).show();
+            return;
+        }
+        this.scanCallback.invoke(code);
+    }
+
+    public final boolean onKeyEvent(KeyEvent event) {
+        InputDevice device = event.getDevice();
+        // Events with no device or from a virtual keyboard return false and go through normal key
+        // handling.
+        if (device != null && !device.isVirtual()) {
+            int keyCode = event.getKeyCode();
+            // 66 = Enter, 160 = numpad Enter, 61 = Tab; action 2 = ACTION_MULTIPLE with unknown key code
+            if (keyCode == 66 || keyCode == 160 || keyCode == 61 || (event.getAction() == 2 && event.getKeyCode() == 0) || event.getUnicodeChar() >= 32) {
+                int keyCode2 = event.getKeyCode();
+                if (keyCode2 == 66 || keyCode2 == 160 || keyCode2 == 61) {
+                    boolean nonEmpty = buffer.length() > 0;
+                    // Only a key-down with buffered text flushes. Terminator key-ups, and
+                    // terminators on an empty buffer, are consumed with no effect.
+                    if (event.getAction() != 0 || !nonEmpty) {
+                        return true;
+                    }
+                    longDelay = true;
+                    // The queued flush is cancelled so the code is not delivered a second time by
+                    // the timer.
+                    handler.removeCallbacks(flushTask);
+                    flushBuffer();
+                    return true;
+                }
+                if (event.getAction() == 2 && keyCode2 == 0) {
+                    String s = event.getCharacters();
+                    if (s != null) {
+                        accumulate(s);
+                        return true;
+                    }
+                } else if (event.getAction() == 0 && event.getRepeatCount() == 0) {
+                    accumulate(String.valueOf((char) event.getUnicodeChar()));
+                    return true;
+                }
+                // Other matching events, such as character key-ups, are still consumed so they do
+                // not reach the focused view.
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,78 @@
+package app.actions;
+
+import com.bradetor.barkodlusatis.SalesActivity;
+
+import d5.KotlinUnit;
+import e.DialogHandle;
+import q5.Callback;
+import q5.Supplier;
+import r5.DialogHolder;
+import r5.Intrinsics;
+
+/**
+ * Kind 0 dismisses a dialog and reports the chosen index; kind 1 removes one unit from a cart line.
+ */
+public final class LambdaAction implements Supplier {
+    /**
+     * Fixed by the constructor. Kind 0 expects a DialogHolder and a Callback, kind 1 a CartLine
+     * and a SalesActivity, in target and context.
+     */
+    public final int kind;
+    public final Object target;
+    public final int index;
+    public final Object context;
+
+    public LambdaAction(DialogHolder target, Callback context, int index) {
+        this.kind = 0;
+        this.target = target;
+        this.context = context;
+        this.index = index;
+    }
+
+    public LambdaAction(CartLine target, int index, SalesActivity context) {
+        this.kind = 1;
+        this.target = target;
+        this.index = index;
+        this.context = context;
+    }
+
+    @Override // q5.Supplier
+    public final Object invoke() {
+        int i = this.kind;
+        KotlinUnit kotlinUnit = KotlinUnit.INSTANCE;
+        Object context = this.context;
+        int index = this.index;
+        Object target = this.target;
+        switch (i) {
+            case 0: {
+                DialogHolder holder = (DialogHolder) target;
+                Callback callback = (Callback) context;
+                DialogHandle dialogHandle = (DialogHandle) holder.value;
+                // The dialog may not exist yet. The callback still receives the index.
+                if (dialogHandle != null) {
+                    dialogHandle.dismiss();
+                }
+                callback.invoke(index);
+                return kotlinUnit;
+            }
+            default: {
+                CartLine cartLine = (CartLine) target;
+                SalesActivity sActivity = (SalesActivity) context;
+                int marker = SalesActivity.INIT_MARKER;
+                // Above 1, one unit is subtracted and the result is rounded to 3 decimals to drop
+                // float error. For example, 2.5 becomes 1.5 and 1.2 becomes 0.2, so the line is
+                // kept. At 1 or below, the line at index is removed, and that index must still
+                // match the line's position in CartStore.lines.
+                if (cartLine.quantity > 1.0) {
+                    cartLine.quantity = Math.round((cartLine.quantity - 1.0) * 1000.0d) / 1000.0d;
+                } else {
+                    Intrinsics.d(CartStore.lines.remove(index), "removeAt(...)");
+                }
+                // The cart is saved before the refresh, so the stored and displayed carts agree.
+                CartStore.save(sActivity);
+                sActivity.refreshCart();
+                return kotlinUnit;
+            }
+        }
+    }
+}

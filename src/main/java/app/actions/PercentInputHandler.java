@@ -1,0 +1,44 @@
+package app.actions;
+
+import android.os.Handler;
+
+import com.bradetor.barkodlusatis.ProductsActivity;
+
+import java.util.List;
+
+import app.misc.Strings;
+
+/**
+ * Checks a typed percentage and, if valid, posts the price change with the index, label and mode
+ * given here.
+ */
+public final class PercentInputHandler implements q5.l_2 {
+    public final ProductsActivity activity;
+    public final int index;
+    public final String label;
+    public final int mode;
+
+    public PercentInputHandler(ProductsActivity productsActivity, int index, String label, int mode) {
+        this.activity = productsActivity;
+        this.index = index;
+        this.label = label;
+        this.mode = mode;
+    }
+
+    @Override
+    public final Object h(Object obj) {
+        ProductsActivity productsActivity;
+        List list = (List) obj;
+        int defaultIndex = ProductsActivity.DEFAULT_INDEX;
+        r5.g_2.e(list, "f");
+        Double percent = x5.j_2.d(x5.l_2.j((String) list.get(0), ',', '.'));
+        // Accepted range is greater than -100 and at most 1000; input that parses to null is
+        // rejected too.
+        if (percent == null || percent.doubleValue() <= -100.0d || percent.doubleValue() > 1000.0d) {
+            return Strings.choose("Geçerli bir yüzde girin", "Enter a valid percentage");
+        }
+        // The change runs later on the main thread. Returning null means the input was accepted.
+        new Handler((productsActivity = this.activity).getMainLooper()).post(new PriceChangeRunnable(productsActivity, this.index, percent, this.label, this.mode));
+        return null;
+    }
+}

@@ -1,0 +1,159 @@
+package app.actions;
+
+public final class Product {
+
+    public final String barcode;
+    public final String name;
+    public final long price;
+    public final double stock;
+    public final long cost;
+    public final String unit;
+    public final long price2;
+    public final double minStock;
+    public final String shelf;
+    public final String note;
+    public final double targetStock;
+
+
+    public Product(String barcode, String name, long price, double stock) {
+        this(barcode, name, price, stock, 0L, "", 0L, -1.0d, "", "", -1.0d);
+    }
+
+    public Product(String barcode, String name, long price, double stock, long cost, String unit, long price2, double minStock, String shelf, String note, double targetStock) {
+        this.barcode = barcode;
+        this.name = name;
+        this.price = price;
+        this.stock = stock;
+        this.cost = cost;
+        this.unit = unit;
+        this.price2 = price2;
+        this.minStock = minStock;
+        this.shelf = shelf;
+        this.note = note;
+        this.targetStock = targetStock;
+    }
+
+    // Copies the product; each set bit in mask takes that field from the original
+    public static Product copy(
+            Product product,
+            String str, String str2, long j, double j2,
+            long j3, String str3, long j4, double j5,
+            String str4, String str5, double j6, int i) {
+        if ((i & 1) != 0) {
+            str = product.barcode;
+        }
+        if ((i & 8) != 0) {
+            j2 = product.stock;
+        }
+        if ((i & 16) != 0) {
+            j3 = product.cost;
+        }
+        if ((i & 32) != 0) {
+            str3 = product.unit;
+        }
+        if ((i & 64) != 0) {
+            j4 = product.price2;
+        }
+        if ((i & 128) != 0) {
+            j5 = product.minStock;
+        }
+        if ((i & 256) != 0) {
+            str4 = product.shelf;
+        }
+        if ((i & 512) != 0) {
+            str5 = product.note;
+        }
+        if ((i & 1024) != 0) {
+            j6 = product.targetStock;
+        }
+        return new Product(str, str2, j, j2, j3, str3, j4, j5, str4, str5, j6);
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof Product)) {
+            return false;
+        }
+        Product other = (Product) obj;
+        if (!r5.g_2.a(this.barcode, other.barcode)) {
+            return false;
+        }
+        if (!r5.g_2.a(this.name, other.name)) {
+            return false;
+        }
+        if (this.price != other.price) {
+            return false;
+        }
+        if (Double.compare(this.stock, other.stock) != 0) {
+            return false;
+        }
+        if (this.cost != other.cost) {
+            return false;
+        }
+        if (!r5.g_2.a(this.unit, other.unit)) {
+            return false;
+        }
+        if (this.price2 != other.price2) {
+            return false;
+        }
+        if (Double.compare(this.minStock, other.minStock) != 0) {
+            return false;
+        }
+        if (!r5.g_2.a(this.shelf, other.shelf)) {
+            return false;
+        }
+        if (!r5.g_2.a(this.note, other.note)) {
+            return false;
+        }
+        return Double.compare(this.targetStock, other.targetStock) == 0;
+    }
+
+    @Override
+    public final int hashCode() {
+        int iHashCode = (((((((((((((((((((this.barcode.hashCode() * 31) + this.name.hashCode()) * 31) + Long.hashCode(this.price)) * 31) + Double.hashCode(this.stock)) * 31) + Long.hashCode(this.cost)) * 31) + this.unit.hashCode()) * 31) + Long.hashCode(this.price2)) * 31) + Double.hashCode(this.minStock)) * 31) + this.shelf.hashCode()) * 31) + this.note.hashCode()) * 31) + Double.hashCode(this.targetStock);
+        return iHashCode;
+    }
+
+    @Override
+    public final String toString() {
+        String str = this.barcode;
+        String str2 = this.name;
+        long j = this.price;
+        double d = this.stock;
+        long j2 = this.cost;
+        String str3 = this.unit;
+        long j3 = this.price2;
+        double d2 = this.minStock;
+        String str4 = this.shelf;
+        String str5 = this.note;
+        double d3 = this.targetStock;
+        StringBuilder sb = new StringBuilder();
+        sb.append("Product(barcode=");
+        sb.append(str);
+        sb.append(", name=");
+        sb.append(str2);
+        sb.append(", price=");
+        sb.append(j);
+        sb.append(", stock=");
+        sb.append(d);
+        sb.append(", cost=");
+        sb.append(j2);
+        sb.append(", unit=");
+        sb.append(str3);
+        sb.append(", price2=");
+        sb.append(j3);
+        sb.append(", minStock=");
+        sb.append(d2);
+        sb.append(", shelf=");
+        sb.append(str4);
+        sb.append(", note=");
+        sb.append(str5);
+        sb.append(", targetStock=");
+        sb.append(d3);
+        sb.append(")");
+        return sb.toString();
+    }
+}

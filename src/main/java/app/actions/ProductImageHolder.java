@@ -1,0 +1,79 @@
+package app.actions;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+/**
+ * Holds one product's picture edits until saveImage. Non-null imageBytes means a new picture;
+ * pending with null bytes means removal.
+ */
+public final class ProductImageHolder {
+    public final Object picker;
+    public final Object context;
+    public Object imageView;
+    public Object placeholderView;
+    public Object imageBytes;
+    public boolean pending = false;
+    public boolean hasBitmap = false;
+
+    public ProductImageHolder(o.k_2 host, z.g_2 data) {
+        this.picker = new Object();
+        this.imageView = new n.a_2(0);
+        this.context = host;
+        this.imageBytes = data;
+    }
+
+    public ProductImageHolder(e.k_2 activity) {
+        this.context = activity;
+        CallbackDispatcher dispatcher = new CallbackDispatcher(1, this);
+        this.picker = new RequestBuilder(activity, dispatcher);
+        PhotoPickerAction photoPickerAction = new PhotoPickerAction(this, 0);
+        this.imageView = new d5.e_2(photoPickerAction);
+        PhotoPickerAction photoPickerAction2 = new PhotoPickerAction(this, 1);
+        this.placeholderView = new d5.e_2(photoPickerAction2);
+    }
+
+    public void saveImage(String barcode) {
+        r5.g_2.e(barcode, "barcode");
+        Context context = (e.k_2) this.context;
+        // With the "resimler" setting off, nothing is written and the unsaved edits are left as
+        // they are.
+        if (!context.getSharedPreferences("ayarlar", 0).getBoolean("resimler", false)) {
+            return;
+        }
+        ShopDatabase companion = ShopDatabase.Companion.getInstance(context);
+        byte[] bArr = (byte[]) this.imageBytes;
+        if (bArr != null) {
+            companion.saveProductImage(barcode, bArr);
+        } else if (this.pending) {
+            companion.saveProductImage(barcode, null);
+        }
+        // The cached bitmap is dropped even when nothing changed, so the next load reads from the
+        // database.
+        ProductImages.removeFromCache(barcode);
+        this.imageBytes = null;
+        this.pending = false;
+    }
+
+    public void showImage(String barcode) {
+        Bitmap bitmap;
+        d5.e_2 holder = (d5.e_2) this.imageView;
+        // Showing a product throws away any unsaved edit.
+        this.imageBytes = null;
+        this.pending = false;
+        if (barcode != null) {
+            ImageLruCache cache = ProductImages.cache;
+            bitmap = ProductImages.loadBitmap((e.k_2) this.context, barcode);
+        } else {
+            bitmap = null;
+        }
+        // hasBitmap decides whether the picker offers the remove option.
+        this.hasBitmap = bitmap != null;
+        if (bitmap != null) {
+            ((ImageView) holder.a()).setImageBitmap(bitmap);
+        } else {
+            ((ImageView) holder.a()).setImageDrawable(null);
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package app.actions;
+
+import com.bradetor.barkodlusatis.ProductsActivity;
+
+import app.misc.BarcodeFormatter;
+import app.misc.NumberParser;
+import app.misc.Strings;
+
+import java.util.List;
+
+public final class ProductSaveFunction implements q5.l_2 {
+
+    /**
+     * Selects the branch in h: 0 and 1 convert an int through SalesUi.dp, and any other value
+     * saves a new product from form fields.
+     */
+    public final int kind;
+    public final ProductsActivity activity;
+
+    public ProductSaveFunction(final ProductsActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object h(Object p0) {
+        d5.b_2 options;
+        switch (this.kind) {
+            case 0: {
+                int value = ((Integer) p0).intValue();
+                int i = ProductsActivity.DEFAULT_INDEX;
+                // Kinds 0 and 1 give the same result; both pass the Integer argument to SalesUi.dp
+                // for this activity.
+                return SalesUi.dp(this.activity, value);
+            }
+            case 1: {
+                int value = ((Integer) p0).intValue();
+                int i = ProductsActivity.DEFAULT_INDEX;
+                return SalesUi.dp(this.activity, value);
+            }
+            default: {
+                // Field order: 0 code, 1 name, 2 price, 3 stock, and from 4 on the detailed
+                // options.
+                List f = (List) p0;
+                int i2 = ProductsActivity.DEFAULT_INDEX;
+                r5.g_2.e(f, "f");
+                CharSequence code = (CharSequence) f.get(0);
+                if (x5.d_2.u(code)) {
+                    // A generated barcode replaces the entered code here, and the duplicate check
+                    // and save below use that barcode.
+                    code = this.activity.getRepository().nextBarcode();
+                }
+                String barcode = (String) code;
+                Long priceIn = NumberParser.parseLong((String) f.get(2));
+                String stockIn = (String) f.get(3);
+                r5.g_2.e(stockIn, "s");
+                String num = x5.l_2.j(x5.d_2.B(stockIn).toString(), ',', '.');
+                Double dub = x5.j_2.d(num);
+                Double rounded = null;
+                if (dub != null) {
+                    double po = dub.doubleValue();
+                    if ((Double.isNaN(po) || Double.isInfinite(po) ? 1 : 0) == 0) {
+                        // Keeps three decimals, e.g. 2.34567 becomes 2.346; NaN or infinity leaves
+                        // stock null, which fails with the stock error.
+                        rounded = Math.round(po * 1000.0d) / 1000.0d;
+                    }
+                }
+                Double stock = rounded;
+                CharSequence name = (CharSequence) f.get(1);
+                if (x5.d_2.u(name)) {
+                    // A missing name falls back to the catalog entry for this barcode, or to "" if
+                    // none is found, which then fails the name check.
+                    String catalogName = this.activity.getRepository().findCatalogName(barcode);
+                    name = catalogName != null ? catalogName : "";
+                }
+                String name2 = (String) name;
+                // Without detailed mode, a placeholder StockItem with -1.0 values is used and
+                // fields from index 4 on are ignored.
+                boolean optionsOn = this.activity.getSharedPreferences("ayarlar", 0).getBoolean("detayli", false);
+                if (optionsOn) {
+                    options = ProductsActivity.validateDraft(e5.j_2.l(4, f));
+                } else options = new d5.b_2(new StockItem("", 0, 0, -1.0d, -1.0d, "", ""), null);
+                StockItem item = (StockItem) options.K;
+                String error = (String) options.L;
+                String str = "Yeni ürün";
+                String str2 = "New product";
+                String str3 = "Enter a valid stock";
+                String str4 = "Geçerli bir stok girin";
+                String str5 = "Enter a valid price";
+                String str6 = "Geçerli bir fiyat girin";
+                String str7 = "Bu kodla bir ürün zaten var; listeden seçip düzenleyin";
+                String str8 = "A product with this code already exists; open it from the list to edit";
+                String str9 = "Ürün adı gerekli (hazır listede bulunamadı)";
+                String str10 = "Name required (not found in the built-in list)";
+                // Checks run in this order and stop at the first failure; with a null item the
+                // error from validateDraft is returned.
+                if (x5.d_2.u(name2)) {
+                    error = Strings.localized(str9, str10);
+                } else if (priceIn == null) {
+                    error = Strings.localized(str6, str5);
+                } else if ((stock == null)) {
+                    error = Strings.localized(str4, str3);
+                } else if ((item != null)) {
+                    // Saving never overwrites an existing product with the same barcode.
+                    if (this.activity.getRepository().findProduct(barcode) != null) {
+                        error = Strings.localized(str7, str8);
+                    } else {
+                        long price = priceIn.longValue();
+                        double stock2 = stock.doubleValue();
+                        long minStock = item.quantity;
+                        String shelf = item.unit;
+                        long targetStock = item.minimum;
+                        double price2 = item.price;
+                        String cost = item.shelf;
+                        String note = item.note;
+                        double maxStock = item.cost;
+                        Product product = new Product(BarcodeFormatter.format(barcode), name2, price, stock2, minStock, shelf, targetStock, price2, cost, note, maxStock);
+                        this.activity.getRepository().saveProduct(product, "OPEN", Strings.localized(str, str2));
+                        this.activity.imageLoader.load(BarcodeFormatter.format(barcode));
+                        this.activity.refreshList();
+                        // A null result means the save succeeded.
+                        error = null;
+                    }
+                }
+                return error;
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.actions;
+
+import com.bradetor.barkodlusatis.SalesActivity;
+
+import java.util.List;
+
+import app.misc.Strings;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Parses the quantity entered in the dialog and adds the product to the cart.
+ * Returns an error message for an invalid quantity, otherwise null.
+ */
+public final class QuantityEntryCallback implements Function1 {
+
+    public final SalesActivity activity;
+
+    public final String barcode;
+
+    public final String name;
+
+    public final long unit;
+
+    public final String uom;
+
+    public QuantityEntryCallback(SalesActivity activity, String barcode, String name, long unit, String uom) {
+        this.activity = activity;
+        this.barcode = barcode;
+        this.name = name;
+        this.unit = unit;
+        this.uom = uom;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        List dialogFieldList = (List) obj;
+        Intrinsics.checkNotNullParameter(dialogFieldList, "f");
+        String strD = (String) dialogFieldList.get(0);
+        Intrinsics.checkNotNullParameter(strD, "s");
+        String strL = x5.d_2.B(strD).toString();
+        String strJ = x5.l_2.j(strL, ',', '.');
+        Double dD = x5.j_2.d(strJ);
+        Double dValueOf = null;
+        // NaN and infinity are rejected, and the rest is rounded to three decimals, so 1.23456
+        // becomes 1.235.
+        if (dD != null && !Double.isNaN(dD.doubleValue()) && !Double.isInfinite(dD.doubleValue())) {
+            dValueOf = Double.valueOf(((double) Math.round(dD.doubleValue() * 1000.0d)) / 1000.0d);
+        }
+        // Unparsable, zero and negative input gives the message, as do values that round to 0,
+        // such as 0.0004.
+        if (dValueOf == null || dValueOf.doubleValue() <= 0.0d) {
+            return Strings.localized("Geçerli bir miktar girin", "Enter a valid quantity");
+        }
+        double dDoubleValue = dValueOf.doubleValue();
+        CartStore.addLine(this.activity, this.barcode, this.name, this.unit, dDoubleValue, this.uom);
+        // addLine only saves, so the screen is refreshed here.
+        this.activity.refreshCart();
+        return null;
+    }
+}

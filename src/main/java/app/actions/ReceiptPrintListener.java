@@ -1,0 +1,89 @@
+package app.actions;
+
+import android.content.DialogInterface;
+
+import com.bradetor.barkodlusatis.ReportsActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import app.misc.NumberFormats;
+import app.misc.QuantityFormats;
+import app.misc.ReportFormatter;
+import app.misc.Strings;
+
+/**
+ * Builds a plain-text receipt for one sale and hands it to the share flow.
+ */
+public final class ReceiptPrintListener implements DialogInterface.OnClickListener {
+   public final ReportsActivity activity;
+   public final SaleRow sale;
+   public final List items;
+
+   public ReceiptPrintListener(ReportsActivity activity, SaleRow sale, f5.c items) {
+      this.activity = activity;
+      this.sale = sale;
+      this.items = items;
+   }
+
+   @Override
+   public final void onClick(DialogInterface dialog, int which) {
+      String title = Strings.pick("Sat\u0131\u015f fi\u015fi", "Sales receipt");
+      SaleRow sale = this.sale;
+      long discount = sale.discount;
+      List list = this.items;
+      StringBuilder builder = new StringBuilder();
+      ReportsActivity activity = this.activity;
+      builder.append(ReportFormatter.receiptHeader(activity));
+      builder.append('\n');
+      long createdAt = sale.createdAt;
+      // Locale.US keeps the digits ASCII on any device. The time is shown in the device's time
+      // zone.
+      String date = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.US).format(new Date(createdAt));
+      builder.append(date);
+      builder.append("  #");
+      builder.append(sale.id);
+      builder.append("\n\n");
+      for (SaleItem item : (List<SaleItem>) list) {
+         builder.append(QuantityFormats.format(item.quantity, item.unit));
+         builder.append(" \u00d7 ");
+         builder.append(item.name);
+         builder.append("  ");
+         builder.append(NumberFormats.money(item.lineTotal));
+         builder.append('\n');
+      }
+      builder.append('\n');
+      // The discount line appears only when the discount is positive; zero or negative values are
+      // omitted.
+      if (discount > 0L) {
+         builder.append(Strings.pick("\u0130ndirim: -", "Discount: -"));
+         builder.append(NumberFormats.money(discount));
+         builder.append('\n');
+      }
+      StringBuilder totals = builder.append(Strings.pick("TOPLAM: ", "TOTAL: ")).append(NumberFormats.money(sale.total)).append('\n')
+            .append(Strings.pick("\u00d6deme: ", "Payment: "));
+      String paymentType = sale.paymentType;
+      String customerName = sale.customerName;
+      String paymentLabel;
+      // Any type other than CASH or CARD is printed as credit. A customer name X is appended as "
+      // (X)", and no suffix is added when the name is null.
+      if (paymentType.equals("CASH")) {
+         paymentLabel = Strings.pick("Nakit", "Cash");
+      } else if (paymentType.equals("CARD")) {
+         paymentLabel = Strings.pick("Kredi kart\u0131", "Card");
+      } else {
+         String onCredit = Strings.pick("Veresiye", "On credit");
+         String customerSuffix;
+         if (customerName == null || (customerSuffix = androidx.activity.e_2.l(" (", customerName, ")")) == null) {
+            customerSuffix = "";
+         }
+         paymentLabel = onCredit.concat(customerSuffix);
+      }
+      String text = totals.append(paymentLabel).append("\n\n")
+            .append(Strings.pick("Bu belge mali fi\u015f de\u011fildir.", "This document is not a fiscal receipt."))
+            .toString();
+      ReportFormatter.shareText(activity, title, text);
+   }
+}

@@ -1,0 +1,173 @@
+package app.actions;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.activity.e_2;
+import androidx.core.content.FileProvider;
+
+import com.bradetor.barkodlusatis.ReportsActivity;
+
+import app.misc.BarcodeFormatter;
+import app.misc.DateLabels;
+import app.misc.NumberFormats;
+import app.misc.NumberParser;
+import app.misc.ReportFormatter;
+import app.misc.Strings;
+
+import collections.ListUtils;
+import files.FileUtils;
+import functions.Supplier;
+import lang.KotlinUnit;
+import lists.ProductList;
+import runtime.Intrinsics;
+import text.CharReplacer;
+
+import java.io.File;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Locale;
+
+/**
+ * Kind 0 shares the stock movements as text. Kind 1 shares the day summary. Any other kind writes
+ * a sales CSV to the cache directory and shares it. Every branch returns KotlinUnit.INSTANCE.
+ */
+public final class ReportExporter implements Supplier {
+    public final int kind;
+    public final ReportsActivity activity;
+    public final long start;
+    public final long end;
+
+    public ReportExporter(ReportsActivity reportsActivity, long start, long end, int kind) {
+        this.kind = kind;
+        this.activity = reportsActivity;
+        this.start = start;
+        this.end = end;
+    }
+
+    @Override // functions.Supplier
+    public final Object get() {
+        int i = this.kind;
+        ReportsActivity reportsActivity = this.activity;
+        KotlinUnit kotlinUnit = KotlinUnit.INSTANCE;
+        switch (i) {
+            case 0:
+                int defaultFlags = ReportsActivity.DEFAULT_FLAGS;
+                String title = Strings.pick("Stok hareketleri", "Stock movements");
+                ShopDatabase shopDatabase = reportsActivity.getDatabase();
+                String dayLabel = DateLabels.formatDayLabel(reportsActivity.selectedDay);
+                Intrinsics.checkNotNullParameter(shopDatabase, "db");
+                Intrinsics.checkNotNullParameter(dayLabel, "label");
+                ProductList stockMoves = shopDatabase.listStockMoves(this.start, this.end, null, 1000);
+                StringBuilder sb = new StringBuilder();
+                sb.append(ReportFormatter.getBusinessName(reportsActivity));
+                sb.append(" — ");
+                sb.append(Strings.pick("Stok hareketleri", "Stock movements"));
+                sb.append(" — ");
+                sb.append(dayLabel);
+                sb.append("\n\n");
+                // For an empty list, only this notice follows the heading, because the loop below
+                // appends nothing.
+                if (stockMoves.isEmpty()) {
+                    sb.append(Strings.pick("Bu aralıkta stok hareketi yok.", "No stock movements in this period."));
+                }
+                ListIterator it = stockMoves.listIterator(0);
+                while (it.hasNext()) {
+                    sb.append(ReportFormatter.formatLedgerEntry((StockMove) it.next(), true));
+                    sb.append('\n');
+                }
+                String string = sb.toString();
+                Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
+                ReportFormatter.shareText(reportsActivity, title, string);
+                return kotlinUnit;
+            case 1:
+                int summaryFlags = ReportsActivity.DEFAULT_FLAGS;
+                String summaryTitle = Strings.pick("Gün özeti", "Day summary");
+                ReportsActivity summaryActivity = this.activity;
+                ShopDatabase summaryDatabase = summaryActivity.getDatabase();
+                String summaryLabel = DateLabels.formatDayLabel(summaryActivity.selectedDay);
+                ReportFormatter.shareText(summaryActivity, summaryTitle, ReportFormatter.buildDailySummary(summaryActivity, summaryDatabase, this.start, this.end, summaryLabel));
+                return kotlinUnit;
+            default:
+                int csvFlags = ReportsActivity.DEFAULT_FLAGS;
+                StringBuilder csv = new StringBuilder("\ufeffTarih;Saat;Satış No;Ödeme;Müşteri;Barkod;Ürün;Adet;Birim;Birim fiyat;Tutar;Alış fiyatı\n");
+                // Locale.US keeps the digits and format fixed whatever the device locale is.
+                DateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy", Locale.US);
+                ShopDatabase salesDatabase = this.activity.getDatabase();
+                long rangeStart = this.start;
+                for (SaleRow saleRow : (List<SaleRow>) ListUtils.toList(salesDatabase.listSales(rangeStart, this.end))) {
+                    String payment = saleRow.payment;
+                    long saleTime = saleRow.time;
+                    long saleId = saleRow.id;
+                    // Any payment value other than CASH or CARD is written as "Veresiye".
+                    String paymentLabel = payment.equals("CASH") ? "Nakit" : payment.equals("CARD") ? "Kredi kartı" : "Veresiye";
+                    // A sale with no items writes no rows.
+                    ListIterator itemIterator = this.activity.getDatabase().listSaleItems(saleId).listIterator(0);
+                    while (itemIterator.hasNext()) {
+                        SaleItem saleItem = (SaleItem) itemIterator.next();
+                        csv.append(dateFormat.format(new Date(saleTime)));
+                        csv.append(';');
+                        String time = new SimpleDateFormat("HH:mm", Locale.US).format(new Date(saleTime));
+                        Intrinsics.checkNotNullExpressionValue(time, "format(...)");
+                        csv.append(time);
+                        csv.append(';');
+                        csv.append(saleId);
+                        csv.append(';');
+                        csv.append(paymentLabel);
+                        csv.append(';');
+                        String customerName = saleRow.customerName;
+                        if (customerName == null) {
+                            customerName = "";
+                        }
+                        // Values are not quoted, so any semicolon in free text is turned into a
+                        // comma to keep the column count right.
+                        csv.append(CharReplacer.replace(customerName, ';', ','));
+                        csv.append(';');
+                        String barcode = saleItem.barcode;
+                        String formattedBarcode = barcode != null ? BarcodeFormatter.format(barcode) : null;
+                        // A missing barcode, or one the formatter returns as null, leaves the
+                        // column empty.
+                        if (formattedBarcode == null) {
+                            formattedBarcode = "";
+                        }
+                        csv.append(formattedBarcode);
+                        csv.append(';');
+                        csv.append(CharReplacer.replace(saleItem.name, ';', ','));
+                        csv.append(';');
+                        csv.append(NumberFormats.formatDecimal(saleItem.quantity));
+                        csv.append(';');
+                        csv.append(CharReplacer.replace(saleItem.unit, ';', ','));
+                        csv.append(';');
+                        csv.append(NumberParser.formatMoney(saleItem.unitPrice));
+                        csv.append(';');
+                        csv.append(NumberParser.formatMoney(saleItem.total));
+                        csv.append(';');
+                        long purchasePrice = saleItem.purchasePrice;
+                        // A purchase price of zero or less leaves the last column empty.
+                        csv.append(purchasePrice > 0 ? NumberParser.formatMoney(purchasePrice) : "");
+                        csv.append('\n');
+                    }
+                }
+                // The file name uses only the range start day, for example satislar_ followed by
+                // yyyyMMdd and .csv.
+                File file = new File(this.activity.getCacheDir(), e_2.l("satislar_", new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(rangeStart)), ".csv"));
+                String csvText = csv.toString();
+                Intrinsics.checkNotNullExpressionValue(csvText, "toString(...)");
+                FileUtils.writeText(file, csvText);
+                // The authority must match a FileProvider declared with this package name plus
+                // ".files", and its paths must cover the cache directory.
+                Uri uri = FileProvider.getUriForFile(this.activity, this.activity.getPackageName() + ".files", file);
+                Intent intent = new Intent("android.intent.action.SEND");
+                intent.setType("text/csv");
+                intent.putExtra("android.intent.extra.STREAM", uri);
+                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
+                // content URI.
+                intent.addFlags(1);
+                this.activity.startActivity(Intent.createChooser(intent, Strings.pick("Satışları paylaş", "Share sales")));
+                return kotlinUnit;
+        }
+    }
+}

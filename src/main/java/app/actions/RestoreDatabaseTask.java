@@ -1,0 +1,101 @@
+package app.actions;
+
+import android.app.Dialog;
+import android.net.Uri;
+
+import com.bradetor.barkodlusatis.SettingsActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+import app.misc.CloseUtils;
+import app.misc.StreamUtils;
+import app.misc.Strings;
+
+/**
+ * Runs one of two jobs on a file picked from settings: kind 0 replaces the database, any other
+ * kind imports products from a CSV.
+ */
+public final class RestoreDatabaseTask implements q5.a_2 {
+    public final int kind;
+    public final SettingsActivity activity;
+    public final Uri uri;
+
+    public RestoreDatabaseTask(SettingsActivity settingsActivity, Uri uri, int kind) {
+        this.kind = kind;
+        this.activity = settingsActivity;
+        this.uri = uri;
+    }
+
+    // kind 0 restores the database from the picked file, any other kind imports products from it
+    @Override
+    public final Object b() {
+        switch (this.kind) {
+            case 0: {
+                int section = SettingsActivity.DEFAULT_SECTION;
+                try {
+                    // The picked content is copied to a fixed cache file first, so each restore
+                    // overwrites the copy left by the previous one.
+                    File file = new File(this.activity.getCacheDir(), "geri_yukle.db");
+                    InputStream openInputStream = this.activity.getContentResolver().openInputStream(this.uri);
+                    r5.g_2.b(openInputStream);
+                    try {
+                        FileOutputStream fileOutputStream = new FileOutputStream(file);
+                        try {
+                            StreamUtils.copy(openInputStream, fileOutputStream);
+                        } catch (Throwable th) {
+                            CloseUtils.closeFinally(fileOutputStream, th);
+                            throw th;
+                        }
+                        // The output is closed before restoreFromFile reads the file, so the copy
+                        // is complete by then.
+                        fileOutputStream.close();
+                    } catch (Throwable th) {
+                        CloseUtils.closeFinally(openInputStream, th);
+                        throw th;
+                    }
+                    openInputStream.close();
+                    this.activity.restoreFromFile(file);
+                } catch (Exception exception) {
+                    // Any failure in opening, copying or restoring lands here and shows an alert;
+                    // a null exception message gives an empty body.
+                    String choose = Strings.choose("Geri yüklenemedi", "Restore failed");
+                    String message = exception.getMessage();
+                    String text = message == null ? "" : message;
+                    e.g_2 alertDialogBuilder = new e.g_2(this.activity);
+                    e.c alertParams = (e.c) alertDialogBuilder.b;
+                    alertParams.d = choose;
+                    alertParams.f = text;
+                    alertDialogBuilder.d(Strings.choose("Tamam", "OK"), null);
+                    Dialog dialog = alertDialogBuilder.a();
+                    dialog.setOnKeyListener(DialogKeyListeners.DEFAULT);
+                    dialog.show();
+                }
+                return d5.h_2.a;
+            }
+            default: {
+                int section = SettingsActivity.DEFAULT_SECTION;
+                int count;
+                try {
+                    InputStream openInputStream = this.activity.getContentResolver().openInputStream(this.uri);
+                    r5.g_2.b(openInputStream);
+                    try {
+                        ShopDatabase databaseHelper = this.activity.getDatabaseHelper();
+                        count = databaseHelper.importProductsCsv(openInputStream);
+                    } catch (Throwable th) {
+                        CloseUtils.closeFinally(openInputStream, th);
+                        throw th;
+                    }
+                    openInputStream.close();
+                } catch (Exception exception) {
+                    // -1 reports a failed import
+                    count = -1;
+                }
+                // The result goes to the UI thread whether or not the import succeeded.
+                this.activity.runOnUiThread(new ImportResultRunnable(count, this.activity));
+                return d5.h_2.a;
+            }
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package app.actions;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.bradetor.barkodlusatis.ReportsActivity;
+
+import app.misc.Strings;
+
+/**
+ * Mode 0 asks to confirm voiding a sale. Any other mode starts installing an update.
+ */
+public final class SaleDialogClickListener implements DialogInterface.OnClickListener {
+   public final int mode;
+   public final Activity activity;
+   public final Object payload;
+
+   public SaleDialogClickListener(Activity activity, Object payload, int mode) {
+      this.mode = mode;
+      this.activity = activity;
+      this.payload = payload;
+   }
+
+   @Override
+   public final void onClick(DialogInterface dialog, int which) {
+      int mode = this.mode;
+      Object payload = this.payload;
+      switch (mode) {
+         case 0: {
+            ReportsActivity reportsActivity = (ReportsActivity)this.activity;
+            SaleRow sale = (SaleRow)payload;
+            // The void runs only from the confirm button, through BackgroundTask mode 3.
+            DialogHelper.showConfirmDialogDefaults(
+               reportsActivity,
+               Strings.pick("Sat\u0131\u015f iptal edilsin mi?", "Void this sale?"),
+               Strings.pick(
+                  "Stok geri eklenir, veresiye ise bor\u00e7 silinir. Bu i\u015flem geri al\u0131namaz.",
+                  "Stock is restored and any credit debt is removed. This cannot be undone."
+               ),
+               Strings.pick("\u0130ptal et", "Void"),
+               new BackgroundTask(reportsActivity, sale, 3),
+               32
+            );
+            return;
+         }
+         default: {
+            UpdateInfo update = (UpdateInfo)payload;
+            Activity activity = this.activity;
+            // Without permission to install packages, only a dialog pointing to settings is shown.
+            // No download starts, so the user must tap again after granting it.
+            if (!activity.getPackageManager().canRequestPackageInstalls()) {
+               e.g_2 permissionBuilder = new e.g_2(activity);
+               e.c permissionParams = (e.c)permissionBuilder.b;
+               permissionParams.d = Strings.pick("\u0130zin gerekli", "Permission required");
+               permissionParams.f = Strings.pick(
+                  "G\u00fcncellemeyi kurabilmek i\u00e7in bu uygulamaya \"Bu kaynaktan y\u00fcklemeye izin ver\" izni verin, sonra tekrar deneyin.",
+                  "To install the update, give this app the \"Allow from this source\" permission, then try again."
+               );
+               permissionBuilder.d(Strings.pick("Ayarlara git", "Open settings"), new DialogClickHandler(4, activity));
+               permissionBuilder.c(Strings.pick("Vazge\u00e7", "Cancel"), null);
+               permissionBuilder.e();
+            } else {
+               int padding = SalesUi.dp(activity, 20);
+               ProgressBar progressBar = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
+               // A maximum of 100 lets the download report progress in percent.
+               progressBar.setMax(100);
+               TextView statusView = new TextView(activity);
+               statusView.setText(Strings.pick("\u0130ndiriliyor...", "Downloading..."));
+               statusView.setPadding(0, 0, 0, SalesUi.dp(activity, 8));
+               LinearLayout layout = new LinearLayout(activity);
+               // 1 is VERTICAL, so the text sits above the bar.
+               layout.setOrientation(1);
+               layout.setPadding(padding, padding, padding, padding);
+               layout.addView(statusView);
+               // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, natural height.
+               layout.addView(progressBar, new ViewGroup.LayoutParams(-1, -2));
+               e.g_2 progressBuilder = new e.g_2(activity);
+               e.c progressParams = (e.c)progressBuilder.b;
+               progressParams.d = Strings.pick("G\u00fcncelleme", "Update");
+               progressParams.s = layout;
+               progressParams.m = false;
+               e.h_2 progressDialog = progressBuilder.a();
+               progressDialog.show();
+               // The download runs on its own thread and receives the views and dialog so it can
+               // update them.
+               ApkDownloadTask downloadTask = new ApkDownloadTask(activity, update, progressBar, statusView, progressDialog);
+               new h5.a_2(downloadTask).start();
+            }
+            return;
+         }
+      }
+   }
+}

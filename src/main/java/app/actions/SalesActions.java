@@ -1,0 +1,275 @@
+package app.actions;
+
+import android.app.Dialog;
+import android.os.Handler;
+import android.widget.Toast;
+
+import androidx.camera.lifecycle.LifecycleCamera;
+
+import app.misc.ProductPicker;
+import app.misc.Strings;
+
+import com.bradetor.barkodlusatis.SalesActivity;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+// Each case is one of the sales screen's callbacks, selected by caseIndex.
+public final class SalesActions implements Function0 {
+
+    /**
+     * caseIndex picks the branch in invoke. Any value outside 0 to 20 falls to the default branch,
+     * which opens the add-item form (case 5) unless an operation is pending.
+     */
+    public final int caseIndex;
+    public final SalesActivity activity;
+
+    public SalesActions(int caseIndex, SalesActivity activity) {
+        this.caseIndex = caseIndex;
+        this.activity = activity;
+    }
+
+    /**
+     * Every branch returns Unit.INSTANCE except case 0, which returns whatever
+     * ProductDatabase.lock.open gives back.
+     */
+    @Override
+    public final Object invoke() {
+        SalesActivity activity;
+        switch (caseIndex) {
+            case 0:
+                activity = this.activity;
+                return ProductDatabase.lock.open(activity);
+            case 1:
+                activity = this.activity;
+                // While pendingOps is above zero the picker is not opened again, and the count is
+                // not raised a second time.
+                if (activity.pendingOps > 0) {
+                    return Unit.INSTANCE;
+                }
+                // The count is raised before the scanner pauses. Until it drops back to zero,
+                // cases 1, 2, 3 and the default all return early.
+                ++activity.pendingOps;
+                CameraScanner scanner = activity.scanner;
+                if (scanner == null) {
+                    // scanner is a Kotlin lateinit property, so it must be set before this branch
+                    // runs. The following throw is never reached and only ends the Java control
+                    // flow.
+                    Intrinsics.throwUninitializedPropertyAccessException("scanner");
+                    throw null;
+                }
+                // Scanning stays paused while the picker is open. Either picker callback, case 10
+                // or SaleActionHandler 3, runs afterwards.
+                scanner.paused = true;
+                ProductPicker.show(
+                        activity,
+                        new SalesActions(10, activity),
+                        new SaleActionHandler(3, activity));
+                return Unit.INSTANCE;
+            case 2:
+                activity = this.activity;
+                // Clearing is offered only when the cart has lines and nothing is pending. Case 6
+                // then asks for confirmation.
+                if (CartStore.lines.isEmpty() || activity.pendingOps > 0) {
+                    return Unit.INSTANCE;
+                }
+                activity.runGuarded(new SalesActions(6, activity));
+                return Unit.INSTANCE;
+            case 3:
+                activity = this.activity;
+                if (activity.pendingOps > 0) {
+                    return Unit.INSTANCE;
+                }
+                if (CartStore.lines.isEmpty()) {
+                    Toast.makeText(
+                                    activity,
+                                    Strings.pick("Sepet boş", "The cart is empty"),
+                                    Toast.LENGTH_SHORT)
+                            .show();
+                    return Unit.INSTANCE;
+                }
+                LicenseStatus licenseStatus = DialogHelper.backup.licenseState(activity);
+                // Only LICENSED or TRIAL lets the sale go ahead. Every other status shows the
+                // licence message instead.
+                if (licenseStatus == LicenseStatus.LICENSED || licenseStatus == LicenseStatus.TRIAL) {
+                    // The net amount is clamped at zero. For example, a total of 500 with a
+                    // discount of 700 charges 0, not -200.
+                    long subtract = CartStore.calculateTotal() - CartStore.discount;
+                    if (subtract < 0) {
+                        subtract = 0;
+                    }
+                    activity.runGuarded(new SalesAction(activity, subtract, 0));
+                    return Unit.INSTANCE;
+                }
+                // Selling is blocked without a valid licence: explain why.
+                String title = Strings.pick("Satış kapalı", "Selling is off");
+                String licenseMessage = DialogHelper.backup.licenseMessage(activity);
+                e.g_2 builder = new e.g_2(activity);
+                e.c params = (e.c) builder.b;
+                params.d = title;
+                params.f = licenseMessage;
+                builder.d(Strings.pick("Tamam", "OK"), null);
+                Dialog dialog = builder.a();
+                // Key presses made while this dialog is showing go to KeyboardScanner.keyListener.
+                dialog.setOnKeyListener(KeyboardScanner.keyListener);
+                dialog.show();
+                return Unit.INSTANCE;
+            case 4:
+                this.activity.refresh();
+                return Unit.INSTANCE;
+            case 5:
+                activity = this.activity;
+                String dialogTitle = Strings.pick("Ürün ekle", "Add item");
+                List<TextFieldSpec> list =
+                        e5.k_2.e(
+                                new TextFieldSpec[] {
+                                    new TextFieldSpec(
+                                            Strings.pick(
+                                                    "Barkod (isteğe bağlı)", "Barcode (optional)"),
+                                            2,
+                                            null,
+                                            null,
+                                            28),
+                                    new TextFieldSpec(
+                                            Strings.pick(
+                                                    "Ürün adı (isteğe bağlı)",
+                                                    "Product name (optional)"),
+                                            0,
+                                            null,
+                                            null,
+                                            30),
+                                    new TextFieldSpec(
+                                            Strings.pick("Fiyat (₺)", "Price (₺)"),
+                                            8194,
+                                            null,
+                                            null,
+                                            28),
+                                    new TextFieldSpec(
+                                            Strings.pick("Miktar", "Quantity"),
+                                            8194,
+                                            "1",
+                                            null,
+                                            24)
+                                });
+                String confirmLabel = Strings.pick("Sepete ekle", "Add to cart");
+                String hint =
+                        Strings.pick(
+                                "Barkodu yazarsanız kayıtlı ürünün fiyatı gelir. Barkodsuz ürün için yalnızca fiyat yazmanız yeterli.",
+                                "If you type a barcode, the saved product's price is used. For an item without a barcode just enter the price.");
+                // Confirming the form runs case 11, which refreshes the screen. The search button
+                // runs case 12.
+                SalesActions salesActions = new SalesActions(11, activity);
+                String searchLabel = Strings.pick("🔍 Ürün ara", "🔍 Find product");
+                DialogHelper.showFormDialog(
+                        activity,
+                        dialogTitle,
+                        list,
+                        confirmLabel,
+                        hint,
+                        salesActions,
+                        new d5.b_2(searchLabel, new SalesActions(12, activity)),
+                        null,
+                        new SaleActionHandler(4, activity),
+                        128);
+                return Unit.INSTANCE;
+            case 6:
+                activity = this.activity;
+                // Of the two callbacks, case 9 empties the cart and case 8 only refreshes.
+                // showConfirmDialog decides which one runs.
+                DialogHelper.showConfirmDialog(
+                        activity,
+                        Strings.pick("Sepet temizlensin mi?", "Clear the cart?"),
+                        Strings.pick(
+                                "Sepetteki tüm ürünler silinecek.",
+                                "All items in the cart will be removed."),
+                        Strings.pick("Temizle", "Clear"),
+                        true,
+                        new SalesActions(8, activity),
+                        new SalesActions(9, activity));
+                return Unit.INSTANCE;
+            case 7:
+                this.activity.refresh();
+                return Unit.INSTANCE;
+            case 8:
+                this.activity.refresh();
+                return Unit.INSTANCE;
+            case 9:
+                SalesActivity activity3 = this.activity;
+                // The discount is reset together with the lines, so an emptied cart carries no
+                // discount. The cart is saved before the totals are redrawn.
+                CartStore.lines.clear();
+                CartStore.discount = 0;
+                CartStore.save(activity3);
+                activity3.updateTotals();
+                return Unit.INSTANCE;
+            case 10:
+                this.activity.refresh();
+                return Unit.INSTANCE;
+            case 11:
+                this.activity.refresh();
+                return Unit.INSTANCE;
+            case 12:
+                SalesActivity activity2 = this.activity;
+                // Posting to the main looper makes CartTask run on the UI thread after this
+                // callback has returned, not inside it.
+                Handler handler = new Handler(activity2.getMainLooper());
+                handler.post(new CartTask(1, activity2));
+                return Unit.INSTANCE;
+            case 13:
+                this.activity.refresh();
+                return Unit.INSTANCE;
+            case 14:
+                SalesActivity activity4 = this.activity;
+                CartStore.setDiscount(activity4, 0L);
+                activity4.updateTotals();
+                return Unit.INSTANCE;
+            case 15:
+                this.activity.refresh();
+                return Unit.INSTANCE;
+            case 16:
+                this.activity.refresh();
+                return Unit.INSTANCE;
+            case 17:
+                this.activity.refresh();
+                return Unit.INSTANCE;
+            case 18:
+                this.activity.refresh();
+                return Unit.INSTANCE;
+            case 19:
+                this.activity.openCamera();
+                return Unit.INSTANCE;
+            case 20:
+                // Toggles the torch; camera errors are ignored.
+                SalesActivity activity5 = this.activity;
+                // torchOn is flipped before the camera call. It stays flipped when there is no
+                // camera or when the call throws.
+                activity5.torchOn = !activity5.torchOn;
+                CameraScanner scanner2 = activity5.scanner;
+                if (scanner2 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("scanner");
+                    throw null;
+                }
+                boolean enabled = activity5.torchOn;
+                try {
+                    LifecycleCamera lifecycleCamera = scanner2.camera;
+                    x.m1_2 cameraControl;
+                    // With no bound camera, or no control available on it, nothing is sent.
+                    if (lifecycleCamera != null && (cameraControl = lifecycleCamera.M.Z) != null) {
+                        cameraControl.h(enabled);
+                    }
+                } catch (Exception ignored) {
+                }
+                return Unit.INSTANCE;
+            default:
+                activity = this.activity;
+                if (activity.pendingOps > 0) {
+                    return Unit.INSTANCE;
+                }
+                activity.runGuarded(new SalesActions(5, activity));
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,219 @@
+package app.actions;
+
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.misc.CustomerSearchDialog;
+import app.misc.Money;
+import app.misc.Strings;
+import com.bradetor.barkodlusatis.SalesActivity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Handles two sales dialogs, and the constructor's argument order picks which one. (amount,
+ * activity) gives kind 1, the discount form; (activity, amount) gives kind 0, the payment choice.
+ */
+public final class SalesPaymentHandler implements q5.l_2 {
+    public final int kind;
+    public final long amount;
+    public final SalesActivity activity;
+
+    public SalesPaymentHandler(long amount, SalesActivity salesActivity) {
+        this.kind = 1;
+        this.amount = amount;
+        this.activity = salesActivity;
+    }
+
+    public SalesPaymentHandler(SalesActivity salesActivity, long amount) {
+        this.kind = 0;
+        this.activity = salesActivity;
+        this.amount = amount;
+    }
+
+    @Override
+    public final Object h(Object obj) {
+        String buttonLabel;
+        switch (this.kind) {
+            case 0:
+                SalesActivity salesActivity = this.activity;
+                long total = this.amount;
+                // Choice 0 opens the cash panel, 1 checks out by card at once, and any other value
+                // starts an on-credit sale through customer search.
+                int choice = (Integer) obj;
+                if (choice == 0) {
+                    SaleActionHandler dp = new SaleActionHandler(6, salesActivity);
+                    LinearLayout linearLayout = new LinearLayout(salesActivity);
+                    linearLayout.setOrientation(1);
+                    linearLayout.setPadding(
+                            ((Number)
+                                            dp.h(
+                                                            20))
+                                    .intValue(),
+                            ((Number)
+                                            dp.h(
+                                                            8))
+                                    .intValue(),
+                            ((Number)
+                                            dp.h(
+                                                            20))
+                                    .intValue(),
+                            0);
+                    linearLayout.addView(
+                            SalesUi.label(
+                                    salesActivity,
+                                    androidx.activity.e_2.k(
+                                            Strings.localized(
+                                                    "Tutar: ",
+                                                    "Amount: "),
+                                            Money.formatMoney(
+                                                    total)),
+                                    20.0f,
+                                    SalesUi.colorText,
+                                    true));
+                    EditText editText = new EditText(salesActivity);
+                    editText.setHint(Strings.localized("Alınan tutar (₺)", "Amount received (₺)"));
+                    editText.setInputType(8194);
+                    editText.setSingleLine();
+                    editText.setTextSize(22.0f);
+                    // The field starts at the exact total with all text selected on focus, so
+                    // typing a received amount replaces it.
+                    editText.setText(Money.formatInput(total));
+                    editText.setSelectAllOnFocus(true);
+                    TextView changeView = SalesUi.label(salesActivity, "", 18.0f, SalesUi.colorSuccess, true);
+                    changeView.setPadding(0, ((Number) dp.h(8)).intValue(), 0, 0);
+                    editText.addTextChangedListener(new PriceTextWatcher(editText, changeView, total));
+                    linearLayout.addView(editText);
+                    linearLayout.addView(changeView);
+                    LinearLayout linearLayout2 = new LinearLayout(salesActivity);
+                    linearLayout2.setOrientation(0);
+                    linearLayout2.setPadding(0, ((Number) dp.h(8)).intValue(), 0, 0);
+                    // Quick amounts are in hundredths: the total plus fixed 5000 to 100000, which
+                    // is 50 to 1000 whole units. Only amounts not below the total are kept.
+                    Iterable candidates =
+                            e5.k_2.e(
+                                    new Long[] {
+                                        Long.valueOf(total), 5000L, 10000L, 20000L, 50000L, 100000L
+                                    });
+                    ArrayList arrayList = new ArrayList();
+                    for (Object candidate : candidates) {
+                        if (((Number) candidate).longValue() >= total) {
+                            arrayList.add(candidate);
+                        }
+                    }
+                    Iterator it = e5.j_2
+                            .t(4, e5.j_2.k(arrayList))
+                            .iterator();
+                    while (it.hasNext()) {
+                        long received = ((Number) it.next()).longValue();
+                        // The total is labelled Exact; the others show whole units, and each fixed
+                        // amount divides by 100 with no remainder. Example: a total of 30000 gives
+                        // Exact, 500 and 1000.
+                        if (received == total) {
+                            buttonLabel =
+                                    Strings.localized(
+                                            "Tam",
+                                            "Exact");
+                        } else {
+                            buttonLabel = String.valueOf(received / 100);
+                        }
+                        Button buttonSecondary = SalesUi.secondary(
+                                salesActivity,
+                                buttonLabel,
+                                new SalesAction(
+                                        editText, received, 2));
+                        buttonSecondary.setMinHeight(
+                                ((Number)
+                                                dp.h(
+                                                                42))
+                                        .intValue());
+                        buttonSecondary.setMinimumHeight(
+                                ((Number)
+                                                dp.h(
+                                                                42))
+                                        .intValue());
+                        buttonSecondary.setTextSize(13.0f);
+                        // Width 0 with weight 1 gives every quick button an equal share of the
+                        // row.
+                        LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+                        linearLayoutParams.rightMargin = ((Number) dp.h(4)).intValue();
+                        linearLayout2.addView(buttonSecondary, linearLayoutParams);
+                    }
+                    linearLayout.addView(linearLayout2);
+                    salesActivity.showPanel(new SaleDialogAction(
+                            salesActivity, linearLayout, editText, changeView, total));
+                } else if (choice != 1) {
+                    // dialogCount is raised and the scanner paused before customer search opens.
+                    // scanner must already be set.
+                    salesActivity.dialogCount++;
+                    CameraScanner cameraScanner = salesActivity.scanner;
+                    if (cameraScanner != null) {
+                        cameraScanner.paused = true;
+                        String title = Strings.localized(
+                                "Veresiye: müşteri seçin",
+                                "On credit: choose a customer");
+                        CustomerSearchDialog.show(
+                                salesActivity,
+                                title,
+                                new SalesActions(
+                                        17, salesActivity),
+                                new SaleActionHandler(5, salesActivity));
+                    } else {
+                        r5.g_2.h("scanner");
+                        throw null;
+                    }
+                } else {
+                    // Card sales check out directly with no further input.
+                    salesActivity.checkout("CARD", null, null);
+                }
+                return d5.h_2.a;
+            default:
+                // The list holds the amount field, then the percent field. Returns null when a
+                // discount was applied, otherwise the message to show.
+                long subtotal = this.amount;
+                SalesActivity salesActivity2 = this.activity;
+                List list = (List) obj;
+                r5.g_2.e(list, "f");
+                Long discount = Money.parseAmount((String) list.get(0));
+                Double percent = x5.j_2.d(x5.l_2.j((String) list.get(1), ',', '.'));
+                String error = null;
+                // Exactly one of amount or percent must be given; both or neither is refused.
+                if (discount != null && percent != null) {
+                    error = Strings.localized(
+                            "Yalnızca birini girin",
+                            "Enter only one");
+                } else if (discount != null) {
+                    // An amount above the subtotal is refused; an amount equal to it is allowed.
+                    if (discount.longValue() > subtotal) {
+                        error = Strings.localized(
+                                "İndirim ara toplamı aşamaz",
+                                "The discount can't exceed the subtotal");
+                    } else {
+                        CartStore.setDiscount(salesActivity2, discount.longValue());
+                        salesActivity2.refreshCart();
+                    }
+                } else if (percent != null) {
+                    // The percent must be within 0 to 100, both ends included.
+                    if (percent.doubleValue() < 0.0d || percent.doubleValue() > 100.0d) {
+                        error = Strings.localized(
+                                "Yüzde 0-100 arası olmalı",
+                                "Percent must be 0-100");
+                    } else {
+                        // The percent becomes an amount in hundredths, rounded to the nearest
+                        // unit. Example: 12.5% of 1999 is 249.875, stored as 250.
+                        CartStore.setDiscount(salesActivity2, Math.round((percent.doubleValue() * subtotal) / 100.0d));
+                        salesActivity2.refreshCart();
+                    }
+                } else {
+                    error = Strings.localized(
+                            "Tutar ya da yüzde girin",
+                            "Enter an amount or a percent");
+                }
+                return error;
+        }
+    }
+}

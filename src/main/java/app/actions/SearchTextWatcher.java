@@ -1,0 +1,49 @@
+package app.actions;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.bradetor.barkodlusatis.CustomersActivity;
+import com.bradetor.barkodlusatis.ProductsActivity;
+
+public final class SearchTextWatcher implements TextWatcher {
+    public final int index;
+    public final e.k_2 target;
+
+    public SearchTextWatcher(e.k_2 target, int index) {
+        this.index = index;
+        this.target = target;
+    }
+
+    private final void productsBeforeChange(int start, int count, int after, CharSequence charSequence) {
+    }
+
+    private final void productsTextChange(int start, int count, int after, CharSequence charSequence) {
+    }
+
+    private final void customersTextChange(int start, int count, int after, CharSequence charSequence) {
+    }
+
+    private final void customersBeforeChange(int start, int count, int after, CharSequence charSequence) {
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        switch (this.index) {
+            case 0:
+                ((CustomersActivity) this.target).refreshList();
+                return;
+            default:
+                ((ProductsActivity) this.target).refreshList();
+                return;
+        }
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int start, int count, int after) {
+    }
+}

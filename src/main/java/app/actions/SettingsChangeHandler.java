@@ -1,0 +1,230 @@
+package app.actions;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+
+import com.bradetor.barkodlusatis.SettingsActivity;
+
+import d3.IntentResult;
+import d5.KotlinUnit;
+import q5.Callback;
+import r5.Intrinsics;
+import x5.IntParser;
+import x5.StringUtils;
+
+import java.util.List;
+
+import app.misc.Clamp;
+import app.misc.DriveSessionHelper;
+import app.misc.Strings;
+
+/**
+ * Stores a changed setting; {@code kind} selects which one. Input validators return an error text or null.
+ */
+public final class SettingsChangeHandler implements Callback {
+    public final int kind;
+    public final SettingsActivity activity;
+
+    public SettingsChangeHandler(int kind, SettingsActivity activity) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override // q5.Callback
+    public final Object invoke(Object p) {
+        boolean enabled;
+        int threshold;
+        Integer threshold1, threshold2;
+        KotlinUnit kotlinUnit = KotlinUnit.INSTANCE;
+        SettingsActivity activity = this.activity;
+        // Each kind stores one setting. Preferences written with apply are visible in memory at
+        // once, so refreshSettings sees the new value.
+        switch (kind) {
+            case 0: {
+                int position = (Integer) p;
+                int length2 = SettingsActivity.DEFAULT_FLAGS;
+                SalesUi companion = SalesUi.INSTANCE;
+                // Kind 0 stores nothing. It only returns SalesUi.dp for the given position.
+                return SalesUi.dp(activity, position);
+            }
+            case 1: {
+                int position = (Integer) p;
+                int length1 = SettingsActivity.DEFAULT_FLAGS;
+                activity.getSharedPreferences("ayarlar", 0).edit().putInt("okuyucu", position).apply();
+                activity.refreshSettings();
+                return kotlinUnit;
+            }
+            case 2: {
+                int position2 = (Integer) p;
+                int length3 = SettingsActivity.DEFAULT_FLAGS;
+                // Nothing happens if the language is unchanged. commit writes synchronously so the
+                // new value is stored before the app restarts.
+                if (position2 != activity.getSharedPreferences("ayarlar", 0).getInt("dil", 0)) {
+                    activity.getSharedPreferences("ayarlar", 0).edit().putInt("dil", position2).commit();
+                    Intent newIntent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+                    Intrinsics.checkNotNull(newIntent);
+                    // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so the
+                    // relaunch starts a fresh task. checkNotNull throws if the package has no
+                    // launch intent.
+                    newIntent.addFlags(268468224);
+                    Intrinsics.d(newIntent, "addFlags(...)");
+                    new Handler(Looper.getMainLooper()).postDelayed(new DelayedLaunch(activity, 1, newIntent), 500L);
+                }
+                return kotlinUnit;
+            }
+            case 3: {
+                boolean punla = (Boolean) p;
+                int length4 = SettingsActivity.DEFAULT_FLAGS;
+                activity.getSharedPreferences("ayarlar", 0).edit().putBoolean("adet_sor", punla).apply();
+                return kotlinUnit;
+            }
+            case 4: {
+                int position3 = (Integer) p;
+                int length5 = SettingsActivity.DEFAULT_FLAGS;
+                activity.getSharedPreferences("ayarlar", 0).edit().putInt("okuma_tur", position3).apply();
+                activity.refreshSettings();
+                return kotlinUnit;
+            }
+            case 5: {
+                boolean titresim = (Boolean) p;
+                int length6 = SettingsActivity.DEFAULT_FLAGS;
+                activity.getSharedPreferences("ayarlar", 0).edit().putBoolean("titresim", titresim).apply();
+                return kotlinUnit;
+            }
+            case 6: {
+                boolean okumaSagl = (Boolean) p;
+                int length7 = SettingsActivity.DEFAULT_FLAGS;
+                activity.getSharedPreferences("ayarlar", 0).edit().putBoolean("okuma_sagl", okumaSagl).apply();
+                return kotlinUnit;
+            }
+            case 7: {
+                int position3 = (Integer) p;
+                int length8 = SettingsActivity.DEFAULT_FLAGS;
+                // Positions 0 to 2 are stored as 1 to 3. The clamp keeps other positions in range;
+                // for example, 5 is stored as 3.
+                activity.getSharedPreferences("ayarlar", 0).edit().putInt("okuma_dogrula", Clamp.clamp(position3 + 1, 1, 3)).apply();
+                activity.refreshSettings();
+                return kotlinUnit;
+            }
+            case 8: {
+                boolean ses = (Boolean) p;
+                int length9 = SettingsActivity.DEFAULT_FLAGS;
+                activity.getSharedPreferences("ayarlar", 0).edit().putBoolean("ses", ses).apply();
+                return kotlinUnit;
+            }
+            case 9: {
+                enabled = (Boolean) p;
+                int length9 = SettingsActivity.DEFAULT_FLAGS;
+                // Drive options live in the separate "drive" file. Each change is followed by
+                // DriveSessionHelper.refresh.
+                activity.getSharedPreferences("drive", 0).edit().putBoolean("otomatik", enabled).apply();
+                DriveSessionHelper.refresh(activity);
+                return kotlinUnit;
+            }
+            case 10: {
+                enabled = (Boolean) p;
+                int length9 = SettingsActivity.DEFAULT_FLAGS;
+                activity.getSharedPreferences("drive", 0).edit().putBoolean("wifi", enabled).apply();
+                DriveSessionHelper.refresh(activity);
+                return kotlinUnit;
+            }
+            case 11: {
+                int length10 = SettingsActivity.DEFAULT_FLAGS;
+                // Validators return null on success. Any returned text is the error message, and
+                // nothing is stored.
+                String stringValue = (String) ((List<?>) p).get(0);
+                String stringError = null;
+                threshold1 = IntParser.parseOrNull(stringValue);
+                // 0 is accepted. Negative numbers and text that does not parse are rejected.
+                if (threshold1 == null || threshold1 < 0) {
+                    stringError = Strings.localized("Geçerli bir sayı girin", "Enter a valid number");
+                } else {
+                    threshold = threshold1;
+                    activity.getSharedPreferences("ayarlar", 0).edit().putInt("dusuk_stok", threshold).apply();
+                    activity.refreshSettings();
+                }
+                return stringError;
+            }
+            case 12: {
+                int length12 = SettingsActivity.DEFAULT_FLAGS;
+                List<String> fields = (List<String>) p;
+                String stringError = null;
+                threshold1 = IntParser.parseOrNull(fields.get(0));
+                threshold2 = IntParser.parseOrNull(fields.get(1));
+                // The minimum must be 1 to 30 and the maximum 0 to 40. Both values are saved
+                // together, and only when all three checks pass.
+                if (threshold1 == null || threshold1 < 1 || threshold1 > 30) {
+                    stringError = Strings.localized("En az hane 1-30 arası olmalı", "Minimum must be 1-30");
+                } else if (threshold2 == null || threshold2 < 0 || threshold2 > 40) {
+                    stringError = Strings.localized("En çok hane 0-40 arası olmalı", "Maximum must be 0-40");
+                } else if (1 <= threshold2 && threshold2 < threshold1) {
+                    // A maximum of 0 means no upper limit
+                    stringError = Strings.localized("En çok, en azdan küçük olamaz", "Maximum can't be less than minimum");
+                } else {
+                    activity.getSharedPreferences("ayarlar", 0).edit().putInt("okuma_min", threshold1).putInt("okuma_max", threshold2).apply();
+                    activity.refreshSettings();
+                }
+                return stringError;
+            }
+            case 13: {
+                String f = (String) ((List<?>) p).get(0);
+                int length16 = SettingsActivity.DEFAULT_FLAGS;
+                Intrinsics.e(activity, "ctx");
+                Intrinsics.e((String) f, "v");
+                // The value is trimmed before storing. Any text, including an empty one, is
+                // accepted, so this always returns null.
+                activity.getSharedPreferences("ayarlar", 0).edit().putString("isletme", StringUtils.trim((String) f).toString()).apply();
+                activity.refreshSettings();
+                return null;
+            }
+            case 14: {
+                String f = (String) ((List<?>) p).get(0);
+                int length17 = SettingsActivity.DEFAULT_FLAGS;
+                Intrinsics.e(activity, "ctx");
+                Intrinsics.e((String) f, "v");
+                activity.getSharedPreferences("ayarlar", 0).edit().putString("okuma_onek", StringUtils.trim((String) f).toString()).apply();
+                activity.refreshSettings();
+                return null;
+            }
+            case 15: {
+                IntentResult result = (IntentResult) p;
+                int length18 = SettingsActivity.DEFAULT_FLAGS;
+                PendingIntent pendingIntent = result.pendingIntent;
+                // Without a pending intent, onAuthorized runs at once. Otherwise the intent sender
+                // is launched through pickerLauncher, and the flow continues with its result.
+                if (pendingIntent == null) {
+                    activity.onAuthorized();
+                } else {
+                    ActivityResultLauncher<IntentSenderRequest> launcher = activity.pickerLauncher;
+                    IntentSender sender = pendingIntent.getIntentSender();
+                    Intrinsics.d(sender, "getIntentSender(...)");
+                    launcher.launch(new IntentSenderRequest(sender, null, 0, 0));
+                }
+                return kotlinUnit;
+            }
+            case 16: {
+                int position = (Integer) p;
+                int length19 = SettingsActivity.DEFAULT_FLAGS;
+                // Position 1 means detailed. Every other position stores false.
+                activity.getSharedPreferences("ayarlar", 0).edit().putBoolean("detayli", position == 1).apply();
+                activity.refreshSettings();
+                return kotlinUnit;
+            }
+            // Every kind not listed above, not only the last one, ends up here and sets
+            // "resimler".
+            default: {
+                enabled = (Boolean) p;
+                int length19 = SettingsActivity.DEFAULT_FLAGS;
+                activity.getSharedPreferences("ayarlar", 0).edit().putBoolean("resimler", (boolean) enabled).apply();
+                activity.refreshSettings();
+                return kotlinUnit;
+            }
+        }
+    }
+}

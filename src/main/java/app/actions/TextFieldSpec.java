@@ -1,0 +1,35 @@
+package app.actions;
+
+import r5.Intrinsics;
+
+/**
+ * Describes one input field of a form dialog; set bits of {@code mask} replace arguments with defaults.
+ */
+public final class TextFieldSpec {
+
+    public final String hint;
+
+    public final int inputType;
+
+    public final String value;
+
+    public final String label;
+
+    public final boolean enabled;
+
+    public TextFieldSpec(String hint, int inputType, String value, String label, int mask) {
+        // 16385 = text input with sentence capitalisation
+        inputType = (mask & 2) != 0 ? 16385 : inputType;
+        value = (mask & 4) != 0 ? "" : value;
+        label = (mask & 8) != 0 ? null : label;
+        boolean z = (mask & 16) == 0;
+        Intrinsics.e(hint, "hint");
+        // The check runs after masking, so with bit 4 set a null value is allowed.
+        Intrinsics.e(value, "value");
+        this.hint = hint;
+        this.inputType = inputType;
+        this.value = value;
+        this.label = label;
+        this.enabled = z;
+    }
+}

@@ -1,0 +1,102 @@
+package app.actions;
+
+import android.app.Dialog;
+import android.widget.Toast;
+
+import com.bradetor.barkodlusatis.LicenseActivity;
+import com.bradetor.barkodlusatis.SettingsActivity;
+
+import java.io.File;
+
+import util.Lang;
+
+/** UI thread tasks; {@code kind} selects the body that runs. */
+public final class UiTaskRunner implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final boolean flag;
+    public final Object payload;
+
+    /**
+     * Kinds 0 and 1 come through this constructor; the torch constructor fixes kind 2.
+     */
+    public UiTaskRunner(e.k_2 activity, boolean flag, Object payload, int kind) {
+        this.kind = kind;
+        this.target = activity;
+        this.flag = flag;
+        this.payload = payload;
+    }
+
+    public UiTaskRunner(o.f1_2 torch, p0.h_2 completer, boolean enabled) {
+        this.kind = 2;
+        this.target = torch;
+        this.payload = completer;
+        this.flag = enabled;
+    }
+
+    @Override public final void run() {
+        switch (kind) {
+            case 0: { LicenseActivity activity = (LicenseActivity) target;
+                final boolean silent = flag;
+                final String message = (String) payload;
+                { activity.checkStarted = false;
+                    // Each break ends the task without further UI work.
+                    if (activity.isFinishing()) { break; }
+                    activity.renderLicenseState();
+                    if (silent) { break; }
+                    // The toast shows the localized error when a message is present, otherwise a
+                    // status note. A duration of 1 is Toast.LENGTH_LONG.
+                    Toast.makeText(activity, message != null ? LicenseActivity.localizeError(message) : Lang.text("Durum güncellendi", "Status updated"), 1).show();
+                    return; } }
+            case 1: { SettingsActivity activity = (SettingsActivity) target;
+                final boolean downloaded = flag;
+                final File backup = (File) payload;
+                { int stability = SettingsActivity.stability;
+                    if (activity.isFinishing()) { break; }
+                    // Only a successful download is restored. Any failure gets an explanatory
+                    // dialog.
+                    if (downloaded) { activity.restoreFromFile(backup); return; }
+                    String title = Lang.text("İndirilemedi", "Download failed");
+                    String message = Lang.text("Yedek indirilemedi. İnternet bağlantısını kontrol edin.", "The backup couldn't be downloaded. Check your internet connection.");
+                    e.g_2 builder = new e.g_2(activity);
+                    e.c params = (e.c) builder.b;
+                    params.d = title;
+                    params.f = message;
+                    builder.d(Lang.text("Tamam", "OK"), null);
+                    Dialog dialog = builder.a();
+                    dialog.setOnKeyListener(DialogKeyListener.INSTANCE);
+                    dialog.show();
+                    return; } }
+            default: { final o.f1_2 camera = (o.f1_2) target;
+                final p0.h_2 completer = (p0.h_2) payload;
+                final boolean enabled = flag;
+                { androidx.lifecycle.a0_2 torchStateLiveData = camera.b;
+                    // Without a flash unit the caller's completer fails and nothing changes.
+                    if (!camera.c) {
+                        if (completer != null) {
+                            completer.b(new IllegalStateException("No flash unit"));
+                        }
+                        break;
+                    }
+                    if (!camera.e) {
+                        // When the camera is inactive, the torch state is reported as 0 before
+                        // failing.
+                        o.f1_2.a(torchStateLiveData, 0);
+                        if (completer != null) {
+                            completer.b(new v.k_2("Camera is not active."));
+                        }
+                        break;
+                    }
+                    camera.g = enabled;
+                    camera.a.k(enabled);
+                    o.f1_2.a(torchStateLiveData, enabled ? 1 : 0);
+                    // A completer still waiting from an earlier call is failed before this one
+                    // replaces it, so every caller is settled.
+                    p0.h_2 completer2 = camera.f;
+                    if (completer2 != null) {
+                        completer2.b(new v.k_2("There is a new enableTorch being set"));
+                    }
+                    camera.f = completer; } }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.holder;
+
+import app.future.ListenableFuture;
+
+/**
+ * Produces the output future for a completed input value; TransformFuture calls this at most once
+ * per run.
+ */
+public interface AsyncFunction {
+    /** Returns a {@link ListenableFuture} for the specified value. */
+    ListenableFuture apply(Object input);
+}

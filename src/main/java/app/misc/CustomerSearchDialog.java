@@ -1,0 +1,162 @@
+package app.misc;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.ListIterator;
+import java.util.Locale;
+
+import app.actions.Customer;
+import app.actions.DialogShowListener3;
+import app.actions.DismissHandler;
+import app.actions.DpFunction;
+import app.actions.FieldWatcher;
+import app.actions.ItemClickListener2;
+import app.actions.KeyboardScanner;
+import app.actions.SalesActions;
+import app.actions.SalesUi;
+import app.actions.ShopDatabase;
+import r5.Intrinsics;
+
+/** Müşteri seçim/arama dialog'u. */
+public abstract class CustomerSearchDialog {
+
+    /**
+     * Builds the customer search dialog. salesActions may be null, in which case no dismiss
+     * handler is attached.
+     */
+    public final static void showCustomerSearchDialog(Activity act, String str, SalesActions salesActions, q5.l_2 callback) {
+        Intrinsics.e(act, "act");
+        ShopDatabase db = ShopDatabase.lock.getInstance(act);
+
+        DpFunction dpFunction = new DpFunction(act, 0);
+
+        LinearLayout linearLayout = new LinearLayout(act);
+        linearLayout.setOrientation(1);
+        linearLayout.setPadding(((Number) dpFunction.apply(16)).intValue(), ((Number) dpFunction.apply(8)).intValue(), ((Number) dpFunction.apply(16)).intValue(), ((Number) dpFunction.apply(0)).intValue());
+
+        EditText editText = new EditText(act);
+        editText.setHint(Strings.localized("Müşteri ara", "Search customers"));
+        editText.setSingleLine();
+        editText.setTextSize(16.0f);
+
+        LinearLayout linearLayout2 = new LinearLayout(act);
+        linearLayout2.setOrientation(1);
+        ScrollView scrollView = new ScrollView(act);
+        scrollView.addView(linearLayout2);
+
+        linearLayout.addView(editText);
+        // -1 is MATCH_PARENT; the result list is capped at 300 dp high and scrolls beyond that.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, ((Number) dpFunction.apply(300)).intValue());
+        linearLayout.addView(scrollView, layoutParams);
+
+        // holder exists before the dialog so the watcher and row listeners built now can reach it;
+        // its L is set once the dialog is built.
+        r5.k_2 holder = new r5.k_2(0);
+        editText.addTextChangedListener(new FieldWatcher(linearLayout2, editText, db, act, dpFunction, holder, callback, 0));
+        // The first fill runs with an empty query, so every customer is listed.
+        populateCustomerList(linearLayout2, editText, db, act, dpFunction, holder, callback);
+
+        e.g_2 builder = new e.g_2(act);
+        ((e.c) builder.b).d = str;
+        ((e.c) builder.b).s = linearLayout;
+        String newCustomerLabel = Strings.localized("➕ Yeni müşteri", "➕ New customer");
+        builder.d(newCustomerLabel, null);
+        builder.c(Strings.localized("Vazgeç", "Cancel"), null);
+        Dialog dialog = builder.a();
+        holder.L = dialog;
+        dialog.setOnKeyListener(KeyboardScanner.keyListener);
+        if (salesActions != null) {
+            ((e.h_2) holder.L).setOnDismissListener(new DismissHandler(salesActions, 0));
+        }
+        ((e.h_2) holder.L).setOnShowListener(new DialogShowListener3(act, db, callback, holder));
+        ((e.h_2) holder.L).show();
+    }
+
+    public static final void populateCustomerList(LinearLayout box, EditText searchField, ShopDatabase db, Activity act, DpFunction dp, r5.k_2 holder, q5.l_2 callback) {
+        // Earlier rows are cleared so repeated calls do not stack results.
+        box.removeAllViews();
+        String query = x5.d_2.B(searchField.getText().toString()).toString();
+        Locale locale;
+        if (DebugFlags.useEnglish) {
+            locale = Locale.ENGLISH;
+            Intrinsics.d(locale, "ENGLISH");
+        } else {
+            locale = new Locale("tr");
+        }
+        String lowerCase = query.toLowerCase(locale);
+        Intrinsics.d(lowerCase, "toLowerCase(...)");
+        f5.c customers = db.listCustomers();
+        ArrayList filtered = new ArrayList();
+        ListIterator iterator = customers.listIterator(0);
+        while (true) {
+            f5.a_2 customerIterator = (f5.a_2) iterator;
+            if (!customerIterator.hasNext()) {
+                break;
+            }
+            Object item = customerIterator.next();
+            Customer customer = (Customer) item;
+            // An empty query skips filtering and keeps every customer. The phone is compared as
+            // stored, against the lowercased query.
+            if (lowerCase.length() != 0) {
+                Locale locale2;
+                if (DebugFlags.useEnglish) {
+                    locale2 = Locale.ENGLISH;
+                    Intrinsics.d(locale2, "ENGLISH");
+                } else {
+                    locale2 = new Locale("tr");
+                }
+                String lowerCase2 = customer.customerName.toLowerCase(locale2);
+                Intrinsics.d(lowerCase2, "toLowerCase(...)");
+                // Matches on the name or the phone number.
+                if (!x5.d_2.p(lowerCase2, lowerCase) && !x5.d_2.p(customer.phone, lowerCase)) {
+                    continue;
+                }
+            }
+            filtered.add(item);
+        }
+        // The hint is shown only when nothing matched, in place of any rows.
+        if (filtered.isEmpty()) {
+            SalesUi salesUi = SalesUi.INSTANCE;
+            String message = Strings.localized("Müşteri bulunamadı. Aşağıdan yeni ekleyin.", "No customer found. Add a new one below.");
+            TextView textView = SalesUi.createLabel(act, message, 13.0f, SalesUi.colorMuted, false);
+            textView.setPadding(0, ((Number) dp.apply(12)).intValue(), 0, ((Number) dp.apply(12)).intValue());
+            box.addView(textView);
+        }
+        for (Object customer2 : filtered) {
+            Customer customer3 = (Customer) customer2;
+            LinearLayout linearLayout = new LinearLayout(act);
+            linearLayout.setOrientation(0);
+            linearLayout.setPadding(0, ((Number) dp.apply(12)).intValue(), 0, ((Number) dp.apply(12)).intValue());
+            linearLayout.setClickable(true);
+            linearLayout.setOnClickListener(new ItemClickListener2(holder, callback, customer3, 0));
+            LinearLayout linearLayout2 = new LinearLayout(act);
+            linearLayout2.setOrientation(1);
+            SalesUi salesUi = SalesUi.INSTANCE;
+            TextView textView2 = SalesUi.createLabel(act, customer3.customerName, 16.0f, SalesUi.colorText, true);
+            linearLayout2.addView(textView2);
+
+            // The phone line is added only when the phone is not empty.
+            if (customer3.phone.length() > 0) {
+                TextView textView3 = SalesUi.createLabel(act, customer3.phone, 12.0f, SalesUi.colorMuted, false);
+                linearLayout2.addView(textView3);
+            }
+            linearLayout.addView(linearLayout2, new LinearLayout.LayoutParams(0, -2, 1.0f));
+            // A positive balance shows in the danger colour; zero or negative uses the muted
+            // colour.
+            int i3 = customer3.balance > 0 ? SalesUi.colorDanger : SalesUi.colorMuted;
+            linearLayout.addView(SalesUi.createLabel(act, NumberParser.formatAmount(customer3.balance), 14.0f, i3, true));
+            box.addView(linearLayout);
+            View view = new View(act);
+            view.setBackgroundColor(SalesUi.colorBorder);
+            // The divider is 1 pixel high, not 1 dp.
+            box.addView(view, new LinearLayout.LayoutParams(-1, 1));
+        }
+    }
+}
