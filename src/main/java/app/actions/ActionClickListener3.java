@@ -9,7 +9,7 @@ import com.bradetor.barkodlusatis.SupplyActivity;
 
 import java.util.ArrayList;
 
-import e.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class ActionClickListener3 implements View.OnClickListener {
 
@@ -18,11 +18,11 @@ public final class ActionClickListener3 implements View.OnClickListener {
      */
     public final int kind;
 
-    public final BaseActivity activity;
+    public final AppCompatActivity activity;
 
     public final int index;
 
-    public ActionClickListener3(BaseActivity baseActivity, int index, int kind) {
+    public ActionClickListener3(AppCompatActivity baseActivity, int index, int kind) {
         this.kind = kind;
         this.activity = baseActivity;
         this.index = index;
@@ -32,7 +32,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.kind;
         int index = this.index;
-        BaseActivity baseActivity = this.activity;
+        AppCompatActivity baseActivity = this.activity;
         switch (i) {
             case 0:
                 ProductsActivity activity0 = (ProductsActivity) baseActivity;
@@ -48,7 +48,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 // An index outside the cart yields no line. No price edit starts while busyCount
                 // is above 0.
                 CartLine item = (CartLine) (index >= 0 && index < lines.size() ? lines.get(index) : null);
-                if (item != null && activity1.busyCount <= 0) {
+                if (item != null && activity1.pendingOps <= 0) {
                     activity1.runAction(new PriceEditAction(activity1, item));
                 }
                 return;

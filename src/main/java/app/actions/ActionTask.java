@@ -3,11 +3,15 @@ package app.actions;
 import com.bradetor.barkodlusatis.SalesActivity;
 import com.bradetor.barkodlusatis.SettingsActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 /**
  * The kind set by the constructor picks the action. 0 removes a line from the SalesActivity cart;
  * 1 passes position to the callback.
  */
-public final class ActionTask implements q5.a_2 {
+public final class ActionTask implements Function0 {
     public final int kind;
     public final Object target;
     public final int position;
@@ -17,13 +21,13 @@ public final class ActionTask implements q5.a_2 {
         this.position=position;
         this.target=activity;}
 
-    public ActionTask(q5.l_2 callback, int position) {
+    public ActionTask(Function1 callback, int position) {
         this.kind=1;
         this.target=callback;
         this.position=position;}
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch(this.kind) {
             case 0: {
                 // Remove the cart line, persist the cart and refresh the screen.
@@ -31,16 +35,16 @@ public final class ActionTask implements q5.a_2 {
                 int flags=SalesActivity.DEFAULT_FLAGS;
                 // position is an index captured when the task was built; the cart is saved before
                 // refreshCart runs.
-                CartStore.items.remove(this.position);
+                CartStore.lines.remove(this.position);
                 CartStore.save(activity);
                 activity.refreshCart();
-                return d5.h_2.a;
+                return Unit.INSTANCE;
             }
             default: {
-                q5.l_2 cb=(q5.l_2)this.target;
+                Function1 cb=(Function1)this.target;
                 int flags=SettingsActivity.DEFAULT_FLAGS;
-                cb.h(this.position);
-                return d5.h_2.a;
+                cb.invoke(this.position);
+                return Unit.INSTANCE;
             }
         }
     }

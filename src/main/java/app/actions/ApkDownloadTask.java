@@ -10,9 +10,9 @@ import java.io.InputStream;
 import java.security.MessageDigest;
 
 import app.misc.Strings;
-import app.actions.v0_2;
+import okhttp3.Request;
 
-public final class ApkDownloadTask implements q5.a_2 {
+public final class ApkDownloadTask implements kotlin.jvm.functions.Function0 {
     public final Activity activity;
     public final UpdateInfo updateInfo;
     public final ProgressBar progressBar;
@@ -29,9 +29,9 @@ public final class ApkDownloadTask implements q5.a_2 {
     }
 
     @Override
-    public final Object b() {
-        r5.k_2 resultHolder = new r5.k_2(0);
-        r5.k_2 errorHolder = new r5.k_2(0);
+    public final Object invoke() {
+        kotlin.jvm.internal.Ref.ObjectRef resultHolder = new kotlin.jvm.internal.Ref.ObjectRef();
+        kotlin.jvm.internal.Ref.ObjectRef errorHolder = new kotlin.jvm.internal.Ref.ObjectRef();
 
         try {
             File cacheDir = activity.getCacheDir();
@@ -49,30 +49,30 @@ public final class ApkDownloadTask implements q5.a_2 {
             String fileName = "BarkodluSatis_" + version + ".apk";
             File destFile = new File(updateDir, fileName);
 
-            g6.q_2 client = AppVersion.client;
-            v0_2 builder = new v0_2();
-            builder.g(updateInfo.url);
-            o.u0_2 request = builder.a();
+            okhttp3.OkHttpClient client = UpdateChecker.client;
+            Request.Builder builder = new Request.Builder();
+            builder.url(updateInfo.url);
+            Request request = builder.build();
 
-            g6.v_2 response = new k6.h_2(client, request).c();
+            okhttp3.Response response = client.newCall(request).execute();
             try {
-                int code = response.N;
+                int code = response.code();
 
-                if (!response.d()) {
+                if (!response.isSuccessful()) {
                     throw new RuntimeException(Strings.localized(
                             "Sunucu yanıtı: " + code, "Server response: " + code));
                 }
 
-                g6.x_2 responseBody = response.Q;
-                r5.g_2.b(responseBody);
-                long total = responseBody.a();
+                okhttp3.ResponseBody responseBody = response.body();
+                kotlin.jvm.internal.Intrinsics.checkNotNull(responseBody);
+                long total = responseBody.contentLength();
                 MessageDigest digest = MessageDigest.getInstance("SHA-256");
-                InputStream inputStream = responseBody.m().E();
+                InputStream inputStream = responseBody.byteStream();
                 try {
                     FileOutputStream out = new FileOutputStream(destFile);
                     try {
                         byte[] buffer = new byte[65536];
-                        r5.j_2 downloaded = new r5.j_2();
+                        kotlin.jvm.internal.Ref.LongRef downloaded = new kotlin.jvm.internal.Ref.LongRef();
                         while (true) {
                             int read = inputStream.read(buffer);
                             if (read < 0) {
@@ -80,19 +80,19 @@ public final class ApkDownloadTask implements q5.a_2 {
                             }
                             out.write(buffer, 0, read);
                             digest.update(buffer, 0, read);
-                            downloaded.K += (long) read;
+                            downloaded.element += (long) read;
                             if (total > 0) {
                                 activity.runOnUiThread(
                                         new DownloadProgressUpdater(progressBar, downloaded, total, statusView));
                             }
                         }
                     } catch (Throwable innerEx) {
-                        y3.yc.a(out, innerEx);
+                        app.misc.CloseUtils.closeFinally(out, innerEx);
                         throw innerEx;
                     }
                     out.close();
                 } catch (Throwable ex) {
-                    y3.yc.a(inputStream, ex);
+                    app.misc.CloseUtils.closeFinally(inputStream, ex);
                     throw ex;
                 }
 
@@ -114,24 +114,24 @@ public final class ApkDownloadTask implements q5.a_2 {
                 hashBuilder.append("");
                 String hashStr = hashBuilder.toString();
 
-                if (expectedHash.length() > 0 && !r5.g_2.a(hashStr, expectedHash)) {
+                if (expectedHash.length() > 0 && !kotlin.jvm.internal.Intrinsics.areEqual(hashStr, expectedHash)) {
                     destFile.delete();
                     throw new RuntimeException(Strings.localized(
                             "Dosya doğrulanamadı (SHA-256 uyuşmuyor)", "File could not be verified (SHA-256 mismatch)"));
                 }
             } catch (Throwable ex) {
-                y3.yc.a(response, ex);
+                app.misc.CloseUtils.closeFinally(response, ex);
                 throw ex;
             }
 
             response.close();
-            resultHolder.L = destFile;
+            resultHolder.element = destFile;
         } catch (Exception ex) {
             String message = ex.getMessage();
-            errorHolder.L = message == null
+            errorHolder.element = message == null
                     ? Strings.localized("İndirme hatası", "Download error") : message;
         }
-        activity.runOnUiThread(new ResultReporter(dialog, resultHolder, activity, errorHolder, 1));
-        return d5.h_2.a;
+        activity.runOnUiThread(new MultiActionRunnable(dialog, resultHolder, activity, errorHolder, 1));
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -16,13 +16,15 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 import app.misc.CloseUtils;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
 import app.misc.Strings;
 
 /**
  * Ekranlardan başlatılan işler: kasa hareketi silme, müşteri silme, lisans etkinleştirme,
  * satış silme ve güncelleme denetimi. {@code kind} hangisi olduğunu seçer.
  */
-public final class BackgroundTask implements q5.a_2 {
+public final class BackgroundTask implements Function0 {
     /**
      * kind selects the job: 0 delete a cash move, 1 delete a customer, 2 activate a license, 3
      * delete a sale, any other value run the update check.
@@ -38,12 +40,12 @@ public final class BackgroundTask implements q5.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (kind) {
         case 0:
             // Kasa hareketini sil
             CashActivity cashActivity = (CashActivity) activity;
-            CashMove cashMove = (CashMove) arg;
+            CashEntry cashMove = (CashEntry) arg;
             SQLiteOpenHelper cashDb = cashActivity.getDb();
             long moveId = cashMove.id;
             SQLiteDatabase writableDatabase = cashDb.getWritableDatabase();
@@ -70,10 +72,10 @@ public final class BackgroundTask implements q5.a_2 {
             } catch (Throwable th) {
                 // The cursor is closed with the pending throwable, in the same way as
                 // try-with-resources.
-                CloseUtils.closeFinally(rawQuery, th);
+                CloseableKt.closeFinally(rawQuery, th);
                 throw th;
             }
-            CloseUtils.closeFinally(rawQuery, null);
+            CloseableKt.closeFinally(rawQuery, null);
             if (balance != 0) {
                 Toast.makeText(customersActivity, Strings.localized("Müşterinin borcu var, silinemez", "The customer has a balance and can't be deleted"), 1).show();
             } else {
@@ -103,7 +105,7 @@ public final class BackgroundTask implements q5.a_2 {
             // Satışı sil, satılan miktarları stoğa geri ekle
             ReportsActivity reportsActivity = (ReportsActivity) activity;
             SaleRow saleRow = (SaleRow) arg;
-            SQLiteOpenHelper reportsDb = reportsActivity.getDb();
+            SQLiteOpenHelper reportsDb = reportsActivity.getDatabase();
             long saleId = saleRow.id;
             SQLiteDatabase writableDatabase3 = reportsDb.getWritableDatabase();
             writableDatabase3.beginTransaction();
@@ -119,10 +121,10 @@ public final class BackgroundTask implements q5.a_2 {
                         writableDatabase3.execSQL("UPDATE products SET stock = stock + ?, updated = ? WHERE barcode = ?", new Object[]{Double.valueOf(rawQuery2.getDouble(1)), Long.valueOf(currentTimeMillis), rawQuery2.getString(0)});
                     }
                 } catch (Throwable th) {
-                    CloseUtils.closeFinally(rawQuery2, th);
+                    CloseableKt.closeFinally(rawQuery2, th);
                     throw th;
                 }
-                CloseUtils.closeFinally(rawQuery2, null);
+                CloseableKt.closeFinally(rawQuery2, null);
                 // The stock restore and these deletes run in one transaction, so a failure leaves
                 // the sale and the stock unchanged.
                 writableDatabase3.delete("ledger", "sale_id = ?", new String[]{String.valueOf(saleId)});
@@ -135,29 +137,29 @@ public final class BackgroundTask implements q5.a_2 {
                 throw th;
             }
             writableDatabase3.endTransaction();
-            reportsActivity.refresh();
+            reportsActivity.refreshReport();
             break;
         default:
             // Sunucudaki sürüm bilgisini okur; sonuç ya da hata arayüz iş parçacığına iletilir
             UpdateCheckCallback updateCheckCallback = (UpdateCheckCallback) arg;
-            r5.k_2 info = new r5.k_2(0);
-            r5.k_2 error = new r5.k_2(0);
+            kotlin.jvm.internal.Ref.ObjectRef info = new kotlin.jvm.internal.Ref.ObjectRef();
+            kotlin.jvm.internal.Ref.ObjectRef error = new kotlin.jvm.internal.Ref.ObjectRef();
             try {
-                RequestBuilder builder = new RequestBuilder();
+                okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
                 // The timestamp parameter makes each request URL unique, which keeps a cached
                 // version file from being returned.
-                builder.setUrl("https://apps.example/software/sales/update/version.json?t=" + System.currentTimeMillis());
-                o.u0_2 request = builder.build();
-                g6.q_2 client = UpdateChecker.client;
-                g6.v_2 response = new k6.h_2(client, request).c();
+                builder.url(System.getProperty("barkodlusatis.update.url", "https://apps.example/software/sales/update/version.json") + "?t=" + System.currentTimeMillis());
+                okhttp3.Request request = builder.build();
+                okhttp3.OkHttpClient client = UpdateChecker.client;
+                okhttp3.Response response = client.newCall(request).execute();
                 try {
-                    int code = response.N;
+                    int code = response.code();
                     // A non-success HTTP status is reported with its code, and info stays unset.
-                    if (!response.d()) {
-                        error.L = Strings.localized("Sunucu yanıtı: " + code, "Server response: " + code);
+                    if (!response.isSuccessful()) {
+                        error.element = Strings.localized("Sunucu yanıtı: " + code, "Server response: " + code);
                     } else {
-                        g6.x_2 body = response.Q;
-                        String str2 = body.n();
+                        okhttp3.ResponseBody body = response.body();
+                        String str2 = body.string();
                         JSONObject jSONObject = new JSONObject(str2);
                         // latest_version_code and download_url are required, and their absence
                         // throws. The optional fields default, with min_version_code defaulting to
@@ -171,7 +173,7 @@ public final class BackgroundTask implements q5.a_2 {
                         // depend on the device language.
                         String lowerCase = optString2.toLowerCase(Locale.ROOT);
                         String optString3 = jSONObject.optString("changelog");
-                        info.L = new UpdateInfo(versionCode, optString, optLong, string, lowerCase, optString3);
+                        info.element = new UpdateInfo(versionCode, optString, optLong, string, lowerCase, optString3);
                     }
                 } catch (Throwable th2) {
                     CloseUtils.closeFinally(response, th2);
@@ -179,14 +181,14 @@ public final class BackgroundTask implements q5.a_2 {
                 }
                 response.close();
             } catch (Exception ex) {
-                error.L = Strings.localized(o.t.c("Bağlanılamadı: ", ex.getMessage()), "Could not connect: " + ex.getMessage());
+                error.element = Strings.localized("Bağlanılamadı: " + ex.getMessage(), "Could not connect: " + ex.getMessage());
             }
             // Both holders go to the UI thread; the callback tells success from failure by which
             // one was filled.
-            activity.runOnUiThread(new androidx.emoji2.text.k_2(updateCheckCallback, info, error, 2));
+            activity.runOnUiThread(() -> updateCheckCallback.invoke(info.element, error.element));
             break;
         }
-        return d5.h_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

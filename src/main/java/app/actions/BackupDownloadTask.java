@@ -10,13 +10,13 @@ import java.io.InputStream;
 
 import app.drive.DriveFolderService;
 import app.misc.Strings;
-import app.misc.xc;
+import app.misc.StreamUtils;
 
 /**
  * Mode 0 runs on the calling thread: it shows a toast and starts a mode 1 copy on a new thread.
  * Mode 1 does the network download.
  */
-public final class BackupDownloadTask implements q5.a_2 {
+public final class BackupDownloadTask implements kotlin.jvm.functions.Function0 {
    public final int mode;
    public final SettingsActivity activity;
    public final DriveFolderService driveClient;
@@ -30,14 +30,14 @@ public final class BackupDownloadTask implements q5.a_2 {
    }
 
    @Override
-   public final Object b() {
-      d5.h_2 unit = d5.h_2.a;
+   public final Object invoke() {
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
       SettingsActivity activity = this.activity;
       switch(this.mode) {
          case 0:
             Toast.makeText(activity, Strings.pick("Yedek indiriliyor\u2026", "Downloading the backup\u2026"), 0).show();
             BackupDownloadTask task = new BackupDownloadTask(activity, this.driveClient, this.fileId, 1);
-            new h5.a_2(task).start();
+            new Thread(task::invoke).start();
             return unit;
          default:
             // Fixed cache file name, so each download overwrites the previous one.
@@ -48,21 +48,21 @@ public final class BackupDownloadTask implements q5.a_2 {
             boolean downloaded;
 
             try {
-               g6.q_2 httpClient = (g6.q_2)client.client;
-               RequestBuilder request = new RequestBuilder();
+               okhttp3.OkHttpClient httpClient = client.client;
+               okhttp3.Request.Builder request = new okhttp3.Request.Builder();
                // alt=media asks Drive for the file content rather than its metadata.
-               request.setUrl((String)client.baseUrl + "/drive/v3/files/" + id + "?alt=media");
+               request.url((String)client.baseUrl + "/drive/v3/files/" + id + "?alt=media");
                client.authorize(request);
-               o.u0_2 builtRequest = request.build();
-               try (g6.v_2 response = new k6.h_2(httpClient, builtRequest).c()) {
+               okhttp3.Request builtRequest = request.build();
+               try (okhttp3.Response response = httpClient.newCall(builtRequest).execute()) {
                   // A non-success response reports failure without writing the file.
-                  if (!response.d()) {
+                  if (!response.isSuccessful()) {
                      downloaded = false;
                   } else {
-                     g6.x_2 responseBody = response.Q;
-                     try (InputStream input = responseBody.m().E();
+                     okhttp3.ResponseBody responseBody = response.body();
+                     try (InputStream input = responseBody.byteStream();
                           FileOutputStream output = new FileOutputStream(file)) {
-                        xc.a(input, output);
+                        StreamUtils.copy(input, output);
                      }
                      downloaded = true;
                   }

@@ -5,10 +5,13 @@ import android.graphics.Rect;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Keeps barcodes near the frame centre and passes their raw values to the analyzer's dispatcher.
  */
-public final class BarcodeFilter implements q5.l_2 {
+public final class BarcodeFilter implements Function1 {
     public final BarcodeAnalyzer analyzer;
     public final float frameWidth;
     public final float frameHeight;
@@ -20,7 +23,7 @@ public final class BarcodeFilter implements q5.l_2 {
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invoke(Object obj) {
         Iterable barcodes = (List) obj;
         CallbackDispatcher dispatcher = (CallbackDispatcher) this.analyzer.delegate;
         // Keep only barcodes whose centre lies in the middle area of the frame
@@ -54,7 +57,7 @@ public final class BarcodeFilter implements q5.l_2 {
             }
         }
         // The dispatcher is called even when the list is empty.
-        dispatcher.h(values);
-        return d5.h_2.a;
+        dispatcher.invoke(values);
+        return Unit.INSTANCE;
     }
 }

@@ -9,17 +9,17 @@ import com.bradetor.barkodlusatis.SettingsActivity;
  * callback.
  */
 public final class BooleanCheckListener implements CompoundButton.OnCheckedChangeListener {
-    public final q5.l_2 listener;
+    public final kotlin.jvm.functions.Function1 listener;
 
-    public BooleanCheckListener(q5.l_2 callback) {
+    public BooleanCheckListener(kotlin.jvm.functions.Function1 callback) {
         this.listener = callback;
     }
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         int section = SettingsActivity.DEFAULT_SECTION;
-        r5.g_2.e(compoundButton, "<unused var>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
         Boolean valueOf = Boolean.valueOf(isChecked);
-        this.listener.h(valueOf);
+        this.listener.invoke(valueOf);
     }
 }

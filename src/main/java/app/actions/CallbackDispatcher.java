@@ -12,7 +12,7 @@ import com.bradetor.barkodlusatis.SupplyActivity;
 import java.util.List;
 
 /** Callbacks taking one argument; {@code kind} selects the body that runs. */
-public final class CallbackDispatcher implements q5.l_2 {
+public final class CallbackDispatcher implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final Object target;
 
@@ -21,32 +21,37 @@ public final class CallbackDispatcher implements q5.l_2 {
         this.target = target;
     }
 
-    @Override public final Object h(Object p1) {
+    @Override public final Object invoke(Object p1) {
         switch (kind) {
-            case 0: { ScannerController scanner = (ScannerController) target;
+            case 0: { CameraScanner scanner = (CameraScanner) target;
                 List codes = (List) p1;
-                r5.g_2.e(codes, "codes");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(codes, "codes");
                 // The start time is reset on every batch of codes, before the results are handed
                 // to the UI thread.
                 scanner.startedAt = SystemClock.elapsedRealtime();
-                scanner.host.runOnUiThread(new ScanResultTask(scanner, 0, codes));
-                return d5.h_2.a; }
-            case 1: { ImagePreview preview = (ImagePreview) target;
+                scanner.host.runOnUiThread(new TaskRunner(scanner, 0, codes));
+                return kotlin.Unit.INSTANCE; }
+            case 1: { ProductImageHolder preview = (ProductImageHolder) target;
                 byte[] bytes = (byte[]) p1;
-                r5.g_2.e(bytes, "bytes");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bytes, "bytes");
                 // Preview state is updated before the bitmap is decoded and set.
                 preview.imageBytes = bytes;
                 preview.pending = false;
                 preview.hasBitmap = true;
-                ((ImageView) ((d5.e_2) preview.imageView).a()).setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length)); return d5.h_2.a; }
+                ((ImageView) ((kotlin.Lazy) preview.imageView).getValue()).setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length)); return kotlin.Unit.INSTANCE; }
             // Kinds 2 to 5 run the same dp conversion for different activities.
-            case 2: { LicenseActivity activity = (LicenseActivity) target; int value = (Integer) p1; int stability = LicenseActivity.stability; Dimens instance = Dimens.INSTANCE; return Dimens.dp(activity, value); }
-            case 3: { MainActivity activity = (MainActivity) target; int value = (Integer) p1; int stability = MainActivity.stability; Dimens instance = Dimens.INSTANCE; return Dimens.dp(activity, value); }
-            case 4: { ReportsActivity activity = (ReportsActivity) target; int value = (Integer) p1; int stability = ReportsActivity.stability; Dimens instance = Dimens.INSTANCE; return Dimens.dp(activity, value); }
-            case 5: { SupplyActivity activity = (SupplyActivity) target; int value = (Integer) p1; int stability = SupplyActivity.stability; Dimens instance = Dimens.INSTANCE; return Dimens.dp(activity, value); }
+            case 2: { LicenseActivity activity = (LicenseActivity) target; int value = (Integer) p1; int stability = LicenseActivity.stability; SalesUi instance = SalesUi.INSTANCE; return SalesUi.dp(activity, value); }
+            case 3: { MainActivity activity = (MainActivity) target; int value = (Integer) p1; int stability = MainActivity.stability; SalesUi instance = SalesUi.INSTANCE; return SalesUi.dp(activity, value); }
+            case 4: { ReportsActivity activity = (ReportsActivity) target; int value = (Integer) p1; int stability = ReportsActivity.stability; SalesUi instance = SalesUi.INSTANCE; return SalesUi.dp(activity, value); }
+            case 5: { SupplyActivity activity = (SupplyActivity) target; int value = (Integer) p1; int stability = SupplyActivity.stability; SalesUi instance = SalesUi.INSTANCE; return SalesUi.dp(activity, value); }
             // An identity check makes a collection that contains itself print a placeholder
             // instead of recursing.
-            default: return p1 == (e5.d_2) target ? "(this Collection)" : String.valueOf(p1);
+            default: return p1 == target ? "(this Collection)" : String.valueOf(p1);
         }
     }
+
+    // Names the callers use: apply/toPx for the dp kinds, dispatch for the picture bytes.
+    public final int apply(int value) { return (Integer) invoke(value); }
+    public final int toPx(int value) { return (Integer) invoke(value); }
+    public final Object dispatch(Object value) { return invoke(value); }
 }

@@ -15,18 +15,23 @@ import java.util.concurrent.Executors;
 import app.misc.ed;
 import app.misc.xe;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Drives camera barcode scanning for host and reports accepted codes to listener. codeCounts and
  * lastCode hold the repeat-suppression state that TaskRunner kind 0 updates.
  */
 public final class CameraScanner {
     public k0.k_2 previewView;
-    public final e.k_2 host;
+    public final AppCompatActivity host;
     public LifecycleCamera camera;
     public BarcodeAnalyzer scanner;
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public androidx.camera.lifecycle.e_2 cameraProvider;
-    public final q5.l_2 listener;
+    public final Function1 listener;
     public final android.os.Handler mainHandler;
     public final a0.k_2 stopRunnable;
     /**
@@ -41,7 +46,7 @@ public final class CameraScanner {
     public boolean active;
     public int missCount;
 
-    public CameraScanner(e.k_2 host, q5.l_2 listener) {
+    public CameraScanner(AppCompatActivity host, Function1 listener) {
         this.host=host;
         this.listener=listener;
         this.mainHandler=new android.os.Handler(Looper.getMainLooper());
@@ -49,12 +54,12 @@ public final class CameraScanner {
         this.codeCounts=new HashMap();}
 
     public final void start(k0.k_2 previewView) {
-        r5.g_2.e(previewView, "previewView");
+        Intrinsics.checkNotNullParameter(previewView, "previewView");
         this.previewView=previewView;
         this.startedAt = SystemClock.elapsedRealtime();
 
         androidx.camera.lifecycle.e_2 provider=androidx.camera.lifecycle.e_2.g;
-        e.k_2 activity=this.host;
+        AppCompatActivity activity=this.host;
         Object lock;
         p0.k_2 taskFuture;
         // The provider's lock makes the check and the store atomic, so concurrent starts share one
@@ -89,7 +94,7 @@ public final class CameraScanner {
 
         BarcodeAnalyzer scanner=this.scanner;
         if (scanner!=null) {
-            zzh detector=((zzh)scanner.detector);
+            zzh detector=((zzh)scanner.payload);
             detector.close();
         }
 

@@ -58,7 +58,7 @@ public final class CartLine {
     @Override
     public final int hashCode() {
         String str = this.barcode;
-        return this.uom.hashCode() + ((Double.hashCode(this.quantity) + androidx.activity.e_2.f(this.unitPrice, androidx.activity.e_2.e((str == null ? 0 : str.hashCode()) * 31, 31, this.name), 31)) * 31);
+        return this.uom.hashCode() + ((Double.hashCode(this.quantity) + ((((str == null ? 0 : str.hashCode()) * 31 + this.name.hashCode()) * 31 + Long.hashCode(this.unitPrice)) * 31)) * 31);
     }
 
     @Override
@@ -73,6 +73,6 @@ public final class CartLine {
         sb.append(", qty=");
         sb.append(this.quantity);
         sb.append(", uom=");
-        return androidx.activity.e_2.m(sb, this.uom, ")");
+        return sb.append(this.uom).append(")").toString();
     }
 }

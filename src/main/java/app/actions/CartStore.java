@@ -9,6 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.misc.Clamp;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -44,7 +45,7 @@ public abstract class CartStore {
         Intrinsics.checkNotNullParameter(uom, "uom");
         String strNormalizeBarcode = null;
         if (barcode != null) {
-            String strL = x5.d_2.B(barcode).toString();
+            String strL = StringsKt.trim((CharSequence) barcode).toString();
             strNormalizeBarcode = strL;
             if (!strL.isEmpty() && strNormalizeBarcode.length() <= 14) {
                 int i3 = 0;
@@ -58,7 +59,7 @@ public abstract class CartStore {
                         }
                         i3++;
                     } else {
-                        strNormalizeBarcode = x5.d_2.w(14, strNormalizeBarcode);
+                        strNormalizeBarcode = StringsKt.padStart(strNormalizeBarcode, 14, '0');
                         break;
                     }
                 }
@@ -146,6 +147,31 @@ public abstract class CartStore {
         } catch (JSONException e) {
             throw sneakyThrow(e);
         }
+    }
+
+    /**
+     * Reads the basket that save wrote to "sepet" back into lines, discount and wholesale. It runs
+     * once per process; later calls keep the lines already in memory.
+     */
+    public static void load(Context ctx) {
+        if (loaded) {
+            return;
+        }
+        loaded = true;
+        android.content.SharedPreferences prefs = ctx.getSharedPreferences("sepet", 0);
+        lines.clear();
+        try {
+            JSONArray array = new JSONArray(prefs.getString("satirlar", "[]"));
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject o = array.getJSONObject(i);
+                String barcode = o.optString("b", "");
+                lines.add(new CartLine(barcode.isEmpty() ? null : barcode, o.optString("n", ""), o.optLong("u"), o.optDouble("q", 1.0), o.optString("m", "")));
+            }
+        } catch (JSONException e) {
+            // A damaged entry leaves the lines read so far.
+        }
+        wholesale = prefs.getBoolean("toptan", false);
+        discount = Clamp.clamp(prefs.getLong("indirim", 0L), 0L, calculateTotal());
     }
 
     public static void setDiscount(Context ctx, long cent) {

@@ -5,6 +5,8 @@ import android.widget.ScrollView;
 import app.misc.ProductSearchDialog;
 import com.bradetor.barkodlusatis.SalesActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Runs one of two sales-screen actions, chosen by kind.
  */
@@ -24,7 +26,7 @@ public final class CartTask implements Runnable {
                 ScrollView scrollView = this.activity.cartScroll;
                 // cartScroll must be assigned before this task runs; otherwise it throws.
                 if (scrollView == null) {
-                    r5.g_2.h("cartScroll");
+                    Intrinsics.throwUninitializedPropertyAccessException("cartScroll");
                     throw null;
                 }
                 scrollView.fullScroll(130);
@@ -33,13 +35,13 @@ public final class CartTask implements Runnable {
                 SalesActivity salesActivity = this.activity;
                 // Any kind other than 0 raises dialogCount and pauses the scanner before product
                 // search opens. scanner must already be set.
-                salesActivity.dialogCount++;
+                salesActivity.pendingOps++;
                 CameraScanner cameraScanner = salesActivity.scanner;
                 if (cameraScanner == null) {
-                    r5.g_2.h("scanner");
+                    Intrinsics.throwUninitializedPropertyAccessException("scanner");
                     throw null;
                 }
-                cameraScanner.paused = true;
+                cameraScanner.busy = true;
                 ProductSearchDialog.show(salesActivity, new SalesActions(18, salesActivity), new SaleActionHandler(8, salesActivity));
                 break;
         }

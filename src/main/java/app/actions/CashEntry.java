@@ -32,7 +32,7 @@ public final class CashEntry {
 
     public final int hashCode() {
         // Combines the same five fields that equals compares, keeping equal entries' hashes equal.
-        return this.note.hashCode() + androidx.activity.e_2.f(this.amount, androidx.activity.e_2.e(androidx.activity.e_2.f(this.timestamp, Long.hashCode(this.id) * 31, 31), 31, this.kind), 31);
+        return this.note.hashCode() + (((((((Long.hashCode(this.id) * 31) + Long.hashCode(this.timestamp)) * 31) + this.kind.hashCode()) * 31) + Long.hashCode(this.amount)) * 31);
     }
 
     public final String toString() {
@@ -47,6 +47,6 @@ public final class CashEntry {
         sb.append(", amount=");
         sb.append(this.amount);
         sb.append(", note=");
-        return androidx.activity.e_2.m(sb, this.note, ")");
+        return sb.append(this.note).append(")").toString();
     }
 }

@@ -11,9 +11,14 @@ import app.misc.Strings;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.ListIterator;
 
-public final class CashMenuAction implements q5.a_2 {
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+
+public final class CashMenuAction implements Function0 {
     public final int action;
     public final CashActivity activity;
 
@@ -23,14 +28,14 @@ public final class CashMenuAction implements q5.a_2 {
     }
 
     @Override
-    public final Object b() {
-        d5.h_2 unit = d5.h_2.a;
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
         CashActivity activity = this.activity;
         switch (this.action) {
             case 0:
-                return AppDatabase.Companion.getInstance(activity);
+                return ProductDatabase.lock.getDatabase(activity);
             case 1:
-                return CashSupport.forActivity(activity);
+                return SalesUi.createColumn(activity);
             case 2:
                 {
                     // Today's range: from midnight to the next midnight
@@ -43,12 +48,12 @@ public final class CashMenuAction implements q5.a_2 {
                     long dayStart = instance.getTimeInMillis();
                     instance.add(6, 1);
                     long dayEnd = instance.getTimeInMillis();
-                    f5.c entries = activity.getDb().cashEntriesBetween(dayStart, dayEnd);
+                    List entries = activity.getDb().listCashMoves(dayStart, dayEnd);
                     ArrayList list = new ArrayList<>();
                     ListIterator iterator = entries.listIterator(0);
                     while (iterator.hasNext()) {
                         Object entry = iterator.next();
-                        if (((CashEntry) entry).type.equals("OPEN")) {
+                        if (((CashEntry) entry).kind.equals("OPEN")) {
                             list.add(entry);
                         }
                     }
@@ -69,7 +74,7 @@ public final class CashMenuAction implements q5.a_2 {
                     } else {
                         amountText = "";
                     }
-                    DialogUtil.showFormDialog(activity, title, e5.k_2.d(new InputField(label, 8194, amountText, null, 24)),
+                    DialogUtil.showFormDialog(activity, title, CollectionsKt.listOf(new TextFieldSpec(label, 8194, amountText, null, 24)),
                             Strings.localized("Kaydet", "Save"),
                             Strings.localized("Güne başlarken çekmecedeki para. Tekrar girerseniz öncekinin yerine geçer.",
                             "The money in the drawer at the start of the day. Entering it again replaces the previous value."),
@@ -88,15 +93,15 @@ public final class CashMenuAction implements q5.a_2 {
                     long dayStart = instance.getTimeInMillis();
                     instance.add(6, 1);
                     long dayEnd = instance.getTimeInMillis();
-                    long expectedCash = activity.getDb().cashSummaryBetween(dayStart, dayEnd).getExpectedCash();
+                    long expectedCash = activity.getDb().summarizeSales(dayStart, dayEnd).expected();
                     DialogUtil.showFormDialog(activity, Strings.localized("Gün sonu", "End of day"),
-                            e5.k_2.e(new InputField[]{new InputField(Strings.localized("Çekmecedeki sayılan nakit (₺)",
+                            CollectionsKt.listOf(new TextFieldSpec[]{new TextFieldSpec(Strings.localized("Çekmecedeki sayılan nakit (₺)",
                             "Counted cash in the drawer (₺)"), 8194, "", null, 24),
-                            new InputField(Strings.localized("Not (isteğe bağlı)", "Note (optional)"), 0, null, null,
+                            new TextFieldSpec(Strings.localized("Not (isteğe bağlı)", "Note (optional)"), 0, null, null,
                             30)}), Strings.localized("Kaydet", "Save"),
-                            androidx.activity.e_2.k(Strings.localized("Olması gereken nakit: ", "Expected cash: "),
-                            NumberParser.format(expectedCash)), null, null, null,
-                            new EndOfDayCallback(activity, dayStart, dayEnd, expectedCash), 224);
+                            Strings.localized("Olması gereken nakit: ", "Expected cash: ") +
+                            NumberParser.format(expectedCash), null, null, null,
+                            new DayCloseFunction(activity, dayStart, dayEnd, expectedCash), 224);
                     return unit;
                 }
             case 4:

@@ -1,5 +1,6 @@
 package app.actions;
 
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 
@@ -10,10 +11,10 @@ import com.bradetor.barkodlusatis.SalesActivity;
 public final class CashReceivedClickListener implements View.OnClickListener {
     public final EditText input;
     public final long minAmount;
-    public final e.h_2 dialog;
+    public final AlertDialog dialog;
     public final SalesActivity activity;
 
-    public CashReceivedClickListener(EditText editText, long minAmount, e.h_2 dialog, SalesActivity activity) {
+    public CashReceivedClickListener(EditText editText, long minAmount, AlertDialog dialog, SalesActivity activity) {
         this.input = editText;
         this.minAmount = minAmount;
         this.dialog = dialog;

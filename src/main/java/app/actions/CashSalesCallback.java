@@ -20,8 +20,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
+
 /** Kasa, ürün ve satış ekranlarındaki diyalog sonuçlarını işleyen geri çağrılar; {@code kind} hangisi olduğunu seçer. */
-public final class CashSalesCallback implements q5.l_2 {
+public final class CashSalesCallback implements Function1 {
     /**
      * kind selects the branch in h: 0 cash move, 1 reopen the cash, 2 customer payment, 3 photo
      * source, 4 product menu, 5 new product from an unknown barcode, any other value cart line
@@ -48,7 +50,7 @@ public final class CashSalesCallback implements q5.l_2 {
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invoke(Object obj) {
         String result;
         switch (kind) {
         case 0: {
@@ -60,7 +62,7 @@ public final class CashSalesCallback implements q5.l_2 {
             // A null from parseAmount means the text could not be parsed. Zero and negative
             // amounts are rejected here too.
             if (amount != null && amount > 0L) {
-                cashActivity.getDb().addCashMove(amount, type, (String) list.get(1));
+                cashActivity.getDb().recordCashMove(amount, type, (String) list.get(1));
                 cashActivity.refresh();
                 result = null;
             } else {
@@ -83,12 +85,12 @@ public final class CashSalesCallback implements q5.l_2 {
                 // remains after the old moves are gone.
                 Iterator it = moves.iterator();
                 while (it.hasNext()) {
-                    CashMove cashMove = (CashMove) it.next();
+                    CashEntry cashMove = (CashEntry) it.next();
                     SQLiteOpenHelper helper = cashActivity.getDb();
                     SQLiteDatabase writableDatabase = helper.getWritableDatabase();
                     writableDatabase.delete("cash_moves", "id = ?", new String[]{String.valueOf(cashMove.id)});
                 }
-                cashActivity.getDb().addCashMove(amount, "OPEN", "");
+                cashActivity.getDb().recordCashMove(amount, "OPEN", "");
                 cashActivity.refresh();
                 result = null;
             }
@@ -101,7 +103,7 @@ public final class CashSalesCallback implements q5.l_2 {
             List list = (List) obj;
             Long amount = NumberParser.parseAmount((String) list.get(0));
             if (amount != null && amount > 0L) {
-                cashActivity.getDb().addCustomerPayment(customer.customerId, amount, customer.name);
+                cashActivity.getDb().recordPayment(customer.customerId, amount, customer.customerName);
                 cashActivity.refresh();
                 result = null;
             } else {
@@ -112,20 +114,20 @@ public final class CashSalesCallback implements q5.l_2 {
         case 3: {
             // Ürün fotoğrafı kaynağı: 0 kamera, 1 galeri, diğerleri iptal
             RequestBuilder picker = (RequestBuilder) target;
-            q5.a_2 onCancel = (q5.a_2) extra;
+            kotlin.jvm.functions.Function0 onCancel = (kotlin.jvm.functions.Function0) extra;
             int choice = (Integer) obj;
             // 0 opens the camera, 1 opens the gallery, and any other value runs onCancel when one
             // was given.
             if (choice != 0) {
                 if (choice != 1) {
                     if (onCancel != null) {
-                        onCancel.b();
+                        onCancel.invoke();
                     }
                 } else {
-                    ((ActivityResultLauncher) picker.galleryLauncher).launch("image/*");
+                    ((ActivityResultLauncher) picker.extras).launch("image/*");
                 }
             } else {
-                e.k_2 activity = (e.k_2) picker.activity;
+                androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity) picker.url;
                 // checkSelfPermission returns 0 when the permission is granted. After asking with
                 // request code 9 the camera is not launched, so the user has to choose again.
                 if (activity.checkSelfPermission("android.permission.CAMERA") != 0) {
@@ -137,9 +139,9 @@ public final class CashSalesCallback implements q5.l_2 {
                     // A fixed cache file name means each capture overwrites the previous one. The
                     // file is stored on picker before the launch.
                     File file = new File(activity.getCacheDir(), "urun_foto.jpg");
-                    picker.photoFile = file;
+                    picker.headers = file;
                     try {
-                        ((ActivityResultLauncher) picker.cameraLauncher)
+                        ((ActivityResultLauncher) picker.body)
                                 .launch(FileProvider.getUriForFile(activity, activity.getPackageName() + ".files", file));
                     } catch (Exception ex) {
                         Toast.makeText(activity,
@@ -148,7 +150,7 @@ public final class CashSalesCallback implements q5.l_2 {
                     }
                 }
             }
-            return d5.h_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         case 4: {
             // Ürün menüsü: 0 düzenle, 1 stok girişi, 2 stok çıkışı, diğerleri stok geçmişi
@@ -158,20 +160,20 @@ public final class CashSalesCallback implements q5.l_2 {
             if (choice != 0) {
                 if (choice != 1) {
                     if (choice != 2) {
-                        f5.c moves = activity.getRepository().getStockMoves(0L, Long.MAX_VALUE, product.barcode, 60);
+                        java.util.List moves = activity.getRepository().listStockMoves(0L, Long.MAX_VALUE, product.barcode, 60);
                         String message;
                         if (moves.isEmpty()) {
                             message = Strings.localized("Henüz stok hareketi yok.", "No stock movements yet.");
                         } else {
-                            message = e5.j_2.o(moves, "\n", new ItemFormatter(2), 30);
+                            message = kotlin.collections.CollectionsKt.joinToString(moves, "\n", "", "", -1, "...", new FieldFormatter(2));
                         }
                         String title = Strings.localized("Stok hareketleri: ", "Stock history: ") + product.name;
-                        e.g_2 builder = new e.g_2(activity);
-                        e.c params = (e.c) builder.b;
-                        params.d = title;
-                        params.f = message;
-                        builder.d(Strings.localized("Tamam", "OK"), null);
-                        Dialog dialog = builder.a();
+                        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
+                        android.app.AlertDialog.Builder params = builder;
+                        params.setTitle(title);
+                        params.setMessage(message);
+                        builder.setPositiveButton(Strings.localized("Tamam", "OK"), null);
+                        Dialog dialog = builder.create();
                         dialog.setOnKeyListener(DialogKeyListener.INSTANCE);
                         dialog.show();
                     } else {
@@ -183,7 +185,7 @@ public final class CashSalesCallback implements q5.l_2 {
             } else {
                 activity.editProduct(product);
             }
-            return d5.h_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         case 5: {
             // Bulunamayan barkod için yeni ürün ekleyip sepete koyar
@@ -195,11 +197,11 @@ public final class CashSalesCallback implements q5.l_2 {
             // An empty quantity field defaults to 1.0. A comma is accepted as the decimal
             // separator, and the value is rounded to three decimals, so "2,5" gives 2.5 and
             // 1.23456 gives 1.235.
-            if (x5.d_2.u((CharSequence) list.get(2))) {
+            if (kotlin.text.StringsKt.isBlank((CharSequence) list.get(2))) {
                 quantity = 1.0;
             } else {
                 String text = (String) list.get(2);
-                Double parsed = x5.j_2.d(x5.l_2.j(x5.d_2.B(text).toString(), ',', '.'));
+                Double parsed = kotlin.text.StringsKt.toDoubleOrNull(kotlin.text.StringsKt.trim((CharSequence) text).toString().replace(',', '.'));
                 if (parsed != null) {
                     double value = parsed;
                     // NaN and infinite values count as invalid, the same as text that cannot be
@@ -213,16 +215,16 @@ public final class CashSalesCallback implements q5.l_2 {
                     quantity = null;
                 }
             }
-            if (x5.d_2.u((CharSequence) list.get(0))) {
+            if (kotlin.text.StringsKt.isBlank((CharSequence) list.get(0))) {
                 result = Strings.localized("Ürün adı gerekli", "Product name required");
             } else if (price == null) {
                 result = Strings.localized("Geçerli bir fiyat girin", "Enter a valid price");
             } else if (quantity != null && !(quantity < 0.0)) {
-                activity.getDb().addProduct(barcode, (String) list.get(0), price, quantity);
+                activity.getDb().quickSetProduct(barcode, (String) list.get(0), price, quantity);
                 String name = (String) list.get(0);
                 activity.onProductAdded(price, barcode, name);
                 // The cart always gets quantity 1.0, whatever stock was entered for the product.
-                Cart.add(activity, barcode, (String) list.get(0), price, 1.0, "");
+                CartStore.addLine(activity, barcode, (String) list.get(0), price, 1.0, "");
                 activity.refresh();
                 result = null;
             } else {
@@ -233,14 +235,14 @@ public final class CashSalesCallback implements q5.l_2 {
         }
         default: {
             // Sepet satırının fiyat ve miktarını günceller
-            CartItem item = (CartItem) target;
+            CartLine item = (CartLine) target;
             SalesActivity activity = (SalesActivity) extra;
             List list = (List) obj;
             Long price = NumberParser.parseAmount((String) list.get(0));
             String text = (String) list.get(1);
             // This is the same comma-tolerant parsing as kind 5, but with no default for an empty
             // field.
-            Double parsed = x5.j_2.d(x5.l_2.j(x5.d_2.B(text).toString(), ',', '.'));
+            Double parsed = kotlin.text.StringsKt.toDoubleOrNull(kotlin.text.StringsKt.trim((CharSequence) text).toString().replace(',', '.'));
             double value;
             Double quantity;
             if (parsed != null && !Double.isNaN(value = parsed.doubleValue()) && !Double.isInfinite(value)) {
@@ -252,9 +254,9 @@ public final class CashSalesCallback implements q5.l_2 {
                 result = Strings.localized("Geçerli bir fiyat girin", "Enter a valid price");
             } else if (quantity != null && !(quantity <= 0.0)) {
                 // The cart item is changed in place, and Cart.save then persists the whole cart.
-                item.price = price;
+                item.unitPrice = price;
                 item.quantity = quantity;
-                Cart.save(activity);
+                CartStore.save(activity);
                 activity.refresh();
                 result = null;
             } else {

@@ -10,12 +10,16 @@ import java.io.InputStream;
 import app.misc.CloseUtils;
 import app.misc.ImportState;
 import app.misc.Strings;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two jobs, chosen by which constructor was used: kind 0 imports the bundled catalog, kind 1 shows
  * the new-product form.
  */
-public final class CatalogImportTask implements q5.a_2 {
+public final class CatalogImportTask implements Function0 {
     public final int kind;
     public final Context context;
     public final Object payload;
@@ -40,7 +44,7 @@ public final class CatalogImportTask implements q5.a_2 {
 
     // kind 0 imports the bundled catalog, kind 1 asks for the details of an unknown barcode
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0: {
                 SharedPreferences sharedPreferences = (SharedPreferences) this.payload;
@@ -48,8 +52,8 @@ public final class CatalogImportTask implements q5.a_2 {
                     InputStream open = this.context.getAssets().open("urunler.tsv");
                     int count;
                     try {
-                        ShopDatabase companion = ShopDatabase.Companion.getInstance(this.context);
-                        r5.g_2.b(open);
+                        ProductDatabase companion = ProductDatabase.getInstance(this.context);
+                        Intrinsics.checkNotNull(open);
                         // FieldFormatter(0) writes each Integer it receives into
                         // ImportState.count.
                         count = companion.importCatalog(open, new FieldFormatter(0));
@@ -67,7 +71,7 @@ public final class CatalogImportTask implements q5.a_2 {
                     // The running flag is cleared on success and on failure alike.
                     ImportState.running = false;
                 }
-                return d5.h_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 SalesActivity salesActivity = (SalesActivity) this.context;
@@ -87,8 +91,8 @@ public final class CatalogImportTask implements q5.a_2 {
                 String choose6 = Strings.choose("Elinizdeki adet (bu satıştan önce)", "Quantity on hand (before this sale)");
                 String choose7 = Strings.choose("Bilmiyorsanız boş bırakın; stok bu satıştan sonra 0 olur.", "Leave empty if unsure; stock will be 0 after this sale.");
                 textFieldSpecArr[2] = new TextFieldSpec(choose6, 8194, null, choose7, 20);
-                DialogHelper.showForm(salesActivity, choose3, e5.k_2.e(textFieldSpecArr), Strings.choose("Sepete ekle", "Add to cart"), Strings.choose("Barkod: " + barcode + "\nBu ürün kayıtlı değil. Adını, fiyatını ve elinizdeki adedi girin; sonraki okutmada otomatik gelir. Sistemi satış yaparken kurmuş olursunuz.", "Barcode: " + barcode + "\nThis product isn't saved yet. Enter its name, price and quantity on hand; it will be recognized next time. You set the system up as you sell."), new SalesActions(4, salesActivity), null, null, new CashSalesCallback(salesActivity, 5, barcode), 192);
-                return d5.h_2.a;
+                DialogUtil.showFormDialog(salesActivity, choose3, CollectionsKt.listOf(textFieldSpecArr), Strings.choose("Sepete ekle", "Add to cart"), Strings.choose("Barkod: " + barcode + "\nBu ürün kayıtlı değil. Adını, fiyatını ve elinizdeki adedi girin; sonraki okutmada otomatik gelir. Sistemi satış yaparken kurmuş olursunuz.", "Barcode: " + barcode + "\nThis product isn't saved yet. Enter its name, price and quantity on hand; it will be recognized next time. You set the system up as you sell."), new SalesActions(4, salesActivity), null, null, new CashSalesCallback(salesActivity, 5, barcode), 192);
+                return Unit.INSTANCE;
             }
         }
     }

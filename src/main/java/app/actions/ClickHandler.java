@@ -1,6 +1,7 @@
 package app.actions;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -9,7 +10,10 @@ import app.misc.Strings;
 
 import java.util.ArrayList;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 // Click listener for the "new customer" button and for form dialog submission.
 public final class ClickHandler implements View.OnClickListener {
@@ -24,7 +28,7 @@ public final class ClickHandler implements View.OnClickListener {
     public final Object third;
     public final Function1 listener;
 
-    public ClickHandler(Activity activity, ProductDatabase productDatabase, Function1 callback, r5.k_2 dialogHolder) {
+    public ClickHandler(Activity activity, ProductDatabase productDatabase, Function1 callback, Ref.ObjectRef dialogHolder) {
         this.caseIndex = 0;
         this.first = activity;
         this.second = productDatabase;
@@ -36,7 +40,7 @@ public final class ClickHandler implements View.OnClickListener {
      * arrayList must hold only EditText views, in field order. Any other element fails the cast in
      * onClick.
      */
-    public ClickHandler(Function1 callback, ArrayList arrayList, e.h_2 alertDialog, TextView errorView) {
+    public ClickHandler(Function1 callback, ArrayList arrayList, AlertDialog alertDialog, TextView errorView) {
         this.caseIndex = 1;
         this.listener = callback;
         this.first = arrayList;
@@ -50,13 +54,13 @@ public final class ClickHandler implements View.OnClickListener {
             case 0:
                 Activity activity = (Activity) first;
                 ProductDatabase productDatabase = (ProductDatabase) second;
-                r5.k_2 dialogHolder = (r5.k_2) third;
+                Ref.ObjectRef dialogHolder = (Ref.ObjectRef) third;
                 // Only the name field is shown as required. Saving goes through
                 // RestoreBackupAction, which is given the database, the holder and the listener.
-                DialogHelper.showFormDialog(
+                DialogUtil.showFormDialog(
                         activity,
                         Strings.pick("Yeni müşteri", "New customer"),
-                        e5.k_2.e(
+                        CollectionsKt.listOf(
                                 new TextFieldSpec[] {
                                     new TextFieldSpec(
                                             Strings.pick("Ad soyad", "Full name"),
@@ -73,14 +77,14 @@ public final class ClickHandler implements View.OnClickListener {
             default:
                 // Passes the trimmed field values to the listener; a non-null result is an error to show.
                 ArrayList arrayList = (ArrayList) first;
-                e.h_2 dialogHandle = (e.h_2) second;
+                AlertDialog dialogHandle = (AlertDialog) second;
                 TextView textView = (TextView) third;
                 // Values keep the order of the EditTexts, so the listener reads each field by
                 // position. An empty field yields an empty string, not null.
-                ArrayList arrayList2 = new ArrayList(e5.l_2.h(arrayList));
+                ArrayList arrayList2 = new ArrayList(arrayList.size());
                 int size = arrayList.size();
                 for (int i = 0; i < size; i++) {
-                    arrayList2.add(x5.d_2.B(
+                    arrayList2.add(StringsKt.trim((CharSequence)
                             ((EditText) arrayList.get(i)).getText().toString()).toString());
                 }
                 String errors = (String) listener.invoke(arrayList2);

@@ -7,7 +7,11 @@ import app.misc.Strings;
 
 import java.util.Arrays;
 
-public final class CollectionDialogAction implements q5.l_2 {
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+
+public final class CollectionDialogAction implements Function1 {
 
     public final int index;
     public final CashActivity activity;
@@ -18,19 +22,19 @@ public final class CollectionDialogAction implements q5.l_2 {
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.index) {
             case 0:
-                CustomerRow customerRow = (CustomerRow) obj;
+                Customer customerRow = (Customer) obj;
                 String str = customerRow.customerName;
                 String str2 = Strings.localized("Tahsilat · " + str, "Collection · " + str);
                 String str3 = Strings.localized("Alınan tutar (₺)", "Amount received (₺)");
                 long j = customerRow.balance;
-                DialogUtil.showFormDialog(this.activity, str2, e5.k_2.d(new InputField(str3, 8194, j > 0 ? String.format("%d,%02d", Arrays.copyOf(new Object[]{Long.valueOf(j / 100), Long.valueOf(j % 100)}, 2)) : "", null, 24)), Strings.localized("Tahsil et", "Collect"), Strings.localized("Güncel borç: " + NumberParser.format(j) + ". Tahsilat nakit olarak kasaya girer.", "Current debt: " + NumberParser.format(j) + ". The collection is added to the drawer as cash."), null, null, null, new CashSalesCallback(this.activity, 2, customerRow), 224);
-                return d5.h_2.a;
+                DialogUtil.showFormDialog(this.activity, str2, CollectionsKt.listOf(new TextFieldSpec(str3, 8194, j > 0 ? String.format("%d,%02d", Arrays.copyOf(new Object[]{Long.valueOf(j / 100), Long.valueOf(j % 100)}, 2)) : "", null, 24)), Strings.localized("Tahsil et", "Collect"), Strings.localized("Güncel borç: " + NumberParser.format(j) + ". Tahsilat nakit olarak kasaya girer.", "Current debt: " + NumberParser.format(j) + ". The collection is added to the drawer as cash."), null, null, null, new CashSalesCallback(this.activity, 2, customerRow), 224);
+                return Unit.INSTANCE;
             default:
                 int position = (Integer) obj;
-                return CashSupport.forPosition(this.activity, position);
+                return SalesUi.dp(this.activity, position);
         }
     }
 }

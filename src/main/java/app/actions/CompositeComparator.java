@@ -5,7 +5,7 @@ import android.util.Rational;
 import java.util.Comparator;
 import java.util.Locale;
 
-import app.misc.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -30,7 +30,7 @@ public final class CompositeComparator implements Comparator {
             return iCompare;
         }
         // Ties break on balance, largest first.
-        return Comparisons.compare(Long.valueOf(((Customer) b).balance), Long.valueOf(((Customer) a).balance));
+        return ComparisonsKt.compareValues(Long.valueOf(((Customer) b).balance), Long.valueOf(((Customer) a).balance));
             case 1:
                 int iCompare2 = ((SortComparator) this.baseComparator).compare(a, b);
         if (iCompare2 != 0) {
@@ -40,7 +40,7 @@ public final class CompositeComparator implements Comparator {
         Intrinsics.checkNotNullExpressionValue(strToLowerCase, "toLowerCase(...)");
         String strToLowerCase2 = ((SupplyRow) b).product.name.toLowerCase(new Locale("tr"));
         Intrinsics.checkNotNullExpressionValue(strToLowerCase2, "toLowerCase(...)");
-        return Comparisons.compare(strToLowerCase, strToLowerCase2);
+        return ComparisonsKt.compareValues(strToLowerCase, strToLowerCase2);
             default:
                 Rational rational = (Rational) a;
                 Rational rational2 = (Rational) b;

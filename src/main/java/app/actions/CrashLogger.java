@@ -13,9 +13,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import app.io.TextStreams;
+import kotlin.io.TextStreamsKt;
 import app.misc.CloseUtils;
-import app.text.Charsets;
+import kotlin.text.Charsets;
 
 /**
  * Writes each uncaught exception to a file, then hands it to the handler that was installed
@@ -44,13 +44,13 @@ public final class CrashLogger implements Thread.UncaughtExceptionHandler {
       // Each entry is a header line (time, thread, version), then the stack trace, then a ----
       // separator line.
       String s = "[" + currentTime + "] " + "thread=" + thread.getName() + " sürüm=" + UpdateChecker.getVersionName(context) + "\n" + stringWriter + "\n----\n";
-      Charset charset = Charsets.DEFAULT;
+      Charset charset = Charsets.UTF_8;
 
       // Opened in append mode, so earlier crashes stay in the file.
       FileOutputStream stream = new FileOutputStream(file, true);
 
       try {
-        TextStreams.writeText(stream, s, charset);
+        stream.write(s.getBytes(charset));
       } catch (Throwable writeError) {
         try {
           throw writeError;

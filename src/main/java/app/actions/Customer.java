@@ -1,8 +1,6 @@
 package app.actions;
 
-import androidx.activity.e_2;
-
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality covers all four fields, so two records for the same id with different balances are not
@@ -42,7 +40,7 @@ public final class Customer {
     @Override
     public final int hashCode() {
         // Uses the same four fields as equals, so equal customers get the same hash.
-        return Long.hashCode(this.balance) + e_2.e(e_2.e(Long.hashCode(this.customerId) * 31, 31, this.customerName), 31, this.phone);
+        return Long.hashCode(this.balance) + (((((Long.hashCode(this.customerId) * 31) + this.customerName.hashCode()) * 31) + this.phone.hashCode()) * 31);
     }
 
     @Override

@@ -7,11 +7,14 @@ import app.misc.Strings;
 
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+
 /**
  * Kinds 0 and 1 map an Integer through SalesUi.dp. Any other kind validates and saves the
  * new-customer form.
  */
-public final class CustomerAction implements q5.l_2 {
+public final class CustomerAction implements Function1 {
     public final int kind;
     public final CustomersActivity activity;
 
@@ -21,7 +24,7 @@ public final class CustomerAction implements q5.l_2 {
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invoke(Object obj) {
         int i = this.kind;
         CustomersActivity customersActivity = this.activity;
         switch (i) {
@@ -40,20 +43,20 @@ public final class CustomerAction implements q5.l_2 {
                 int defaultIndex = CustomersActivity.DEFAULT_INDEX;
                 // An amount that passes x5.d_2.u counts as 0, and one that parseCents rejects
                 // gives null.
-                Long kurusParsed = x5.d_2.u((CharSequence) vals.get(2)) ? Long.valueOf(0L) : NumberParser.parseCents((String) vals.get(2));
+                Long kurusParsed = StringsKt.isBlank((CharSequence) vals.get(2)) ? Long.valueOf(0L) : NumberParser.parseCents((String) vals.get(2));
                 // The name is checked first, so a missing name is reported even when the amount is
                 // also invalid.
-                if (x5.d_2.u((CharSequence) vals.get(0))) {
+                if (StringsKt.isBlank((CharSequence) vals.get(0))) {
                     return Strings.localized("Ad soyad gerekli", "Name is required");
                 }
                 if (kurusParsed == null) {
                     return Strings.localized("Ge\u00e7erli bir tutar girin ya da bo\u015f b\u0131rak\u0131n", "Enter a valid amount or leave it empty");
                 }
-                long customerId = customersActivity.getLedger().getOrCreateAccount((String) vals.get(0), (String) vals.get(1));
+                long customerId = customersActivity.getLedger().addCustomer((String) vals.get(0), (String) vals.get(1));
                 // A zero or empty amount creates the account with no ledger entry. A positive
                 // amount is recorded as the opening balance.
                 if (kurusParsed > 0L) {
-                    customersActivity.getLedger().addEntry(customerId, kurusParsed, Strings.localized("Devir (eski defter)", "Opening balance (old ledger)"));
+                    customersActivity.getLedger().addOpeningBalance(customerId, kurusParsed, Strings.localized("Devir (eski defter)", "Opening balance (old ledger)"));
                 }
                 customersActivity.refresh();
                 return null;

@@ -11,12 +11,18 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import util.Lang;
-import util.Money;
+import app.misc.NumberParser;
+import app.misc.Strings;
 import app.misc.ReportFormatter;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /** Customer screen callbacks taking one argument; {@code kind} selects the body that runs. */
-public final class CustomerActionHandler implements q5.l_2 {
+public final class CustomerActionHandler implements Function1 {
     public final int kind;
     public final CustomersActivity activity;
     public final Customer customer;
@@ -27,34 +33,34 @@ public final class CustomerActionHandler implements q5.l_2 {
         this.customer = customer;
     }
 
-    @Override public final Object h(Object p1) {
+    @Override public final Object invoke(Object p1) {
         switch (kind) {
             // Records a payment. Field 0 is the amount, which must parse to a value above zero;
             // null is returned on success.
             case 0: { List<? extends String> f2 = (List) p1;
-        { int stability = CustomersActivity.stability; r5.g_2.e(f2, "f");
-                    Long c = Money.parse(f2.get(0));
-                    if (c == null || c.longValue() <= 0L) { return Lang.text("Geçerli bir tutar girin", "Enter a valid amount"); }
+        { int stability = CustomersActivity.stability; Intrinsics.checkNotNullParameter(f2, "f");
+                    Long c = NumberParser.parseAmount(f2.get(0));
+                    if (c == null || c.longValue() <= 0L) { return Strings.localized("Geçerli bir tutar girin", "Enter a valid amount"); }
                     else { activity.getDb().recordPayment(customer.customerId, c.longValue(), customer.customerName); activity.reload(); return null; }
                 } }
             case 1: { List<? extends String> f = (List) p1;
-        { int stability = CustomersActivity.stability; r5.g_2.e(f, "f");
+        { int stability = CustomersActivity.stability; Intrinsics.checkNotNullParameter(f, "f");
                     // Adds an old debt as an opening balance. Per the dialog text, it does not
                     // enter the drawer or count as a sale.
-                    Long d = Money.parse(f.get(0));
-                    if (d == null || d.longValue() <= 0L) { return Lang.text("Geçerli bir tutar girin", "Enter a valid amount"); }
-                    else { activity.getDb().addOpeningBalance(customer.customerId, d.longValue(), Lang.text("Devir (eski defter)", "Opening balance (old ledger)")); activity.reload(); return null; }
+                    Long d = NumberParser.parseAmount(f.get(0));
+                    if (d == null || d.longValue() <= 0L) { return Strings.localized("Geçerli bir tutar girin", "Enter a valid amount"); }
+                    else { activity.getDb().addOpeningBalance(customer.customerId, d.longValue(), Strings.localized("Devir (eski defter)", "Opening balance (old ledger)")); activity.reload(); return null; }
                 } }
             case 2: { List<? extends String> f3 = (List) p1;
-        { int stability = CustomersActivity.stability; r5.g_2.e(f3, "f");
+        { int stability = CustomersActivity.stability; Intrinsics.checkNotNullParameter(f3, "f");
                     // A name is required, but the phone field may be empty.
-                    if (x5.d_2.u(f3.get(0))) { return Lang.text("Ad soyad gerekli", "Name is required"); }
+                    if (StringsKt.isBlank(f3.get(0))) { return Strings.localized("Ad soyad gerekli", "Name is required"); }
                     else {
                         SQLiteOpenHelper helper = activity.getDb();
                         SQLiteDatabase db = helper.getWritableDatabase();
                         ContentValues values = new ContentValues();
-                        values.put("name", x5.d_2.B(f3.get(0)).toString());
-                        values.put("phone", x5.d_2.B(f3.get(1)).toString());
+                        values.put("name", StringsKt.trim((CharSequence) f3.get(0)).toString());
+                        values.put("phone", StringsKt.trim((CharSequence) f3.get(1)).toString());
                         // Only name and phone are written, matched by id; the balance is left as
                         // it is.
                         db.update("customers", values, "id = ?", new String[]{String.valueOf(customer.customerId)});
@@ -68,40 +74,40 @@ public final class CustomerActionHandler implements q5.l_2 {
                     if (choice != 0) {
                         if (choice == 1) {
                             // The submitted form comes back to this class as kind 1.
-                            SalesUi.showFormDialog(activity, Lang.text("Eski borç ekle", "Add old debt"), e5.k_2.d(new TextFieldSpec(Lang.text("Tutar (₺)", "Amount (₺)"), 8194, null, null, 28)), Lang.text("Ekle", "Add"), Lang.text("Kâğıt defterdeki eski borç, bakiyeye eklenir; kasaya girmez ve satış sayılmaz.", "The old debt from your paper ledger is added to the balance; it doesn't enter the drawer or count as a sale."), null, null, null, new CustomerActionHandler(activity, customer, 1), 224);
+                            DialogUtil.showFormDialog(activity, Strings.localized("Eski borç ekle", "Add old debt"), CollectionsKt.listOf(new TextFieldSpec(Strings.localized("Tutar (₺)", "Amount (₺)"), 8194, null, null, 28)), Strings.localized("Ekle", "Add"), Strings.localized("Kâğıt defterdeki eski borç, bakiyeye eklenir; kasaya girmez ve satış sayılmaz.", "The old debt from your paper ledger is added to the balance; it doesn't enter the drawer or count as a sale."), null, null, null, new CustomerActionHandler(activity, customer, 1), 224);
                         } else if (choice == 2) {
-                            SalesUi.showFormDialog(activity, Lang.text("Müşteriyi düzenle", "Edit customer"), e5.k_2.e(new TextFieldSpec[]{new TextFieldSpec(Lang.text("Ad soyad", "Full name"), 16385, customer.customerName, null, 24), new TextFieldSpec(Lang.text("Telefon", "Phone"), 3, customer.phone, null, 24)}), Lang.text("Kaydet", "Save"), null, null, null, null, new CustomerActionHandler(activity, customer, 2), 240);
-                        } else SalesUi.showConfirmDialogDefaults(activity, Lang.text("Müşteri silinsin mi?", "Delete this customer?"), Lang.text("Yalnızca borcu sıfır olan müşteri silinebilir. Hareket geçmişi silinir.", "Only a customer with no debt can be deleted. Their movement history is removed."), Lang.text("Sil", "Delete"), new CustomerDialogAction(activity, customer, 1), 32);
+                            DialogUtil.showFormDialog(activity, Strings.localized("Müşteriyi düzenle", "Edit customer"), CollectionsKt.listOf(new TextFieldSpec[]{new TextFieldSpec(Strings.localized("Ad soyad", "Full name"), 16385, customer.customerName, null, 24), new TextFieldSpec(Strings.localized("Telefon", "Phone"), 3, customer.phone, null, 24)}), Strings.localized("Kaydet", "Save"), null, null, null, null, new CustomerActionHandler(activity, customer, 2), 240);
+                        } else DialogUtil.showConfirmDialogDefaults(activity, Strings.localized("Müşteri silinsin mi?", "Delete this customer?"), Strings.localized("Yalnızca borcu sıfır olan müşteri silinebilir. Hareket geçmişi silinir.", "Only a customer with no debt can be deleted. Their movement history is removed."), Strings.localized("Sil", "Delete"), new BackgroundTask(activity, customer, 1), 32);
                     } else {
-                        String title = Lang.text("Ekstre", "Statement");
-                        f5.c ledger = activity.getDb().listLedger(customer.customerId);
-                        r5.g_2.e(ledger, "ledger");
+                        String title = Strings.localized("Ekstre", "Statement");
+                        List ledger = activity.getDb().listLedger(customer.customerId);
+                        Intrinsics.checkNotNullParameter(ledger, "ledger");
                         StringBuilder stringBuilder = new StringBuilder();
-                        stringBuilder.append(ReportFormatter.getBusinessName(activity)).append(" — ").append(Lang.text("Hesap ekstresi", "Account statement")).append("\n");
+                        stringBuilder.append(ReportFormatter.getBusinessName(activity)).append(" — ").append(Strings.localized("Hesap ekstresi", "Account statement")).append("\n");
                         // The phone is shown in parentheses only when it is non-empty.
                         // customer.phone must not be null here.
                         stringBuilder.append(customer.customerName).append((customer.phone.length() > 0 ? (String) "  (" + customer.phone + ")" : "")).append("\n\n");
                         // Each ledger row holds a millisecond timestamp at index 0 and a signed
                         // amount at index 1. Both must be numeric or parseLong throws.
-                        for (List e : (List<List>) e5.j_2.r(ledger)) {
+                        for (List e : (List<List>) CollectionsKt.reversed(ledger)) {
                             long amount = Long.parseLong((String) e.get(1));
                             long ts = Long.parseLong((String) e.get(0));
                             // Locale.US keeps the digits Latin. The device's default time zone
                             // applies.
                             String dateFmt = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.US).format(new Date(ts));
-                            r5.g_2.d(dateFmt, "format(...)");
+                            Intrinsics.checkNotNullExpressionValue(dateFmt, "format(...)");
                             stringBuilder.append(dateFmt).append("   ");
                             // A positive amount is a debt and a negative one a payment shown
                             // without its sign, so -1500 prints as "Paid " plus
                             // Money.format(1500).
-                            stringBuilder.append(amount >= 0 ? Lang.text("Borç ", "Debt ") + Money.format(amount) : Lang.text("Ödeme ", "Paid ") + Money.format(-amount)).append('\n');
+                            stringBuilder.append(amount >= 0 ? Strings.localized("Borç ", "Debt ") + NumberParser.format(amount) : Strings.localized("Ödeme ", "Paid ") + NumberParser.format(-amount)).append('\n');
                         }
                         // The closing balance comes from the customer object and is not summed
                         // from the ledger rows.
-                        String out = stringBuilder.append('\n').append(Lang.text("GÜNCEL BORÇ: ", "CURRENT BALANCE: ")).append(Money.format(customer.balance)).append("\n\n").append(Lang.text("Bu belge mali fiş değildir.", "This document is not a fiscal receipt.")).toString();
+                        String out = stringBuilder.append('\n').append(Strings.localized("GÜNCEL BORÇ: ", "CURRENT BALANCE: ")).append(NumberParser.format(customer.balance)).append("\n\n").append(Strings.localized("Bu belge mali fiş değildir.", "This document is not a fiscal receipt.")).toString();
                         ReportFormatter.shareText(activity, title, out);
                     }
-                    return d5.h_2.a;
+                    return Unit.INSTANCE;
                 } }
         }
     }

@@ -3,11 +3,14 @@ package app.actions;
 import android.content.DialogInterface;
 import android.graphics.Color;
 
-import app.misc.Money;
+import app.misc.NumberParser;
 import app.misc.Strings;
 import com.bradetor.barkodlusatis.CustomersActivity;
 
 import java.util.Arrays;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Dialog click listener for one customer. Kind 0 opens the collection form; any other kind opens
@@ -31,7 +34,7 @@ public final class CustomerDialogListener implements DialogInterface.OnClickList
                 Customer customer = this.customer;
                 String title =
                         Strings.localized(
-                                o.t.c("Tahsilat · ", customer.customerName),
+                                "Tahsilat · " + customer.customerName,
                                 "Collection · " + customer.customerName);
                 String fieldLabel =
                         Strings.localized(
@@ -42,10 +45,10 @@ public final class CustomerDialogListener implements DialogInterface.OnClickList
                 // negative balance leaves the field empty.
                 long balance = customer.balance;
                 // The form's confirming handler is built for this customer with kind 0.
-                DialogHelper.showForm(
+                DialogUtil.showFormDialog(
                         this.activity,
                         title,
-                        e5.k_2.d(
+                        CollectionsKt.listOf(
                                 new TextFieldSpec(
                                         fieldLabel,
                                         8194,
@@ -65,12 +68,11 @@ public final class CustomerDialogListener implements DialogInterface.OnClickList
                                 "Tahsil et",
                                 "Collect"),
                         Strings.localized(
-                                androidx.activity.e_2.l(
-                                        "Güncel borç: ",
-                                        Money.formatMoney(balance),
-                                        ". Tahsilat nakit olarak kasaya girer."),
+                                "Güncel borç: "
+                                        + NumberParser.format(balance)
+                                        + ". Tahsilat nakit olarak kasaya girer.",
                                 "Current debt: "
-                                        + Money.formatMoney(balance)
+                                        + NumberParser.format(balance)
                                         + ". The collection is added to the drawer as cash."),
                         null,
                         null,
@@ -83,28 +85,28 @@ public final class CustomerDialogListener implements DialogInterface.OnClickList
                 // Four entries, in this order: share statement, add opening debt, edit, delete.
                 // Only delete uses the shared danger colour; the others use fixed hex colours. The
                 // handler gets this customer with kind 3.
-                DialogHelper.showActions(
+                DialogUtil.showListDialog(
                         this.activity,
                         customer2.customerName,
                         null,
-                        e5.k_2.e(
-                                new d5.b_2[] {
-                                    new d5.b_2(
+                        CollectionsKt.listOf(
+                                new Pair[] {
+                                    new Pair(
                                             Strings.localized(
                                                     "Ekstreyi paylaş",
                                                     "Share statement"),
                                             Integer.valueOf(Color.parseColor("#0EA5E9"))),
-                                    new d5.b_2(
+                                    new Pair(
                                             Strings.localized(
                                                     "Eski borç ekle (devir)",
                                                     "Add old debt (opening)"),
                                             Integer.valueOf(Color.parseColor("#F59E0B"))),
-                                    new d5.b_2(
+                                    new Pair(
                                             Strings.localized(
                                                     "Bilgileri düzenle",
                                                     "Edit details"),
                                             Integer.valueOf(Color.parseColor("#64748B"))),
-                                    new d5.b_2(
+                                    new Pair(
                                             Strings.localized(
                                                     "Müşteriyi sil",
                                                     "Delete customer"),

@@ -11,7 +11,12 @@ import app.misc.Strings;
 
 import java.util.List;
 
-public final class DayCloseFunction implements q5.l_2 {
+import android.app.AlertDialog;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class DayCloseFunction implements Function1 {
 
     public final CashActivity activity;
     public final long periodMs;
@@ -26,11 +31,11 @@ public final class DayCloseFunction implements q5.l_2 {
     }
 
     @Override
-    public final Object h(Object p0) {
+    public final Object invoke(Object p0) {
         String error;
         List f = (List) p0;
         int i = CashActivity.REQUEST_CODE;
-        r5.g_2.e(f, "f");
+        Intrinsics.checkNotNullParameter(f, "f");
         Long counted = NumberParser.parseLong((String) f.get(0));
         // Without a counted amount nothing is written and the message is returned as the error.
         if (counted == null) {
@@ -38,7 +43,7 @@ public final class DayCloseFunction implements q5.l_2 {
         }
         SQLiteOpenHelper helper = this.activity.getDatabase();
         String note = (String) f.get(1);
-        r5.g_2.e(note, "note");
+        Intrinsics.checkNotNullParameter(note, "note");
         SQLiteDatabase db = helper.getWritableDatabase();
         // Delete and insert share one transaction: if insertOrThrow fails, the delete is rolled
         // back and the earlier closing stays.
@@ -69,16 +74,15 @@ public final class DayCloseFunction implements q5.l_2 {
             String num = NumberParser.format(diff);
             error = Strings.localized("Fark: ", "Difference: ") + sign + num;
         }
-        e.g_2 dlg = new e.g_2(this.activity);
+        AlertDialog.Builder dlg = new AlertDialog.Builder(this.activity);
         String s1 = error;
         String s2 = "Gün sonu kaydedildi";
         String s3 = "Day closed";
-        e.c params = (e.c) dlg.b;
-        params.d = Strings.localized(s2, s3);
-        params.f = s1;
-        dlg.d(Strings.localized("Özeti paylaş", "Share summary"), new ShareSummaryListener(this.activity, this.periodMs, this.periodEnd));
-        dlg.c(Strings.localized("Kapat", "Close"), null);
-        dlg.e();
+        dlg.setTitle(Strings.localized(s2, s3));
+        dlg.setMessage(s1);
+        dlg.setPositiveButton(Strings.localized("Özeti paylaş", "Share summary"), new DaySummaryClickListener(this.activity, this.periodMs, this.periodEnd));
+        dlg.setNegativeButton(Strings.localized("Kapat", "Close"), null);
+        dlg.show();
         // Success returns null; the result is shown in a dialog that can share the same period's
         // summary.
         return null;

@@ -17,9 +17,9 @@ public final class DeleteMovementListener implements View.OnLongClickListener {
 
     public final String movementLabel;
 
-    public final CashMove movement;
+    public final CashEntry movement;
 
-    public DeleteMovementListener(CashActivity cashActivity, String str, CashMove cashMove) {
+    public DeleteMovementListener(CashActivity cashActivity, String str, CashEntry cashMove) {
         this.activity = cashActivity;
         this.movementLabel = str;
         this.movement = cashMove;
@@ -28,7 +28,7 @@ public final class DeleteMovementListener implements View.OnLongClickListener {
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
         int marker = CashActivity.INIT_MARKER;
-        DialogHelper.showConfirmDialogDefaults(
+        DialogUtil.showConfirmDialogDefaults(
             this.activity,
             Strings.localized("Hareket silinsin mi?", "Delete this movement?"),
             this.movementLabel + " " + NumberParser.format(this.movement.amount),

@@ -21,17 +21,17 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
         // Kind 2 passes the clicked button index on to the callback.
         switch (kind) {
             case 0 -> {
-                ((q5.a_2) target).b();
+                ((kotlin.jvm.functions.Function0) target).invoke();
             }
             case 1 -> {
-                ((q5.a_2) ((d5.b_2) target).L).b();
+                ((kotlin.jvm.functions.Function0) ((kotlin.Pair) target).getSecond()).invoke();
             }
             case 2 -> {
-                ((q5.l_2) target).h(which);
+                ((kotlin.jvm.functions.Function1) target).invoke(which);
             }
             case 3 -> {
                 // Uygulamanın tanıtım sayfasını açar
-                Activity activity = (e.k_2) target;
+                Activity activity = (androidx.appcompat.app.AppCompatActivity) target;
                 // Any failure, such as no app able to open the link, is ignored.
                 try {
                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://apps.example/mobile-apps/#barcode-sales")));

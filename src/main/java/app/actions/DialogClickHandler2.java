@@ -38,7 +38,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                 sb.append(" (");
                 sb.append(manufacturer);
                 sb.append(" ");
-                String msg = androidx.activity.e_2.m(sb, model, ") telefonumda desteklenmiyor uyarısı verdi.");
+                String msg = sb + model + ") telefonumda desteklenmiyor uyarısı verdi.";
                 try {
                     // If no app can open the link, the failure is ignored. The app still closes
                     // below.
@@ -49,7 +49,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                 return;
             default:
                 int code = MainActivity.DEFAULT_CODE;
-                r5.g_2.e(this.activity, "ctx");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.activity, "ctx");
                 // Consent is stored as the current time in milliseconds. onResume is then called
                 // directly rather than through the lifecycle.
                 this.activity.getSharedPreferences("ayarlar", 0).edit().putLong("kvkk_onay", System.currentTimeMillis()).apply();

@@ -1,5 +1,6 @@
 package app.actions;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.Window;
 import android.widget.EditText;
@@ -8,15 +9,18 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
+
 /** Çok alanlı diyaloğun show dinleyicisi: onay düğmesini bağlar ve ilk boş alana odaklanır. */
 public final class DialogShowListener2 implements DialogInterface.OnShowListener {
-    public final d5.b_2 guard;
-    public final e.h_2 dialog;
+    public final Pair guard;
+    public final AlertDialog dialog;
     public final ArrayList fields;
-    public final q5.l_2 onConfirm;
+    public final Function1 onConfirm;
     public final TextView statusView;
 
-    public DialogShowListener2(d5.b_2 guard, e.h_2 dialogHandle, ArrayList arrayList, q5.l_2 callback, TextView textView) {
+    public DialogShowListener2(Pair guard, AlertDialog dialogHandle, ArrayList arrayList, Function1 callback, TextView textView) {
         this.guard = guard;
         this.dialog = dialogHandle;
         this.fields = arrayList;
@@ -29,12 +33,12 @@ public final class DialogShowListener2 implements DialogInterface.OnShowListener
         TextView button;
         // -3 is the neutral button, which is tinted with the danger color only when a guard is
         // present.
-        if (guard != null && (button = dialog.d(-3)) != null) {
+        if (guard != null && (button = dialog.getButton(-3)) != null) {
             button.setTextColor(SalesUi.colorDanger);
         }
         // -1 is the positive button. Its ClickHandler gets the fields and the status view along
         // with onConfirm.
-        button = dialog.d(-1);
+        button = dialog.getButton(-1);
         button.setOnClickListener(new ClickHandler(onConfirm, fields, dialog, statusView));
         EditText editText;
         Iterator it = fields.iterator();

@@ -1,6 +1,7 @@
 package app.actions;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.database.Cursor;
@@ -32,14 +33,14 @@ import java.util.Locale;
 
 import org.json.JSONException;
 
-import d5.Pair;
-import e5.EmptyList;
-import k2.DriveFolderService;
-import o5.FileUtils;
-import q5.Function0;
-import q5.Function1;
-import r5.Intrinsics;
-import x5.Charsets;
+import kotlin.Pair;
+import kotlin.collections.EmptyList;
+import app.drive.DriveFolderService;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 import app.misc.CloseUtils;
 import app.misc.DriveAccountHelper;
 import app.misc.Strings;
@@ -58,11 +59,11 @@ public final class DialogUtil {
     public static void showListDialog(final Activity act, final String title,
                                       final String description,
                                       final List options,
-                                      final SalesActions onDismiss,
+                                      final Function0 onDismiss,
                                       final Function1 onPick) {
         // Created before the dialog exists so each button's action can reach it. It is filled in
         // once the dialog is built.
-        final r5.k_2 holder = new r5.k_2(0);
+        final kotlin.jvm.internal.Ref.ObjectRef holder = new kotlin.jvm.internal.Ref.ObjectRef();
         final DpFunction dp = new DpFunction(act, 2);
         final LinearLayout box = new LinearLayout(act);
         box.setOrientation(LinearLayout.VERTICAL);
@@ -80,15 +81,15 @@ public final class DialogUtil {
             // This is only reachable if the index overflows int, and it stops the loop with an
             // exception.
             if (index < 0) {
-                e5.k_2.g();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             // Each option must be a Pair of a String label and a Number background colour.
             // Anything else fails on the casts below.
             final Pair item = (Pair) option;
-            final Button button = SalesUi.createPrimaryButton(act, (String) item.first,
+            final Button button = SalesUi.createPrimaryButton(act, (String) item.getFirst(),
                     new LambdaAction(holder, onPick, index));
-            button.setBackground(SalesUi.createRoundedBackground(((Number) item.second).intValue(), 14, act, null));
+            button.setBackground(SalesUi.createRoundedBackground(((Number) item.getSecond()).intValue(), 14, act, null));
             button.setTextSize(17);
             button.setMinHeight(((Number) dp.apply(58)).intValue());
             button.setMinimumHeight(((Number) dp.apply(58)).intValue());
@@ -97,36 +98,36 @@ public final class DialogUtil {
             box.addView(button, SalesUi.marginLayoutParams(act, index == 0 ? 0 : 10));
             index = next;
         }
-        final e.g_2 builder = new e.g_2(act);
-        final e.c params = (e.c) builder.b;
-        params.d = title;
-        params.s = box;
-        builder.c(Strings.select("Vazgeç", "Cancel"), null);
-        final Dialog dialog = builder.a();
+        final AlertDialog.Builder builder = new AlertDialog.Builder(act);
+        final AlertDialog.Builder params = builder;
+        params.setTitle(title);
+        params.setView(box);
+        builder.setNegativeButton(Strings.select("Vazgeç", "Cancel"), null);
+        final Dialog dialog = builder.create();
         // Must be set before show(), otherwise a button tap would find the holder empty.
-        holder.L = dialog;
-        dialog.setOnKeyListener(KeyListener.INSTANCE);
+        holder.element = dialog;
+        dialog.setOnKeyListener(DialogKeyListener.INSTANCE);
         if (onDismiss != null) {
-            ((e.h_2) holder.L).setOnDismissListener(new DismissHandler(onDismiss, 3));
+            ((Dialog) holder.element).setOnDismissListener(new DismissHandler(onDismiss, 3));
         }
-        ((e.h_2) holder.L).show();
+        ((Dialog) holder.element).show();
     }
 
     public static final DialogUtil backup = new DialogUtil();
 
-    public static void showConfirmDialog(Activity act, String title, String msg, String kopru, boolean kirmiziMi, SalesActions sonra, Function0 onayli) {
-        e.g_2 b;
-        e.h_2 d;
+    public static void showConfirmDialog(Activity act, String title, String msg, String kopru, boolean kirmiziMi, Function0 sonra, Function0 onayli) {
+        AlertDialog.Builder b;
+        AlertDialog d;
         Intrinsics.checkNotNullParameter(act, "act");
         Intrinsics.checkNotNullParameter(msg, "message");
-        b = new e.g_2(act);
-        e.c params = (e.c) b.b;
-        params.d = title;
-        params.f = msg;
-        b.d(kopru, new DialogClickHandler(0, onayli));
-        b.c(Strings.select("Vazgeç", "Cancel"), null);
-        d = b.a();
-        d.setOnKeyListener(KeyListener.INSTANCE);
+        b = new AlertDialog.Builder(act);
+        AlertDialog.Builder params = b;
+        params.setTitle(title);
+        params.setMessage(msg);
+        b.setPositiveButton(kopru, new DialogClickHandler(0, onayli));
+        b.setNegativeButton(Strings.select("Vazgeç", "Cancel"), null);
+        d = b.create();
+        d.setOnKeyListener(DialogKeyListener.INSTANCE);
         if (sonra != null) {
             d.setOnDismissListener(new DismissHandler(sonra, 1));
         }
@@ -134,7 +135,7 @@ public final class DialogUtil {
         // The button is recoloured after show(), so the tint is applied to the dialog that is
         // already built.
         if (kirmiziMi) {
-            d.d(-1).setTextColor(SalesUi.colorDanger);
+            d.getButton(-1).setTextColor(SalesUi.colorDanger);
         }
     }
 
@@ -172,7 +173,7 @@ public final class DialogUtil {
                 sb.append((CharSequence) String.format("%02X", Arrays.copyOf(new Object[]{Byte.valueOf(byteValue)}, 1)));
             }
             sb.append((CharSequence) "");
-            return o.t.c("BS-", e5.j_2.o(x5.d_2.n(4, x5.d_2.A(12, sb.toString())), "-", null, 62));
+            return "BS-" + String.join("-", kotlin.text.StringsKt.chunked(kotlin.text.StringsKt.take(sb.toString(), 12), 4));
         } catch (Throwable th) {
             // Rethrows checked exceptions such as NoSuchAlgorithmException unchanged, without
             // wrapping them.
@@ -234,17 +235,17 @@ public final class DialogUtil {
             box.addView(view2);
         }
         // Fields are kept in the same order as the specs in list.
-        final ArrayList<EditText> fields = new ArrayList<>(e5.l_2.h(list));
+        final ArrayList<EditText> fields = new ArrayList<>(list.size());
         for (final TextFieldSpec spec : (List<TextFieldSpec>) list) {
-            if (spec.suffix != null) {
-                final TextView caption = SalesUi.createLabel(activity, spec.suffix, 12.0f, SalesUi.colorMuted, false);
+            if (spec.label != null) {
+                final TextView caption = SalesUi.createLabel(activity, spec.label, 12.0f, SalesUi.colorMuted, false);
                 caption.setPadding(0, ((Number) dp.apply(6)).intValue(), 0, 0);
                 box.addView(caption);
             }
             final EditText inputView;
             // Single-line specs get autocomplete from the bundled suggestions, starting after 2
             // typed characters.
-            if (spec.singleLine) {
+            if (spec.enabled) {
                 inputView = new AutoCompleteTextView(activity);
                 ((AutoCompleteTextView) inputView).setThreshold(2);
                 ((AutoCompleteTextView) inputView).setAdapter(suggestions.suggestionAdapter(activity));
@@ -267,25 +268,24 @@ public final class DialogUtil {
         // Stays hidden until something writes an error into it.
         errorView.setVisibility(View.GONE);
         box.addView(errorView);
-        final e.g_2 alertBuilder = new e.g_2(activity);
-        final e.c params = (e.c) alertBuilder.b;
-        params.d = str;
+        final AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity);
+        final AlertDialog.Builder params = alertBuilder;
+        params.setTitle(str);
         // Wrapping the box in a ScrollView lets long forms still fit on small screens.
         final ScrollView scrollView = new ScrollView(activity);
         scrollView.addView(box);
-        params.s = scrollView;
+        params.setView(scrollView);
         // The positive button gets no click listener here. The show listener receives the fields
         // and the error label instead.
-        alertBuilder.d(str2, null);
-        alertBuilder.c(Strings.select("Vazgeç", "Cancel"), null);
+        alertBuilder.setPositiveButton(str2, null);
+        alertBuilder.setNegativeButton(Strings.select("Vazgeç", "Cancel"), null);
         if (actionItem2 != null) {
-            final CharSequence neutralText = (CharSequence) actionItem2.first;
+            final CharSequence neutralText = (CharSequence) actionItem2.getFirst();
             final DialogClickHandler neutralHandler = new DialogClickHandler(1, actionItem2);
-            params.k = neutralText;
-            params.l = neutralHandler;
+            params.setNeutralButton(neutralText, neutralHandler);
         }
-        final e.h_2 dialog = alertBuilder.a();
-        dialog.setOnKeyListener(KeyListener.INSTANCE);
+        final AlertDialog dialog = alertBuilder.create();
+        dialog.setOnKeyListener(DialogKeyListener.INSTANCE);
         if (supplier2 != null) {
             dialog.setOnDismissListener(new DismissHandler(supplier2, 2));
         }
@@ -296,16 +296,15 @@ public final class DialogUtil {
     public static void showChoiceDialog(final Activity act, final String title, final List<String> secenekler, final Function1 onPick) {
         Intrinsics.checkNotNullParameter(act, "act");
         Intrinsics.checkNotNullParameter(title, "title");
-        final e.g_2 builder2 = new e.g_2(act);
-        final e.c params = (e.c) builder2.b;
-        params.d = title;
+        final AlertDialog.Builder builder2 = new AlertDialog.Builder(act);
+        final AlertDialog.Builder params = builder2;
+        params.setTitle(title);
         final CharSequence[] items = (CharSequence[]) secenekler.toArray(new String[0]);
         final DialogClickHandler handler = new DialogClickHandler(2, onPick);
-        params.p = items;
-        params.r = handler;
-        builder2.c(Strings.select("Vazgeç", "Cancel"), null);
-        final Dialog dialog = builder2.a();
-        dialog.setOnKeyListener(KeyListener.INSTANCE);
+        params.setItems(items, handler);
+        builder2.setNegativeButton(Strings.select("Vazgeç", "Cancel"), null);
+        final Dialog dialog = builder2.create();
+        dialog.setOnKeyListener(DialogKeyListener.INSTANCE);
         dialog.show();
     }
 
@@ -328,8 +327,8 @@ public final class DialogUtil {
                         Intrinsics.checkNotNullExpressionValue(stream, "open(...)");
                         final BufferedReader reader = new BufferedReader(new InputStreamReader(stream, Charsets.UTF_8), 8192);
                         try {
-                            final w5.d_2 stripped = new w5.d_2(new w5.a_2(new e5.q_2(1, reader)), new FieldFormatter(4), 1);
-                            list = w5.g_2.a(new w5.d_2(stripped, new FieldFormatter(5), 0));
+                            final kotlin.sequences.Sequence stripped = kotlin.sequences.SequencesKt.map(kotlin.io.TextStreamsKt.lineSequence(reader), new FieldFormatter(4));
+                            list = kotlin.sequences.SequencesKt.toList(kotlin.sequences.SequencesKt.filter(stripped, new FieldFormatter(5)));
                         } catch (Throwable th) {
                             // Closes the reader while keeping the original failure, then rethrows
                             // it.
@@ -373,17 +372,17 @@ public final class DialogUtil {
         return sonGorulen;
     }
 
-    public ShopDatabase getDatabase(Context ctx) {
-        var db = ShopDatabase.instance;
+    public ProductDatabase getDatabase(Context ctx) {
+        var db = ProductDatabase.instance;
         if (db == null) {
             synchronized (this) {
-                db = ShopDatabase.instance;
+                db = ProductDatabase.instance;
                 if (db == null) {
                     // Uses the application context so the shared database does not keep an
                     // Activity alive.
-                    final var newDb = new ShopDatabase(ctx.getApplicationContext());
+                    final var newDb = new ProductDatabase(ctx.getApplicationContext());
                     db = newDb;
-                    ShopDatabase.instance = newDb;
+                    ProductDatabase.instance = newDb;
                 }
             }
         }
@@ -394,7 +393,7 @@ public final class DialogUtil {
     public String backupToDrive(Context ctx) {
         String message;
         Intrinsics.checkNotNullParameter(ctx, "ctx");
-        final var account = DriveAccountHelper.getAccount(ctx);
+        final var account = DriveAccountHelper.accountName(ctx);
         if (account == null) {
             message = Strings.select("Google Drive izni gerekiyor: Ayarlar > Yedek > Google Drive'a bağlanın",
                     "Google Drive permission needed: connect under Settings > Backup > Google Drive");
@@ -423,8 +422,8 @@ public final class DialogUtil {
         return message;
     }
 
-    public int remainingTrialDays(e.k_2 activity) {
-        final var response = LicenseClient.cachedResponse(activity);
+    public int remainingTrialDays(androidx.appcompat.app.AppCompatActivity activity) {
+        final var response = LicenseClient.getStoredLicense(activity);
         if (response != null) {
             // Example: 1 ms left gives 1 day, 86400000 ms gives 1, and 86400001 ms gives 2.
             long remainingMs = response.trialEnd - trialClock(activity);
@@ -441,7 +440,7 @@ public final class DialogUtil {
         Intrinsics.checkNotNullParameter(copyBackup, "ctx");
         // Canlı dosyayı değil, tutarlı bir kopyayı yükle: WAL defterini önce
         // ana dosyaya boşalt, sonra kopyala.
-        final var database = ShopDatabase.lock.getDatabase(copyBackup);
+        final var database = ProductDatabase.lock.getDatabase(copyBackup);
         final Cursor cursor = database.getWritableDatabase().rawQuery("PRAGMA wal_checkpoint(FULL)", null);
         try {
             cursor.moveToFirst();
@@ -453,7 +452,7 @@ public final class DialogUtil {
         // The copy lives in the cache dir and is deleted in the finally block, whether the upload
         // succeeds or fails.
         final var copy = new File(copyBackup.getCacheDir(), "drive_yedek.db");
-        FileUtils.copy(database.appContext.getDatabasePath("satis.db"), copy);
+        FilesKt.copyTo(database.context.getDatabasePath("satis.db"), copy, true, 8192);
         try {
             final var prefs = copyBackup.getSharedPreferences("drive", 0);
             var folderId = prefs.getString("klasor", "");
@@ -470,7 +469,7 @@ public final class DialogUtil {
                 // Locale.US keeps the digits ASCII. Names only go down to the minute, so two
                 // backups in the same minute share a name.
                 final var zamanstamp = new SimpleDateFormat("yyyyMMdd_HHmm", Locale.US).format(new Date(System.currentTimeMillis()));
-                if (!drive.uploadFile(folderId, androidx.activity.e_2.l("BarkodluSatis_yedek_", zamanstamp, ".db"), copy)) {
+                if (!drive.uploadFile(folderId, "BarkodluSatis_yedek_" + zamanstamp + ".db", copy)) {
                     return Strings.select("Yedek Drive'a yüklenemedi", "The backup could not be uploaded to Drive");
                 }
 
@@ -481,11 +480,11 @@ public final class DialogUtil {
                     for (final Object d : dosyalar) {
                         // Only files whose subtitle starts with the backup prefix are counted as
                         // backups. Files are deleted by their title.
-                        if (x5.l_2.m(((ProductRow) d).subtitle, "BarkodluSatis_yedek_", false)) {
+                        if (((ProductRow) d).subtitle.startsWith("BarkodluSatis_yedek_")) {
                             yedekler.add(d);
                         }
                     }
-                    for (final Object eski : e5.j_2.l(14, e5.j_2.s(yedekler, new SortComparator(2)))) {
+                    for (final Object eski : kotlin.collections.CollectionsKt.drop(kotlin.collections.CollectionsKt.sortedWith(yedekler, new SortComparator(2)), 14)) {
                         drive.deleteFile(((ProductRow) eski).title);
                     }
                 }
@@ -500,7 +499,7 @@ public final class DialogUtil {
     }
 
     public LicenseStatus licenseState(Context ctx) {
-        final var response = LicenseClient.cachedResponse(ctx);
+        final var response = LicenseClient.getStoredLicense(ctx);
         if (response == null) {
             return LicenseStatus.OFFLINE;
         }
@@ -521,4 +520,13 @@ public final class DialogUtil {
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    // Names the callers use for the builders above.
+    public static void showOptions(Activity act, String title, List<String> options, Function1 onPick) { showChoiceDialog(act, title, options, onPick); }
+    public static void showChoices(Activity act, String title, List<String> options, Function1 onPick) { showChoiceDialog(act, title, options, onPick); }
+    public static void showChoice(Activity act, String title, String description, List options, Function0 onDismiss, Function1 onPick) { showListDialog(act, title, description, options, onDismiss, onPick); }
+    public static void showForm(Activity act, String title, List fields, String ok, String description, Function0 onDismiss, Pair neutral, View extra, Function1 onSubmit, int mask) { showFormDialog(act, title, fields, ok, description, onDismiss, neutral, extra, onSubmit, mask); }
+    public static void showInputDialog(Activity act, String title, List fields, String ok, String description, Function0 onDismiss, Pair neutral, View extra, Function1 onSubmit, int mask) { showFormDialog(act, title, fields, ok, description, onDismiss, neutral, extra, onSubmit, mask); }
+    public static void showMessage(Activity act, String title, String message, String ok, Function0 onOk, int mask) { showConfirmDialogDefaults(act, title, message, ok, onOk, mask); }
+    public static void confirm(Activity act, String title, String message, String ok, Function0 onOk, int mask) { showConfirmDialogDefaults(act, title, message, ok, onOk, mask); }
 }

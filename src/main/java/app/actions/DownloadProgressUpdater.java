@@ -7,11 +7,11 @@ import app.misc.Strings;
 
 public final class DownloadProgressUpdater implements Runnable {
     public final ProgressBar bar;
-    public final r5.j_2 counter;
+    public final kotlin.jvm.internal.Ref.LongRef counter;
     public final long total;
     public final TextView label;
 
-    public DownloadProgressUpdater(ProgressBar progressBar, r5.j_2 counter, long total, TextView textView) {
+    public DownloadProgressUpdater(ProgressBar progressBar, kotlin.jvm.internal.Ref.LongRef counter, long total, TextView textView) {
         this.bar = progressBar;
         this.counter = counter;
         this.total = total;
@@ -20,9 +20,14 @@ public final class DownloadProgressUpdater implements Runnable {
 
     @Override
     public final void run() {
-        int i = (int) ((this.counter.K * 100) / total);
+        int i = (int) ((this.counter.element * 100) / total);
         bar.setProgress(i);
-        this.label.setText(Strings.localized(androidx.activity.e_2.j(this.bar.getProgress(),
+        this.label.setText(Strings.localized(percentText(this.bar.getProgress(),
                 "İndiriliyor... %"), "Downloading... " + this.bar.getProgress() + "%"));
+    }
+
+    /** "İndiriliyor... %45": the label text followed by the percent. */
+    private static String percentText(int percent, String label) {
+        return label + percent;
     }
 }

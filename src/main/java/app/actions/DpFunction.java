@@ -6,7 +6,7 @@ import android.app.Activity;
  * Every mode does the same dp-to-pixel conversion; mode only tells instances apart. The input must
  * be an Integer.
  */
-public final class DpFunction implements q5.l_2 {
+public final class DpFunction implements kotlin.jvm.functions.Function1 {
    public final int mode;
    public final Activity activity;
 
@@ -16,7 +16,7 @@ public final class DpFunction implements q5.l_2 {
    }
 
    @Override
-   public final Object h(Object value) {
+   public final Object invoke(Object value) {
       int mode = this.mode;
       Activity activity = this.activity;
       int dpValue = (Integer)value;
@@ -37,5 +37,9 @@ public final class DpFunction implements q5.l_2 {
       }
 
       return pixels;
+   }
+
+   public final Object apply(int value) {
+      return invoke(value);
    }
 }

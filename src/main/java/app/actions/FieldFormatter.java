@@ -14,11 +14,15 @@ import app.misc.NumberFormats;
 import app.misc.NumberParser;
 import app.misc.ReportFormatter;
 import app.misc.Strings;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One class serves several callbacks. The kind chosen at construction picks which one runs.
  */
-public final class FieldFormatter implements q5.l_2 {
+public final class FieldFormatter implements Function1 {
     public final int kind;
 
     public FieldFormatter(int kind) {
@@ -26,21 +30,21 @@ public final class FieldFormatter implements q5.l_2 {
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
                 ImportState.count = (Integer) obj;
-                return d5.h_2.a;
+                return Unit.INSTANCE;
             case 1: {
                 List list = (List) obj;
                 int sort = CustomersActivity.DEFAULT_SORT;
-                r5.g_2.e(list, "r");
+                Intrinsics.checkNotNullParameter(list, "r");
                 // The list holds epoch milliseconds at index 0 and a signed amount at index 1,
                 // both as strings. Non-numeric text throws.
                 long amount = Long.parseLong((String) list.get(1));
                 long time = Long.parseLong((String) list.get(0));
                 String format = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.US).format(new Date(time));
-                r5.g_2.d(format, "format(...)");
+                Intrinsics.checkNotNullExpressionValue(format, "format(...)");
                 String label;
                 // Zero and positive amounts count as debt. A negative amount is a payment shown
                 // without its sign: -2500 prints as "Paid " followed by formatCurrency(2500).
@@ -55,23 +59,23 @@ public final class FieldFormatter implements q5.l_2 {
             case 2: {
                 StockMove stockMove = (StockMove) obj;
                 int index = ProductsActivity.DEFAULT_INDEX;
-                r5.g_2.e(stockMove, "it");
+                Intrinsics.checkNotNullParameter(stockMove, "it");
                 return ReportFormatter.formatLedgerEntry(stockMove, false);
             }
             case 3: {
                 SaleItem saleItem = (SaleItem) obj;
                 int tab = ReportsActivity.DEFAULT_TAB;
-                r5.g_2.e(saleItem, "it");
-                return NumberFormats.formatWithUnit(saleItem.qty, saleItem.uom) + " × " + saleItem.name + "   " + NumberParser.formatCurrency(saleItem.total);
+                Intrinsics.checkNotNullParameter(saleItem, "it");
+                return NumberFormats.formatWithUnit(saleItem.quantity, saleItem.uom) + " × " + saleItem.name + "   " + NumberParser.formatCurrency(saleItem.total);
             }
             case 4: {
                 String str = (String) obj;
-                r5.g_2.e(str, "s");
-                return x5.d_2.B(str).toString();
+                Intrinsics.checkNotNullParameter(str, "s");
+                return StringsKt.trim((CharSequence) str).toString();
             }
             default: {
                 String str = (String) obj;
-                r5.g_2.e(str, "s");
+                Intrinsics.checkNotNullParameter(str, "s");
                 // Any non-empty string passes, including one of spaces only.
                 return str.length() > 0;
             }

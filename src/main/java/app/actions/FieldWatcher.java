@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import app.functions.Callback;
+import kotlin.jvm.functions.Function1;
 import app.misc.CustomerSearchDialog;
 import app.misc.ProductSearchDialog;
-import app.runtime.DialogHolder;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Refreshes search results after every edit. Mode 0 lists customers; any other mode lists
@@ -20,13 +20,13 @@ final public class FieldWatcher implements TextWatcher {
     public final int mode;
     public final LinearLayout layout;
     public final EditText text;
-    public final ShopDatabase db;
+    public final ProductDatabase db;
     public final Activity activity;
-    public final Callback dpFunction;
-    public final DialogHolder dialogHolder;
-    public final Callback callback;
+    public final Function1 dpFunction;
+    public final Ref.ObjectRef dialogHolder;
+    public final Function1 callback;
 
-    public FieldWatcher(LinearLayout layout, EditText text, ShopDatabase db, Activity activity, Callback dpFunction, DialogHolder dialogHolder, Callback callback, int mode) {
+    public FieldWatcher(LinearLayout layout, EditText text, ProductDatabase db, Activity activity, Function1 dpFunction, Ref.ObjectRef dialogHolder, Function1 callback, int mode) {
         this.mode = mode;
         this.layout = layout;
         this.text = text;

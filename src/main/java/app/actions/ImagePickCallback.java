@@ -7,8 +7,8 @@ import androidx.activity.result.ActivityResultCallback;
 
 import app.misc.Strings;
 
-import compat.BaseActivity;
-import runtime.Intrinsics;
+import androidx.appcompat.app.AppCompatActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -31,7 +31,7 @@ public final class ImagePickCallback implements ActivityResultCallback {
             case 0:
                 Boolean taken = (Boolean) obj;
                 File file = (File) this.requestBuilder.headers;
-                BaseActivity baseActivity = (BaseActivity) this.requestBuilder.url;
+                AppCompatActivity baseActivity = (AppCompatActivity) this.requestBuilder.url;
                 // A false result or a null file dispatches nothing and shows no toast.
                 if (taken.booleanValue() && file != null) {
                     ImageLruCache imageLruCache = ProductImages.cache;
@@ -54,7 +54,7 @@ public final class ImagePickCallback implements ActivityResultCallback {
                 break;
             default:
                 Uri uri = (Uri) obj;
-                BaseActivity pickActivity = (BaseActivity) this.requestBuilder.url;
+                AppCompatActivity pickActivity = (AppCompatActivity) this.requestBuilder.url;
                 // A null Uri produces no dispatch and no toast.
                 if (uri != null) {
                     ImageLruCache pickCache = ProductImages.cache;

@@ -45,7 +45,7 @@ public final class ImportResultRunnable implements Runnable {
                 int count = this.value;
                 SettingsActivity settingsActivity = (SettingsActivity) this.target;
                 int defaultFlags = SettingsActivity.DEFAULT_FLAGS;
-                DialogKeyListener keyListener = DialogDefaults.KEY_LISTENER;
+                DialogKeyListener keyListener = DialogKeyListener.INSTANCE;
                 // A negative count means the import failed, and only an error dialog is shown.
                 // Zero counts as success and reports "0 products processed".
                 if (count < 0) {

@@ -15,16 +15,19 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import androidx.appcompat.app.AppCompatActivity;
+import kotlin.collections.CollectionsKt;
+
 /**
  * One click listener for four screens. kind 0 is customers, 1 products, 2 reports, and any other
  * kind setup. item must be the row type that the kind casts to.
  */
 public final class ItemClickListener implements View.OnClickListener {
-    public final e.k_2 host;
+    public final AppCompatActivity host;
     public final Object item;
     public final int kind;
 
-    public ItemClickListener(e.k_2 activity, Object item, int kind) {
+    public ItemClickListener(AppCompatActivity activity, Object item, int kind) {
         this.kind = kind;
         this.host = activity;
         this.item = item;
@@ -32,30 +35,28 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 CustomersActivity customersActivity=(CustomersActivity)this.host;
-                CustomerRow customer = (CustomerRow) item;
+                Customer customer = (Customer) item;
                 int flags=CustomersActivity.DEFAULT_FLAGS;
-                f5.c allLines=customersActivity.getDatabase().customerHistory(customer.customerId);
+                java.util.List allLines=customersActivity.getDatabase().listLedger(customer.customerId);
                 String moves;
                 // With no history, a placeholder replaces the movement list.
                 if(allLines.isEmpty()) {
                     moves=Strings.pick("Hareket yok.", "No movements.");
                 }else{
                     // Show at most the first 40 movements.
-                    moves = e5.j_2.o(e5.j_2.t(40,allLines), "\n", new LineFormatter(1), 30);
+                    moves = kotlin.collections.CollectionsKt.joinToString(kotlin.collections.CollectionsKt.take(allLines, 40), "\n", "", "", -1, "...", new FieldFormatter(1));
                 }
-                e.g_2 dlg = new e.g_2(customersActivity);
-                e.c params = (e.c) dlg.b;
-                params.d = androidx.activity.e_2.w(customer.customerName, " · ", NumberParser.format(customer.balance));
-                params.f = moves;
+                android.app.AlertDialog.Builder dlg = new android.app.AlertDialog.Builder(customersActivity);
+                dlg.setTitle(customer.customerName + " · " + NumberParser.format(customer.balance));
+                dlg.setMessage(moves);
                 // "Collect" uses listener variant 0. "More…" is set through params k and l with
                 // variant 1.
-                dlg.d(Strings.pick("Tahsilat al", "Collect"), new CustomerDialogListener(customersActivity, customer,0));
+                dlg.setPositiveButton(Strings.localized("Tahsilat al", "Collect"), new CustomerDialogListener(customersActivity, customer,0));
                 String otherLabel=Strings.pick("Diğer…", "More…");
                 CustomerDialogListener otherListener=new CustomerDialogListener(customersActivity, customer,1);
-                params.k=otherLabel;
-                params.l = otherListener;
-                dlg.c(Strings.pick("Kapat", "Close"), null);
-                dlg.e();
+                dlg.setNeutralButton(otherLabel, otherListener);
+                dlg.setNegativeButton(Strings.localized("Kapat", "Close"), null);
+                dlg.show();
                 return;
             }
             case 1: {
@@ -68,15 +69,15 @@ public final class ItemClickListener implements View.OnClickListener {
                     productsActivity.showEditDialog(product);
                     return;
                 }
-                DialogUtil.showOptions(productsActivity, product.name, e5.k_2.e(new String[]{Strings.pick("✏️  Düzenle", "✏️  Edit"), Strings.pick("\uD83D\uDCE5  Stok girişi (mal kabul)", "\uD83D\uDCE5  Stock in (receiving)"), Strings.pick("\uD83D\uDCE4  Stok çıkışı (satış dışı: servis, fire…)", "\uD83D\uDCE4  Stock out (non-sale: service, waste…)"), Strings.pick("\uD83D\uDD58  Stok hareketleri", "\uD83D\uDD58  Stock history")}), new Callback(productsActivity, 4, product));
+                DialogUtil.showChoiceDialog(productsActivity, product.name, CollectionsKt.listOf(new String[]{Strings.pick("✏️  Düzenle", "✏️  Edit"), Strings.pick("\uD83D\uDCE5  Stok girişi (mal kabul)", "\uD83D\uDCE5  Stock in (receiving)"), Strings.pick("\uD83D\uDCE4  Stok çıkışı (satış dışı: servis, fire…)", "\uD83D\uDCE4  Stock out (non-sale: service, waste…)"), Strings.pick("\uD83D\uDD58  Stok hareketleri", "\uD83D\uDD58  Stock history")}), new CashSalesCallback(productsActivity, 4, product));
                 return;
             }
             case 2: {
                 ReportsActivity reportsActivity=(ReportsActivity)this.host;
                 SaleRow row = (SaleRow) item;
                 int flags=ReportsActivity.DEFAULT_FLAGS;
-                f5.c items=reportsActivity.getDatabase().saleItems(row.id);
-                String detail2=e5.j_2.o(items, "\n", new LineFormatter(3), 30);
+                java.util.List items=reportsActivity.getDatabase().listSaleItems(row.id);
+                String detail2=kotlin.collections.CollectionsKt.joinToString(items, "\n", "", "", -1, "...", new FieldFormatter(3));
                 // The discount line is added only for a positive discount. Layout: item lines, the
                 // discount line, a blank line, then the total.
                 if(row.discount>0) {
@@ -85,23 +86,21 @@ public final class ItemClickListener implements View.OnClickListener {
                 }
                 String total=Strings.pick("Toplam: ","Total: ")+ NumberParser.format(row.total);
                 detail2= detail2+"\n\n"+total;
-                e.g_2 detailDialog = new e.g_2(reportsActivity);
-                e.c params = (e.c) detailDialog.b;
+                android.app.AlertDialog.Builder detailDialog = new android.app.AlertDialog.Builder(reportsActivity);
                 // Day-first date with a 24-hour clock, formatted with Locale.US in the device's
                 // default time zone.
                 String formatted2= new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.US).format(new Date(row.timestamp));
-                r5.g_2.d(formatted2, "format(...)");
-                params.d = formatted2;
-                params.f = detail2;
-                detailDialog.d(Strings.pick("Kapat", "Close"), null);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(formatted2, "format(...)");
+                detailDialog.setTitle(formatted2);
+                detailDialog.setMessage(detail2);
+                detailDialog.setPositiveButton(Strings.localized("Kapat", "Close"), null);
                 // The share action receives the same items list that the dialog shows.
                 ReceiptPrintListener shareReceipt=new ReceiptPrintListener(reportsActivity, row, items);
-                detailDialog.c(Strings.pick("Fişi paylaş", "Share receipt"), shareReceipt);
+                detailDialog.setNegativeButton(Strings.localized("Fişi paylaş", "Share receipt"), shareReceipt);
                 String undoLabel=Strings.pick("Satışı iptal et", "Void sale");
                 SaleDialogClickListener undoAction = new SaleDialogClickListener(reportsActivity, row,0);
-                params.k = undoLabel;
-                params.l = undoAction;
-                detailDialog.e();
+                detailDialog.setNeutralButton(undoLabel, undoAction);
+                detailDialog.show();
                 return;
             }
             default: {

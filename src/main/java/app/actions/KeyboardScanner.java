@@ -10,10 +10,10 @@ import app.holder.DispatchRunnable;
 import app.misc.Feedback;
 import app.misc.ReadingValidator;
 import app.misc.Strings;
-import e.BaseActivity;
-import q5.Callback;
-import r5.Intrinsics;
-import x5.StringUtils;
+import androidx.appcompat.app.AppCompatActivity;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Collects the keys typed by a hardware barcode scanner and hands the finished code to a callback.
@@ -24,16 +24,16 @@ public final class KeyboardScanner {
      * switches the supply report filter. The activity must be the type that kind expects, or the
      * cast throws a ClassCastException.
      */
-    public final BaseActivity activity;
-    public final Callback scanCallback;
-    public static final ScanHelper scanHelper = new ScanHelper();
+    public final AppCompatActivity activity;
+    public final Function1 scanCallback;
+    public static final DialogKeyListener keyListener = DialogKeyListener.INSTANCE;
     public final StringBuilder buffer = new StringBuilder();
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final DispatchRunnable flushTask = new DispatchRunnable(10, this);
     // Set once a terminator key was seen; later codes wait longer before being flushed.
     public boolean longDelay;
 
-    public KeyboardScanner(BaseActivity activity, Callback scanCallback) {
+    public KeyboardScanner(AppCompatActivity activity, Function1 scanCallback) {
         this.activity = activity;
         this.scanCallback = scanCallback;
     }
@@ -53,8 +53,8 @@ public final class KeyboardScanner {
 
     public final void flushBuffer() {
         String raw = buffer.toString();
-        Intrinsics.d(raw, "toString(...)");
-        String code = StringUtils.trim(raw).toString();
+        Intrinsics.checkNotNullExpressionValue(raw, "toString(...)");
+        String code = StringsKt.trim((CharSequence) raw).toString();
         // The buffer is cleared before the checks, so a short or rejected read never becomes the
         // prefix of the next code.
         buffer.setLength(0);

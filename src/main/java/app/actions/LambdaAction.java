@@ -2,17 +2,17 @@ package app.actions;
 
 import com.bradetor.barkodlusatis.SalesActivity;
 
-import d5.KotlinUnit;
-import e.DialogHandle;
-import q5.Callback;
-import q5.Supplier;
-import r5.DialogHolder;
-import r5.Intrinsics;
+import android.app.Dialog;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Kind 0 dismisses a dialog and reports the chosen index; kind 1 removes one unit from a cart line.
  */
-public final class LambdaAction implements Supplier {
+public final class LambdaAction implements Function0 {
     /**
      * Fixed by the constructor. Kind 0 expects a DialogHolder and a Callback, kind 1 a CartLine
      * and a SalesActivity, in target and context.
@@ -22,7 +22,7 @@ public final class LambdaAction implements Supplier {
     public final int index;
     public final Object context;
 
-    public LambdaAction(DialogHolder target, Callback context, int index) {
+    public LambdaAction(Ref.ObjectRef target, Function1 context, int index) {
         this.kind = 0;
         this.target = target;
         this.context = context;
@@ -36,18 +36,18 @@ public final class LambdaAction implements Supplier {
         this.context = context;
     }
 
-    @Override // q5.Supplier
+    @Override
     public final Object invoke() {
         int i = this.kind;
-        KotlinUnit kotlinUnit = KotlinUnit.INSTANCE;
+        Unit kotlinUnit = Unit.INSTANCE;
         Object context = this.context;
         int index = this.index;
         Object target = this.target;
         switch (i) {
             case 0: {
-                DialogHolder holder = (DialogHolder) target;
-                Callback callback = (Callback) context;
-                DialogHandle dialogHandle = (DialogHandle) holder.value;
+                Ref.ObjectRef holder = (Ref.ObjectRef) target;
+                Function1 callback = (Function1) context;
+                Dialog dialogHandle = (Dialog) holder.element;
                 // The dialog may not exist yet. The callback still receives the index.
                 if (dialogHandle != null) {
                     dialogHandle.dismiss();
@@ -66,7 +66,7 @@ public final class LambdaAction implements Supplier {
                 if (cartLine.quantity > 1.0) {
                     cartLine.quantity = Math.round((cartLine.quantity - 1.0) * 1000.0d) / 1000.0d;
                 } else {
-                    Intrinsics.d(CartStore.lines.remove(index), "removeAt(...)");
+                    Intrinsics.checkNotNullExpressionValue(CartStore.lines.remove(index), "removeAt(...)");
                 }
                 // The cart is saved before the refresh, so the stored and displayed carts agree.
                 CartStore.save(sActivity);

@@ -4,9 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
-import app.misc.CloseUtils;
-import app.misc.MediaTypes;
-import app.misc.RequestBodies;
 
 import java.security.KeyFactory;
 import java.security.PublicKey;
@@ -18,6 +15,18 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
+import kotlin.collections.ArraysKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 /**
  * Talks to the license server and keeps its signed reply in the "lisans_sunucu" preferences. A
  * stored reply is verified again every time it is read.
@@ -26,7 +35,7 @@ public abstract class LicenseClient {
     /**
      * One client, built once in the static block, is shared by every request made here.
      */
-    public static final g6.q_2 httpClient;
+    public static final OkHttpClient httpClient;
 
     /**
      * Returns true only when signatureBase64 decodes to a 64-byte raw signature that verifies over
@@ -43,17 +52,17 @@ public abstract class LicenseClient {
             PublicKey publicKey = KeyFactory.getInstance("EC").generatePublic(new X509EncodedKeySpec(Base64.decode("MFkwEwYHKoZIzj0CAQYIKoZIzj0DAQcDQgAEqpL56KlYY1laN694fFdS8avaMQkjTW1BUNJl4bRYQ+PTNZY+dK0ryazLWWpQa28ZiC7Pyyu9qvMbBySEkws99g==", 0)));
             Signature signature = Signature.getInstance("SHA256withECDSA");
             signature.initVerify(publicKey);
-            byte[] bytes = payload.getBytes(x5.a_2.a);
-            r5.g_2.d(bytes, "getBytes(...)");
+            byte[] bytes = payload.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             signature.update(bytes);
             // The signature arrives as raw r||s (32 bytes each); the verifier expects a DER sequence.
-            byte[] r = toDerInteger(e5.i_2.e(raw, 0, 32));
-            byte[] s = toDerInteger(e5.i_2.e(raw, 32, 64));
+            byte[] r = toDerInteger(java.util.Arrays.copyOfRange(raw, 0, 32));
+            byte[] s = toDerInteger(java.util.Arrays.copyOfRange(raw, 32, 64));
             // Tag 2 is a DER INTEGER and 48 is a SEQUENCE. Each length is one byte: an integer is
             // at most 33 bytes, so the sequence is at most 70, below the 128 where DER needs the
             // long length form.
-            byte[] sequence = e5.i_2.i(e5.i_2.i(e5.i_2.i(new byte[]{2, (byte) r.length}, r), new byte[]{2, (byte) s.length}), s);
-            return signature.verify(e5.i_2.i(new byte[]{48, (byte) sequence.length}, sequence));
+            byte[] sequence = ArraysKt.plus(ArraysKt.plus(ArraysKt.plus(new byte[]{2, (byte) r.length}, r), new byte[]{2, (byte) s.length}), s);
+            return signature.verify(ArraysKt.plus(new byte[]{48, (byte) sequence.length}, sequence));
         } catch (Exception e) {
             return false;
         }
@@ -67,31 +76,32 @@ public abstract class LicenseClient {
         while (i < value.length - 1 && value[i] == 0) {
             i++;
         }
-        byte[] trimmed = e5.i_2.e(value, i, value.length);
+        byte[] trimmed = java.util.Arrays.copyOfRange(value, i, value.length);
         // Example: 00 00 85 1F is trimmed to 85 1F, and its high bit then gives 00 85 1F.
-        return (trimmed[0] & 128) != 0 ? e5.i_2.i(new byte[]{0}, trimmed) : trimmed;
+        return (trimmed[0] & 128) != 0 ? ArraysKt.plus(new byte[]{0}, trimmed) : trimmed;
     }
 
     // Returns null on success, otherwise an error code.
     public static String postToServer(Context context, String path, JSONObject body) {
-        g6.v_2 response;
+        Response response;
         // Any failure while building or sending the request is reported as "network".
         try {
-            RequestBuilder builder = new RequestBuilder();
-            builder.url("https://sales-server.example/api/satis".concat(path));
+            Request.Builder builder = new Request.Builder();
+            // The server address can be overridden with -Dbarkodlusatis.license.url (tests and tries).
+            builder.url(System.getProperty("barkodlusatis.license.url", "https://sales-server.example/api/satis").concat(path));
             String json = body.toString();
-            r5.g_2.d(json, "toString(...)");
-            builder.method("POST", RequestBodies.create(json, MediaTypes.parse("application/json; charset=utf-8")));
-            o.u0_2 request = builder.build();
-            response = new k6.h_2(httpClient, request).c();
+            Intrinsics.checkNotNullExpressionValue(json, "toString(...)");
+            builder.method("POST", RequestBody.create(json, MediaType.parse("application/json; charset=utf-8")));
+            Request request = builder.build();
+            response = httpClient.newCall(request).execute();
         } catch (Exception e) {
             return "network";
         }
         try {
             String result;
             try {
-                g6.x_2 responseBody = response.Q;
-                String text = responseBody != null ? responseBody.n() : "";
+                ResponseBody responseBody = response.body();
+                String text = responseBody != null ? responseBody.string() : "";
                 JSONObject reply = null;
                 try {
                     reply = new JSONObject(text);
@@ -100,13 +110,13 @@ public abstract class LicenseClient {
                 }
                 // A reply is accepted only when the body parses as JSON and response.d() holds. A
                 // body that is not JSON ends as "http_" plus response.N even then.
-                if (response.d() && reply != null) {
+                if (response.isSuccessful() && reply != null) {
                     String signedPayload = reply.optString("p");
                     String signature = reply.optString("sig");
                     // A missing p or sig comes back from optString as an empty string, which
                     // cannot pass the 64-byte check and ends as "bad_signature".
-                    r5.g_2.b(signedPayload);
-                    r5.g_2.b(signature);
+                    Intrinsics.checkNotNull(signedPayload);
+                    Intrinsics.checkNotNull(signature);
                     if (!verifySignature(signedPayload, signature)) {
                         result = "bad_signature";
                     } else {
@@ -123,13 +133,13 @@ public abstract class LicenseClient {
                     if (error != null && error.length() != 0) {
                         result = error;
                     } else {
-                        result = "http_" + response.N;
+                        result = "http_" + response.code();
                     }
                 }
             } catch (Throwable thrown) {
                 // The response is closed on both paths. An exception here is rethrown, and the
                 // outer catch turns it into "network".
-                CloseUtils.closeFinally(response, thrown);
+                CloseableKt.closeFinally(response, thrown);
                 throw thrown;
             }
             response.close();
@@ -145,22 +155,22 @@ public abstract class LicenseClient {
      */
     public static String activate(Context context, String key) {
         try {
-            r5.g_2.e(key, "key");
-            JSONObject request = new JSONObject().put("d", DialogHelper.deviceHash(context));
-            String string = x5.d_2.B(key).toString();
+            Intrinsics.checkNotNullParameter(key, "key");
+            JSONObject request = new JSONObject().put("d", DialogUtil.deviceHash(context));
+            String string = StringsKt.trim((CharSequence) key).toString();
             Locale locale = Locale.ROOT;
             // Locale.ROOT keeps upper-casing independent of the device locale, so an i never
             // becomes a dotted capital under a Turkish locale.
             String upperCase = string.toUpperCase(locale);
-            r5.g_2.d(upperCase, "toUpperCase(...)");
+            Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
             Pattern whitespace = Pattern.compile("\\s+");
-            r5.g_2.d(whitespace, "compile(...)");
+            Intrinsics.checkNotNullExpressionValue(whitespace, "compile(...)");
             // All whitespace is removed, so a key typed with spaces matches the same key typed
             // without them.
             String normalizedKey = whitespace.matcher(upperCase).replaceAll("");
-            r5.g_2.d(normalizedKey, "replaceAll(...)");
+            Intrinsics.checkNotNullExpressionValue(normalizedKey, "replaceAll(...)");
             JSONObject requestWithKey = request.put("key", normalizedKey);
-            r5.g_2.b(requestWithKey);
+            Intrinsics.checkNotNull(requestWithKey);
             return postToServer(context, "/activate", requestWithKey);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -171,7 +181,7 @@ public abstract class LicenseClient {
      * Returns null unless all of these hold: a payload is stored, its signature verifies, it was
      * issued for this device hash, and it has s, fs, te, now and exp. An empty k gives a null key.
      */
-    public static LicenseState getStoredLicense(Context context) {
+    public static StoredLicense getStoredLicense(Context context) {
         String payload = context.getSharedPreferences("lisans_sunucu", 0).getString("p", null);
         if (payload == null) {
             return null;
@@ -183,11 +193,11 @@ public abstract class LicenseClient {
         }
         try {
             JSONObject jsonObject = new JSONObject(payload);
-            if (!r5.g_2.a(jsonObject.optString("d"), DialogHelper.deviceHash(context))) {
+            if (!Intrinsics.areEqual(jsonObject.optString("d"), DialogUtil.deviceHash(context))) {
                 return null;
             }
             String status = jsonObject.getString("s");
-            r5.g_2.d(status, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(status, "getString(...)");
             long firstSeen = jsonObject.getLong("fs");
             long trialEnd = jsonObject.getLong("te");
             long now = jsonObject.getLong("now");
@@ -196,7 +206,7 @@ public abstract class LicenseClient {
             if (licenseKey.length() == 0) {
                 licenseKey = null;
             }
-            return new LicenseState(status, firstSeen, trialEnd, now, expiry, licenseKey);
+            return new StoredLicense(status, firstSeen, trialEnd, now, expiry, licenseKey);
         } catch (Exception e) {
             return null;
         }
@@ -208,7 +218,7 @@ public abstract class LicenseClient {
      */
     public static String checkLicense(Context context) {
         try {
-            JSONObject request = new JSONObject().put("d", DialogHelper.deviceHash(context)).put("v", UpdateChecker.getVersionName(context));
+            JSONObject request = new JSONObject().put("d", DialogUtil.deviceHash(context)).put("v", UpdateChecker.getVersionName(context));
             SharedPreferences sharedPreferences = context.getSharedPreferences("trial", 0);
             long first = sharedPreferences.getLong("first", 0L);
             // The first-run time is set only once. A missing or non-positive value is replaced
@@ -220,8 +230,8 @@ public abstract class LicenseClient {
             JSONObject requestWithFirst = request.put("f", first);
             String signingHash = SignatureVerifier.getSigningHash(context);
             // With no signing hash an empty string is sent, so the sg field is always present.
-            JSONObject requestWithSigning = requestWithFirst.put("sg", signingHash != null ? x5.d_2.A(16, signingHash) : "");
-            r5.g_2.b(requestWithSigning);
+            JSONObject requestWithSigning = requestWithFirst.put("sg", signingHash != null ? StringsKt.take(signingHash, 16) : "");
+            Intrinsics.checkNotNull(requestWithSigning);
             String result = postToServer(context, "/check", requestWithSigning);
             if (result == null) {
                 SharedPreferences trialPreferences = context.getSharedPreferences("trial", 0);
@@ -230,8 +240,8 @@ public abstract class LicenseClient {
                 // is dropped when that license is already "licensed" or when activation succeeds;
                 // otherwise it stays for the next check.
                 if (licenseKey != null) {
-                    LicenseState storedLicense = getStoredLicense(context);
-                    if (r5.g_2.a(storedLicense != null ? storedLicense.status : null, "licensed")) {
+                    StoredLicense storedLicense = getStoredLicense(context);
+                    if (Intrinsics.areEqual(storedLicense != null ? storedLicense.status : null, "licensed")) {
                         context.getSharedPreferences("trial", 0).edit().remove("license_key").apply();
                     } else if (activate(context, licenseKey) == null) {
                         context.getSharedPreferences("trial", 0).edit().remove("license_key").apply();
@@ -253,12 +263,12 @@ public abstract class LicenseClient {
     static {
         // Two client settings are built from 15 and 20 seconds before the shared client is
         // created.
-        g6.p_2 builder = new g6.p_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        r5.g_2.e(timeUnit, "unit");
-        builder.r = h6.b_2.b(15L);
-        r5.g_2.e(timeUnit, "unit");
-        builder.s = h6.b_2.b(20L);
-        httpClient = new g6.q_2(builder);
+        Intrinsics.checkNotNullParameter(timeUnit, "unit");
+        builder.connectTimeout(15L, timeUnit);
+        Intrinsics.checkNotNullParameter(timeUnit, "unit");
+        builder.readTimeout(20L, timeUnit);
+        httpClient = new OkHttpClient(builder);
     }
 }

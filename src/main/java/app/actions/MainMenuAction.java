@@ -17,7 +17,7 @@ import com.bradetor.barkodlusatis.SettingsActivity;
  * Main menu action chosen by kind. 0 refreshes the license, 1 to 6 open screens, and any other
  * value opens help.
  */
-public final class MainMenuAction implements q5.a_2 {
+public final class MainMenuAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final MainActivity activity;
 
@@ -27,9 +27,9 @@ public final class MainMenuAction implements q5.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         MainActivity mainActivity = this.activity;
-        d5.h_2 unit = d5.h_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 // The result of checkLicense is ignored here. The follow-up is posted with
@@ -43,8 +43,8 @@ public final class MainMenuAction implements q5.a_2 {
                         new Intent(mainActivity, LicenseActivity.class));
                 break;
             case 2:
-                DialogHelper dialogHelper =
-                        DialogHelper.backup;
+                DialogUtil dialogHelper =
+                        DialogUtil.backup;
                 MainActivity mainActivity2 = this.activity;
                 LicenseStatus licenseStatus = dialogHelper.licenseState(mainActivity2);
                 // Selling opens only for LICENSED or TRIAL. Any other status shows the license
@@ -54,7 +54,7 @@ public final class MainMenuAction implements q5.a_2 {
                     mainActivity2.startActivity(
                             new Intent(mainActivity2, SalesActivity.class));
                 } else {
-                    DialogHelper.showMessage(
+                    DialogUtil.showConfirmDialogDefaults(
                             mainActivity2,
                             Strings.localized(
                                     "Satış kapalı",

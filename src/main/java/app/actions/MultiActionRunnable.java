@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.view.Surface;
 import android.widget.Toast;
 
-import androidx.activity.e_2;
+
 import androidx.core.content.FileProvider;
 import androidx.work.impl.WorkDatabase;
 
@@ -17,21 +17,21 @@ import app.misc.CameraLogger;
 import app.misc.Strings;
 import app.misc.WorkUpdater;
 
-import collections.ListUtils2;
+import app.misc.ListUtils2;
 import compat.AlertDialogBuilder;
 import compat.AlertParams;
 import compat.DialogHandle;
 import futures.PendingResult;
 import preview.SurfaceReleaseCallback;
 import preview.TextureViewPreview;
-import runtime.DialogHolder;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
 import surfaces.PreviewSurfaceRequest;
 import workapi.FailureState;
 import workapi.OperationStates;
 import workapi.WorkConfiguration;
 import workapi.WorkUpdateRequest;
-import workdata.DriveFolderService;
+import app.drive.DriveFolderService;
 import workdata.IdAndStatus;
 import workdata.ResultFuture;
 import workdata.WorkId;
@@ -92,7 +92,7 @@ public final class MultiActionRunnable implements Runnable {
                 // dialog is shown.
                 settingsActivity.backupRunning = false;
                 if (!settingsActivity.isFinishing()) {
-                    DialogKeyListener keyListener = DialogDefaults.KEY_LISTENER;
+                    DialogKeyListener keyListener = DialogKeyListener.INSTANCE;
                     // The checks run in this order: a missing token, then a missing list, then an
                     // empty list. Only a non-empty list reaches the choice dialog.
                     if (accessToken == null) {
@@ -136,18 +136,18 @@ public final class MultiActionRunnable implements Runnable {
                             choices.add(SettingsActivity.formatBackupSummary((ProductRow) it.next()));
                         }
                         // The action receives the original backups list, not the choices list.
-                        DialogHelper.showChoiceDialog(settingsActivity, title, choices, new RestoreBackupAction(backups, settingsActivity, driveFolderService, 1));
+                        DialogUtil.showChoiceDialog(settingsActivity, title, choices, new RestoreBackupAction(backups, settingsActivity, driveFolderService, 1));
                     }
                 }
                 break;
             case 1:
                 DialogHandle dialogHandle = (DialogHandle) this.first;
-                DialogHolder fileHolder = (DialogHolder) this.second;
+                Ref.ObjectRef fileHolder = (Ref.ObjectRef) this.second;
                 Activity activity = (Activity) this.third;
-                DialogHolder errorHolder = (DialogHolder) this.fourth;
+                Ref.ObjectRef errorHolder = (Ref.ObjectRef) this.fourth;
                 // The progress dialog is dismissed whether or not the download succeeded.
                 dialogHandle.dismiss();
-                Object downloaded = fileHolder.value;
+                Object downloaded = fileHolder.element;
                 // A non-null fileHolder value means the download succeeded. Otherwise
                 // errorHolder's value is shown in a long toast.
                 if (downloaded != null) {
@@ -161,7 +161,7 @@ public final class MultiActionRunnable implements Runnable {
                     intent.addFlags(268435457);
                     activity.startActivity(intent);
                 } else {
-                    Toast.makeText(activity, Strings.pick("Güncelleme indirilemedi: " + errorHolder.value, "Update could not be downloaded: " + errorHolder.value), 1).show();
+                    Toast.makeText(activity, Strings.pick("Güncelleme indirilemedi: " + errorHolder.element, "Update could not be downloaded: " + errorHolder.element), 1).show();
                 }
                 break;
             case 2:
@@ -199,7 +199,7 @@ public final class MultiActionRunnable implements Runnable {
                         // If the id is listed but its spec cannot be found, the future fails with
                         // an IllegalStateException.
                         if (workSpec == null) {
-                            future.set(new FailureState(new IllegalStateException(e_2.l("WorkSpec with ", workSpecId, ", that matches a name \"drive_yedek\", wasn't found"))));
+                            future.set(new FailureState(new IllegalStateException("WorkSpec with " + workSpecId + ", that matches a name \"drive_yedek\", wasn't found")));
                         } else if (workSpec.isPeriodic()) {
                             // In state 6 the old spec is deleted and the request is enqueued as
                             // new instead of updated.

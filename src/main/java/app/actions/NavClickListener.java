@@ -37,7 +37,7 @@ public final class NavClickListener implements View.OnClickListener {
                 return;
             case 1:
                 ActionTask actionTask = (ActionTask) target;
-                actionTask.call();
+                actionTask.invoke();
                 return;
             default:
                 AppCompatActivity baseActivity = (AppCompatActivity) target;

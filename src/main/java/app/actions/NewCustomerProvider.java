@@ -2,9 +2,13 @@ package app.actions;
 
 import com.bradetor.barkodlusatis.CustomersActivity;
 
-import util.Lang;
+import app.misc.Strings;
 
-public final class NewCustomerProvider implements q5.a_2 {
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+
+public final class NewCustomerProvider implements Function0 {
     public final int kind;
     public final CustomersActivity activity;
 
@@ -13,27 +17,27 @@ public final class NewCustomerProvider implements q5.a_2 {
         this.activity = activity;
     }
 
-    @Override public final Object b() {
+    @Override public final Object invoke() {
         switch (kind) {
             case 0: { int stability = CustomersActivity.stability;
                 CustomersActivity self = activity;
                 // Three fields in order: name, optional phone, and optional existing debt that
                 // becomes the opening balance. The submission goes to CustomerFormCallback kind 2.
-                SalesUi.showFormDialog(self, Lang.text("Yeni müşteri", "New customer"),
-                        e5.k_2.e(new TextFieldSpec[]{new TextFieldSpec(
-                                        Lang.text("Ad soyad", "Full name"), 0, null, null, 30),
+                DialogUtil.showFormDialog(self, Strings.localized("Yeni müşteri", "New customer"),
+                        CollectionsKt.listOf(new TextFieldSpec[]{new TextFieldSpec(
+                                        Strings.localized("Ad soyad", "Full name"), 0, null, null, 30),
                                 new TextFieldSpec(
-                                        Lang.text("Telefon (isteğe bağlı)", "Phone (optional)"), 3, null, null, 28),
+                                        Strings.localized("Telefon (isteğe bağlı)", "Phone (optional)"), 3, null, null, 28),
                                 new TextFieldSpec(
-                                        Lang.text("Eski borcu (₺, isteğe bağlı)", "Existing debt (₺, optional)"),
+                                        Strings.localized("Eski borcu (₺, isteğe bağlı)", "Existing debt (₺, optional)"),
                                         8194, null,
-                                        Lang.text("Kâğıt defterdeki borcu buraya yazın; başlangıç bakiyesi olur.", "Enter the debt from your paper ledger; it becomes the opening balance."),
+                                        Strings.localized("Kâğıt defterdeki borcu buraya yazın; başlangıç bakiyesi olur.", "Enter the debt from your paper ledger; it becomes the opening balance."),
                                         20)}),
-                        Lang.text("Kaydet", "Save"), null, null, null, null,
-                        new CustomerFormCallback(self, 2), 240);
-                return d5.h_2.a; }
+                        Strings.localized("Kaydet", "Save"), null, null, null, null,
+                        new CustomerAction(self, 2), 240);
+                return Unit.INSTANCE; }
             // Any other kind returns the shared database from ShopDatabase.lock.
-            default: { int stability = CustomersActivity.stability; return ShopDatabase.lock.getInstance(activity); }
+            default: { int stability = CustomersActivity.stability; return ProductDatabase.lock.getDatabase(activity); }
         }
     }
 }

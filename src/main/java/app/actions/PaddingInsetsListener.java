@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Adds window insets to fixed base padding values.
  */
-public final class PaddingInsetsListener implements b1.q_2 {
+public final class PaddingInsetsListener implements View.OnApplyWindowInsetsListener {
     public final int paddingLeft;
     public final int paddingTop;
     public final boolean adjustTop;
@@ -29,18 +29,18 @@ public final class PaddingInsetsListener implements b1.q_2 {
     }
 
     @Override
-    public final b1.g1_2 a(View view, b1.g1_2 windowInsets) {
-        r5.g_2.e(view, "view");
-        u0.c insets = windowInsets.a.f(135);
-        r5.g_2.d(insets, "getInsets(...)");
+    public final android.view.WindowInsets onApplyWindowInsets(View view, android.view.WindowInsets windowInsets) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
+        android.graphics.Insets insets = windowInsets.getInsets(135);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(insets, "getInsets(...)");
         // Padding is rebuilt from the base values on every call, so repeated inset dispatches
         // never add up. Left and right ignore insets; top and bottom add them only when their flag
         // is set.
         view.setPadding(
                 this.paddingLeft,
-                this.paddingTop + (this.adjustTop ? insets.b : 0),
+                this.paddingTop + (this.adjustTop ? insets.top : 0),
                 this.paddingRight,
-                this.paddingBottom + (this.adjustBottom ? insets.d : 0));
+                this.paddingBottom + (this.adjustBottom ? insets.bottom : 0));
         return windowInsets;
     }
 }

@@ -7,12 +7,15 @@ import com.bradetor.barkodlusatis.ProductsActivity;
 import java.util.List;
 
 import app.misc.Strings;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Checks a typed percentage and, if valid, posts the price change with the index, label and mode
  * given here.
  */
-public final class PercentInputHandler implements q5.l_2 {
+public final class PercentInputHandler implements Function1 {
     public final ProductsActivity activity;
     public final int index;
     public final String label;
@@ -26,12 +29,12 @@ public final class PercentInputHandler implements q5.l_2 {
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invoke(Object obj) {
         ProductsActivity productsActivity;
         List list = (List) obj;
         int defaultIndex = ProductsActivity.DEFAULT_INDEX;
-        r5.g_2.e(list, "f");
-        Double percent = x5.j_2.d(x5.l_2.j((String) list.get(0), ',', '.'));
+        Intrinsics.checkNotNullParameter(list, "f");
+        Double percent = StringsKt.toDoubleOrNull(StringsKt.replace((String) list.get(0), ',', '.', false));
         // Accepted range is greater than -100 and at most 1000; input that parses to null is
         // rejected too.
         if (percent == null || percent.doubleValue() <= -100.0d || percent.doubleValue() > 1000.0d) {

@@ -6,13 +6,20 @@ import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.util.Arrays;
+
 import app.misc.Strings;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Actions bound to one ProductImageHolder. Each button or lazy view creates its own instance with
  * a kind.
  */
-public final class PhotoPickerAction implements q5.a_2 {
+public final class PhotoPickerAction implements Function0 {
     public final int kind;
     public final ProductImageHolder holder;
 
@@ -23,21 +30,21 @@ public final class PhotoPickerAction implements q5.a_2 {
 
     // 0 builds the image view, 1 the picture row, 2 opens the picker, any other kind clears the picture
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0: {
                 ImageLruCache cache = ProductImages.cache;
-                return ProductImages.createImageView((e.k_2) this.holder.context, 72);
+                return ProductImages.createImageView((AppCompatActivity) this.holder.context, 72);
             }
             case 1: {
-                e.k_2 context = (e.k_2) this.holder.context;
+                AppCompatActivity context = (AppCompatActivity) this.holder.context;
                 LinearLayout linearLayout = new LinearLayout(context);
                 // Orientation 0 is HORIZONTAL and gravity 16 is CENTER_VERTICAL.
                 linearLayout.setOrientation(0);
                 linearLayout.setGravity(16);
                 SalesUi salesUi = SalesUi.INSTANCE;
                 linearLayout.setPadding(0, SalesUi.dp(context, 6), 0, SalesUi.dp(context, 6));
-                linearLayout.addView((ImageView) ((d5.e_2) this.holder.imageView).a());
+                linearLayout.addView((ImageView) ((Lazy) this.holder.imageView).getValue());
                 Button createSecondaryButton = SalesUi.createSecondaryButton(context, Strings.choose("📷  Resim ekle / değiştir", "📷  Add / change picture"), new PhotoPickerAction(this.holder, 2));
                 // Width 0 with weight 1 lets the button take the space beside the image. -2 is
                 // WRAP_CONTENT.
@@ -53,12 +60,12 @@ public final class PhotoPickerAction implements q5.a_2 {
                 PhotoPickerAction photoPickerAction = this.holder.hasBitmap ? new PhotoPickerAction(this.holder, 3) : null;
                 String[] options = {Strings.choose("📷  Fotoğraf çek", "📷  Take a photo"), Strings.choose("🖼  Galeriden seç", "🖼  Choose from gallery")};
                 // The options are copied into an ArrayList so the remove entry can be appended.
-                ArrayList arrayList = new ArrayList(new e5.g_2(options, true));
+                ArrayList arrayList = new ArrayList(Arrays.asList(options));
                 if (photoPickerAction != null) {
                     arrayList.add(Strings.choose("🗑  Resmi kaldır", "🗑  Remove the picture"));
                 }
-                DialogHelper.showChoices((e.k_2) requestBuilder.url, Strings.choose("Ürün resmi", "Product picture"), arrayList, new CashSalesCallback(requestBuilder, 3, photoPickerAction));
-                return d5.h_2.a;
+                DialogUtil.showChoiceDialog((AppCompatActivity) requestBuilder.url, Strings.localized("Ürün resmi", "Product picture"), arrayList, new CashSalesCallback(requestBuilder, 3, photoPickerAction));
+                return Unit.INSTANCE;
             }
             default:
                 // Null bytes with pending set make the next saveImage store a null image for the
@@ -66,8 +73,8 @@ public final class PhotoPickerAction implements q5.a_2 {
                 this.holder.imageBytes = null;
                 this.holder.pending = true;
                 this.holder.hasBitmap = false;
-                ((ImageView) ((d5.e_2) this.holder.imageView).a()).setImageDrawable(null);
-                return d5.h_2.a;
+                ((ImageView) ((Lazy) this.holder.imageView).getValue()).setImageDrawable(null);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -27,7 +27,7 @@ public final class PriceChangeRunnable implements Runnable {
     @Override
     public final void run() {
         Double d = percent;
-        DialogHelper.showConfirmDialogDefaults(activity,
+        DialogUtil.showConfirmDialogDefaults(activity,
                 Strings.localized("Fiyatlar değişsin mi?", "Change the prices?"),
                 Strings.localized(count + " ürünün fiyatı %" + d + " değişecek. Bu işlem geri alınamaz; önce yedek almanız önerilir.",
                         "The price of " + count + " products will change by " + d + "%. This cannot be undone; a backup first is recommended."),

@@ -4,11 +4,15 @@ import com.bradetor.barkodlusatis.SalesActivity;
 
 import java.util.Arrays;
 
-import util.Lang;
+import app.misc.Strings;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import app.misc.NumberFormats;
 
 /** Cart line actions without arguments; {@code kind} selects the body that runs. */
-public final class PriceEditAction implements q5.a_2 {
+public final class PriceEditAction implements Function0 {
     public final int kind;
     public final CartLine line;
     public final SalesActivity activity;
@@ -28,19 +32,19 @@ public final class PriceEditAction implements q5.a_2 {
         this.line = line;
     }
 
-    @Override public final Object b() {
+    @Override public final Object invoke() {
         switch (kind) {
             // Adds one to the quantity, rounded to three decimals (2.9999 becomes 4.0), then saves
             // the cart before redrawing.
-            case 0: { int stability = SalesActivity.stability; line.quantity = Math.round((line.quantity + 1.0) * 1000.0) / 1000.0; CartStore.save(activity); activity.refreshCart(); return d5.h_2.a; }
+            case 0: { int stability = SalesActivity.stability; line.quantity = Math.round((line.quantity + 1.0) * 1000.0) / 1000.0; CartStore.save(activity); activity.refreshCart(); return Unit.INSTANCE; }
             default: { int stability = SalesActivity.stability; String name = line.name;
-        String str = Lang.text("Birim fiyat (₺)", "Unit price (₺)");
+        String str = Strings.localized("Birim fiyat (₺)", "Unit price (₺)");
         // unitPrice is in hundredths, so 1250 prefills "12,50".
         Object[] obj = new Object[]{line.unitPrice / 100, line.unitPrice % 100};
         // The edited values are handled by CashSalesCallback kind 6 and change only this cart
         // line.
-        SalesUi.showFormDialog(activity, name, e5.k_2.e(new TextFieldSpec[]{new TextFieldSpec(str, 8194, String.format("%d,%02d", Arrays.copyOf(obj, obj.length)), null, 24), new TextFieldSpec(Lang.text("Miktar", "Quantity") + (!x5.d_2.u(line.uom) ? (String) " (" + line.uom + ")" : ""), 8194, NumberFormats.formatDecimal(line.quantity), null, 24)}), Lang.text("Güncelle", "Update"), Lang.text("Bu satış için fiyat değişikliği yalnızca bu sepete uygulanır.", "A price change applies only to this sale."), new SalesActions(16, activity), null, null, new CashSalesCallback(line, 6, activity), 192);
-        return d5.h_2.a; }
+        DialogUtil.showFormDialog(activity, name, CollectionsKt.listOf(new TextFieldSpec[]{new TextFieldSpec(str, 8194, String.format("%d,%02d", Arrays.copyOf(obj, obj.length)), null, 24), new TextFieldSpec(Strings.localized("Miktar", "Quantity") + (!StringsKt.isBlank(line.uom) ? (String) " (" + line.uom + ")" : ""), 8194, NumberFormats.formatDecimal(line.quantity), null, 24)}), Strings.localized("Güncelle", "Update"), Strings.localized("Bu satış için fiyat değişikliği yalnızca bu sepete uygulanır.", "A price change applies only to this sale."), new SalesActions(16, activity), null, null, new CashSalesCallback(line, 6, activity), 192);
+        return Unit.INSTANCE; }
         }
     }
 }

@@ -9,6 +9,8 @@ import app.misc.Strings;
 
 import java.util.Iterator;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** SalesActivity üzerindeki sıradan dinleyiciler. */
 public final class PriceModeClickListener implements View.OnClickListener {
 
@@ -28,17 +30,17 @@ public final class PriceModeClickListener implements View.OnClickListener {
                 // running sale.
                 if (this.activity.pendingOps <= 0) {
                     boolean old = CartStore.wholesale;
-                    ShopDatabase db = this.activity.getRepository();
-                    r5.g_2.e(db, "db");
+                    ProductDatabase db = this.activity.getRepository();
+                    Intrinsics.checkNotNullParameter(db, "db");
                     // The flag is flipped first, but expectedOld and expectedNew use the captured
                     // old value.
                     CartStore.wholesale = !old;
                     int changed = 0;
                     Iterator iterator = CartStore.lines.iterator();
-                    r5.g_2.d(iterator, "iterator(...)");
+                    Intrinsics.checkNotNullExpressionValue(iterator, "iterator(...)");
                     while (iterator.hasNext()) {
                         Object element = iterator.next();
-                        r5.g_2.d(element, "next(...)");
+                        Intrinsics.checkNotNullExpressionValue(element, "next(...)");
                         CartLine line = (CartLine) element;
                         String barcode = line.barcode;
                         if (!(barcode == null)) {

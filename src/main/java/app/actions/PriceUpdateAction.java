@@ -7,23 +7,22 @@ import android.widget.Toast;
 
 import com.bradetor.barkodlusatis.ProductsActivity;
 
-import d5.ActionItem;
-import d5.KotlinUnit;
-import d5.StatusCard;
-import e5.CollectionUtils;
-import f5.ProductList;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.Triple;
+import app.misc.CollectionUtils;
 
 import java.util.ListIterator;
 
 import app.misc.CloseUtils;
 import app.misc.Strings;
-import q5.Supplier;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Changes price and price2 of every product matching the current filter by a percentage, inside
  * one transaction.
  */
-public final class PriceUpdateAction implements Supplier {
+public final class PriceUpdateAction implements Function0 {
 
     public final ProductsActivity activity;
 
@@ -52,9 +51,9 @@ public final class PriceUpdateAction implements Supplier {
         repository.getClass();
         // The first value is the clause appended after FROM products; the second holds its bind
         // arguments.
-        ActionItem filterQuery = ShopDatabase.buildProductFilter(selectedIndex, this.filterMode, this.filter);
-        String str = (String) filterQuery.first;
-        String[] strArr = (String[]) filterQuery.second;
+        Pair filterQuery = ProductDatabase.buildProductFilter(selectedIndex, this.filterMode, this.filter);
+        String str = (String) filterQuery.getFirst();
+        String[] strArr = (String[]) filterQuery.getSecond();
         SQLiteDatabase writableDatabase = repository.getWritableDatabase();
         writableDatabase.beginTransaction();
         int updated = 0;
@@ -65,7 +64,7 @@ public final class PriceUpdateAction implements Supplier {
             try {
                 ProductList builder = CollectionUtils.newListBuilder();
                 while (rawQuery.moveToNext()) {
-                    builder.add(new StatusCard(rawQuery.getString(0), Long.valueOf(rawQuery.getLong(1)), Long.valueOf(rawQuery.getLong(2))));
+                    builder.add(new Triple(rawQuery.getString(0), Long.valueOf(rawQuery.getLong(1)), Long.valueOf(rawQuery.getLong(2))));
                 }
                 rows = CollectionUtils.build(builder);
             } catch (Throwable th) {
@@ -77,10 +76,10 @@ public final class PriceUpdateAction implements Supplier {
             long currentTimeMillis = System.currentTimeMillis();
             ListIterator iterator = rows.listIterator(0);
             while (iterator.hasNext()) {
-                StatusCard row = (StatusCard) iterator.next();
-                String barcode = (String) row.barcode;
-                long oldPrice1 = ((Number) row.price).longValue();
-                long oldPrice2 = ((Number) row.price2).longValue();
+                Triple row = (Triple) iterator.next();
+                String barcode = (String) row.getFirst();
+                long oldPrice1 = ((Number) row.getSecond()).longValue();
+                long oldPrice2 = ((Number) row.getThird()).longValue();
                 // Example: 10 gives 1.1. Then 1234 × 1.1 = 1357.4, divided by 5 is 271.48, which
                 // rounds to 271, and 271 × 5 = 1355. A percent below -100 would go negative and is
                 // clamped to 0.
@@ -109,6 +108,6 @@ public final class PriceUpdateAction implements Supplier {
             1
         ).show();
         pActivity.refreshList();
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -69,6 +69,10 @@ public final class Product {
         return new Product(str, str2, j, j2, j3, str3, j4, j5, str4, str5, j6);
     }
 
+    public static Product copy$default(Product product, String str, String str2, long j, double j2, long j3, String str3, long j4, double j5, String str4, String str5, double j6, int i) {
+        return copy(product, str, str2, j, j2, j3, str3, j4, j5, str4, str5, j6, i);
+    }
+
     @Override
     public final boolean equals(Object obj) {
         if (this == obj) {
@@ -78,10 +82,10 @@ public final class Product {
             return false;
         }
         Product other = (Product) obj;
-        if (!r5.g_2.a(this.barcode, other.barcode)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.barcode, other.barcode)) {
             return false;
         }
-        if (!r5.g_2.a(this.name, other.name)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.name, other.name)) {
             return false;
         }
         if (this.price != other.price) {
@@ -93,7 +97,7 @@ public final class Product {
         if (this.cost != other.cost) {
             return false;
         }
-        if (!r5.g_2.a(this.unit, other.unit)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.unit, other.unit)) {
             return false;
         }
         if (this.price2 != other.price2) {
@@ -102,10 +106,10 @@ public final class Product {
         if (Double.compare(this.minStock, other.minStock) != 0) {
             return false;
         }
-        if (!r5.g_2.a(this.shelf, other.shelf)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.shelf, other.shelf)) {
             return false;
         }
-        if (!r5.g_2.a(this.note, other.note)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.note, other.note)) {
             return false;
         }
         return Double.compare(this.targetStock, other.targetStock) == 0;

@@ -11,25 +11,23 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import java.util.ListIterator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import builders.ArrayListIterator;
-import builders.ProductList;
-import collections.CollectionUtils;
-import collections.LineReader;
-import collections.ListUtils;
-import collections.ListUtils2;
-import sequences.LineIterable;
-import text.StringUtils;
-import text.TextCharsets;
-import tuples.ActionItem;
-import tuples.StatusCard;
+import kotlin.Pair;
+import kotlin.Triple;
+import kotlin.jvm.functions.Function1;
 import app.misc.Clamp;
+import app.misc.CollectionUtils;
+import app.misc.ListUtils;
+import app.misc.ListUtils2;
+import app.misc.StringUtils;
 import app.misc.NumberFormats;
 import app.misc.NumberParser;
 import app.misc.SearchKeys;
@@ -42,6 +40,11 @@ public final class ProductDatabase extends SQLiteOpenHelper {
 
     static {
         lock = new DialogUtil();
+    }
+
+    /** The one shared database of the app (DialogUtil.getDatabase keeps the instance). */
+    public static ProductDatabase getInstance(Context ctx) {
+        return lock.getDatabase(ctx);
     }
 
     public ProductDatabase(Context context) {
@@ -108,7 +111,7 @@ public final class ProductDatabase extends SQLiteOpenHelper {
                 products = CollectionUtils.freeze(lst);
             }
             // rebuild the search key of every existing product
-            ArrayListIterator it = (ArrayListIterator) products.listIterator(0);
+            ListIterator it = products.listIterator(0);
             while (it.hasNext()) {
                 List item = (List) it.next();
                 // The key is built from name, note and shelf, the same way saveProduct builds it.
@@ -130,7 +133,7 @@ public final class ProductDatabase extends SQLiteOpenHelper {
      * rolled back and the previous catalog stays. The return value is the number of inserts,
      * counting a duplicate code each time it appears.
      */
-    public final int importCatalog(InputStream input, ImportProgress onProgress) throws IOException {
+    public final int importCatalog(InputStream input, Function1<Integer, ?> onProgress) throws IOException {
         SQLiteDatabase db = getWritableDatabase();
         db.beginTransaction();
         try {
@@ -138,8 +141,8 @@ public final class ProductDatabase extends SQLiteOpenHelper {
             // OR REPLACE means a code that appears twice keeps the name from its last line.
             SQLiteStatement ps = db.compileStatement("INSERT OR REPLACE INTO catalog(barcode, name) VALUES (?, ?)");
             int count = 0;
-            try (BufferedReader reader = new BufferedReader(new InputStreamReader(input, TextCharsets.DEFAULT), 8192)) {
-                Iterator it = new LineIterable(new LineReader(1, reader)).iterator();
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(input, StandardCharsets.UTF_8), 8192)) {
+                Iterator it = reader.lines().iterator();
                 while (it.hasNext()) {
                     String line = (String) it.next();
                     // each line holds "barcode<TAB>name"
@@ -176,7 +179,7 @@ public final class ProductDatabase extends SQLiteOpenHelper {
                         // Progress is reported only every 5000 rows, for example at 5000 and
                         // 10000. A file of 4999 rows reports nothing.
                         if (count % 5000 == 0) {
-                            onProgress.onProgress(count);
+                            onProgress.invoke(count);
                         }
                     }
                 }
@@ -200,8 +203,8 @@ public final class ProductDatabase extends SQLiteOpenHelper {
         try {
             int count = 0;
             int lineNo = 0;
-            try (BufferedReader reader = new BufferedReader(new InputStreamReader(input, TextCharsets.DEFAULT), 8192)) {
-                Iterator it = new LineIterable(new LineReader(1, reader)).iterator();
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(input, StandardCharsets.UTF_8), 8192)) {
+                Iterator it = reader.lines().iterator();
                 while (it.hasNext()) {
                     boolean firstLine = lineNo == 0;
                     lineNo++;
@@ -426,9 +429,9 @@ public final class ProductDatabase extends SQLiteOpenHelper {
      * bind order always agree.
      */
     public final ProductList searchProducts(int sort, int lowStock, int limit, String query) {
-        ActionItem action = buildProductFilter(sort, lowStock, query);
-        String filter = (String) action.where;
-        String[] args = (String[]) action.args;
+        Pair action = buildProductFilter(sort, lowStock, query);
+        String filter = (String) action.getFirst();
+        String[] args = (String[]) action.getSecond();
         ProductList products;
         try (Cursor c = getReadableDatabase().rawQuery("SELECT " + this.columns + " FROM products " + filter + " ORDER BY name COLLATE NOCASE LIMIT " + limit + " OFFSET 0", args)) {
             ProductList lst = CollectionUtils.newList();
@@ -447,7 +450,7 @@ public final class ProductDatabase extends SQLiteOpenHelper {
         try (Cursor c = getReadableDatabase().rawQuery("SELECT i.name, SUM(i.qty) AS q, SUM(i.total) FROM sale_items i JOIN sales s ON s.id = i.sale_id\n           WHERE s.ts >= ? AND s.ts < ? GROUP BY i.barcode, i.name ORDER BY q DESC LIMIT " + limit, new String[]{String.valueOf(from), String.valueOf(to)})) {
             ProductList lst = CollectionUtils.newList();
             while (c.moveToNext()) {
-                lst.add(new StatusCard(c.getString(0), Double.valueOf(c.getDouble(1)), Long.valueOf(c.getLong(2))));
+                lst.add(new Triple(c.getString(0), Double.valueOf(c.getDouble(1)), Long.valueOf(c.getLong(2))));
             }
             products = CollectionUtils.freeze(lst);
         }
@@ -754,7 +757,7 @@ public final class ProductDatabase extends SQLiteOpenHelper {
      * Returns the WHERE clause, or an empty string when there is no condition, with its arguments
      * in placeholder order. Tokens are joined with AND, so every word must match.
      */
-    public static ActionItem buildProductFilter(int sort, int lowStock, String query) {
+    public static Pair<String, String[]> buildProductFilter(int sort, int lowStock, String query) {
         List<String> where = new ArrayList<String>();
         List<String> args = new ArrayList<String>();
         String q = StringUtils.trim((CharSequence) query).toString();
@@ -812,27 +815,27 @@ public final class ProductDatabase extends SQLiteOpenHelper {
         }
         String whereSql = (!(where.isEmpty()) ? "WHERE " + ListUtils.joinToString(where, " AND ", null, 62) : "");
         String[] argArray = args.toArray(new String[0]);
-        return new ActionItem(whereSql, argArray);
+        return new Pair(whereSql, argArray);
     }
 
     public final List listSortedProducts(int lowLimit) {
         // At most 5000 products are considered.
         ProductList raw = listLowStock(lowLimit, 5000);
         ArrayList rows = new ArrayList(ListUtils2.sizeOrDefault(raw));
-        ArrayListIterator it = (ArrayListIterator) raw.listIterator(0);
+        ListIterator it = raw.listIterator(0);
         while (it.hasNext()) {
             Product product = (Product) it.next();
             // Each row carries the threshold it was measured against: its own min_stock, or
             // lowLimit when that is unset.
             rows.add(new SupplyRow(product, product.minStock >= 0.0 ? product.minStock : lowLimit));
         }
-        return ListUtils.sorted(rows, new ChainedComparator(1, new SortComparator(1)));
+        return ListUtils.sorted(rows, new CompositeComparator(1, new SortComparator(1)));
     }
 
     public final int countProducts(int sort, int lowStock, String q) {
-        ActionItem action = buildProductFilter(sort, lowStock, q);
-        String filter = (String) action.where;
-        String[] args = (String[]) action.args;
+        Pair action = buildProductFilter(sort, lowStock, q);
+        String filter = (String) action.getFirst();
+        String[] args = (String[]) action.getSecond();
         return this.queryInt("SELECT COUNT(*) FROM products ".concat(filter), args);
     }
 
@@ -986,7 +989,7 @@ public final class ProductDatabase extends SQLiteOpenHelper {
         try (Cursor c = getReadableDatabase().rawQuery("SELECT id, ts, kind, amount, note FROM cash_moves WHERE ts >= ? AND ts < ? ORDER BY ts DESC", new String[]{String.valueOf(from), String.valueOf(to)})) {
             ProductList lst = CollectionUtils.newList();
             while (c.moveToNext()) {
-                lst.add(new CashMove(c.getLong(0), c.getLong(1), c.getString(2), c.getLong(3), c.getString(4)));
+                lst.add(new CashEntry(c.getLong(0), c.getLong(1), c.getString(2), c.getLong(3), c.getString(4)));
             }
             moves = CollectionUtils.freeze(lst);
         }
@@ -1121,4 +1124,23 @@ public final class ProductDatabase extends SQLiteOpenHelper {
         }
         return name;
     }
+    // The names the screens call these methods by.
+    public final SalesSummary salesSummary(long from, long to) { return summarizeSales(from, to); }
+    public final SalesSummary getDaySummary(long from, long to) { return summarizeSales(from, to); }
+    public final SalesSummary cashSummaryBetween(long from, long to) { return summarizeSales(from, to); }
+    public final RegisterClosing getCashCount(long from, long to) { return findClosing(from, to); }
+    public final List getTopSellers(long from, long to, int limit) { return topProducts(from, to, limit); }
+    public final List getLowStock(int threshold, int limit) { return listLowStock(threshold, limit); }
+    public final List getSales(long from, long to) { return listSales(from, to); }
+    public final long getTotalCreditOwed() { return ledgerBalance(); }
+    public final List saleItems(long saleId) { return listSaleItems(saleId); }
+    public final List customerHistory(long customerId) { return listLedger(customerId); }
+    public final long getOrCreateAccount(String name, String phone) { return addCustomer(name, phone); }
+    public final long insertCustomer(String name, String phone) { return addCustomer(name, phone); }
+    public final void addEntry(long customerId, long amount, String note) { addOpeningBalance(customerId, amount, note); }
+    public final List cashEntriesBetween(long from, long to) { return listCashMoves(from, to); }
+    public final void addCashMove(long amount, String kind, String note) { recordCashMove(amount, kind, note); }
+    public final void addCustomerPayment(long customerId, long amount, String note) { recordPayment(customerId, amount, note); }
+    public final void addProduct(String barcode, String name, long price, double stock) { quickSetProduct(barcode, name, price, stock); }
+    public final List getStockMoves(long from, long to, String barcode, int max) { return listStockMoves(from, to, barcode, max); }
 }

@@ -7,9 +7,11 @@ import com.bradetor.barkodlusatis.ProductsActivity;
 
 import app.misc.BarcodeFormatter;
 import app.misc.Strings;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /** Ürün silme: {@code kind} 0 onay ister, diğerleri ürünü ve resmini siler. */
-public final class ProductDeleteAction implements q5.a_2 {
+public final class ProductDeleteAction implements Function0 {
     public final int kind;
     public final ProductsActivity activity;
     public final Product product;
@@ -25,10 +27,10 @@ public final class ProductDeleteAction implements q5.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (kind) {
         case 0:
-            DialogHelper.showConfirmDialogDefaults(activity,
+            DialogUtil.showConfirmDialogDefaults(activity,
                     Strings.localized("Ürün silinsin mi?", "Delete this product?"), product.name,
                     Strings.localized("Sil", "Delete"), new ProductDeleteAction(activity, product, 1), 32);
             break;
@@ -52,6 +54,6 @@ public final class ProductDeleteAction implements q5.a_2 {
             productsActivity.refreshList();
             break;
         }
-        return d5.h_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,6 +4,12 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds one product's picture edits until saveImage. Non-null imageBytes means a new picture;
  * pending with null bytes means removal.
@@ -24,25 +30,25 @@ public final class ProductImageHolder {
         this.imageBytes = data;
     }
 
-    public ProductImageHolder(e.k_2 activity) {
+    public ProductImageHolder(AppCompatActivity activity) {
         this.context = activity;
         CallbackDispatcher dispatcher = new CallbackDispatcher(1, this);
         this.picker = new RequestBuilder(activity, dispatcher);
         PhotoPickerAction photoPickerAction = new PhotoPickerAction(this, 0);
-        this.imageView = new d5.e_2(photoPickerAction);
+        this.imageView = LazyKt.lazy(photoPickerAction);
         PhotoPickerAction photoPickerAction2 = new PhotoPickerAction(this, 1);
-        this.placeholderView = new d5.e_2(photoPickerAction2);
+        this.placeholderView = LazyKt.lazy(photoPickerAction2);
     }
 
     public void saveImage(String barcode) {
-        r5.g_2.e(barcode, "barcode");
-        Context context = (e.k_2) this.context;
+        Intrinsics.checkNotNullParameter(barcode, "barcode");
+        Context context = (AppCompatActivity) this.context;
         // With the "resimler" setting off, nothing is written and the unsaved edits are left as
         // they are.
         if (!context.getSharedPreferences("ayarlar", 0).getBoolean("resimler", false)) {
             return;
         }
-        ShopDatabase companion = ShopDatabase.Companion.getInstance(context);
+        ProductDatabase companion = ProductDatabase.lock.getDatabase(context);
         byte[] bArr = (byte[]) this.imageBytes;
         if (bArr != null) {
             companion.saveProductImage(barcode, bArr);
@@ -56,24 +62,29 @@ public final class ProductImageHolder {
         this.pending = false;
     }
 
+    /** Name the product forms use: stores the picture edits for this barcode. */
+    public void load(String barcode) {
+        saveImage(barcode);
+    }
+
     public void showImage(String barcode) {
         Bitmap bitmap;
-        d5.e_2 holder = (d5.e_2) this.imageView;
+        Lazy holder = (Lazy) this.imageView;
         // Showing a product throws away any unsaved edit.
         this.imageBytes = null;
         this.pending = false;
         if (barcode != null) {
             ImageLruCache cache = ProductImages.cache;
-            bitmap = ProductImages.loadBitmap((e.k_2) this.context, barcode);
+            bitmap = ProductImages.loadBitmap((AppCompatActivity) this.context, barcode);
         } else {
             bitmap = null;
         }
         // hasBitmap decides whether the picker offers the remove option.
         this.hasBitmap = bitmap != null;
         if (bitmap != null) {
-            ((ImageView) holder.a()).setImageBitmap(bitmap);
+            ((ImageView) holder.getValue()).setImageBitmap(bitmap);
         } else {
-            ((ImageView) holder.a()).setImageDrawable(null);
+            ((ImageView) holder.getValue()).setImageDrawable(null);
         }
     }
 }

@@ -8,7 +8,13 @@ import app.misc.Strings;
 
 import java.util.List;
 
-public final class ProductSaveFunction implements q5.l_2 {
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+public final class ProductSaveFunction implements Function1 {
 
     /**
      * Selects the branch in h: 0 and 1 convert an int through SalesUi.dp, and any other value
@@ -23,8 +29,8 @@ public final class ProductSaveFunction implements q5.l_2 {
     }
 
     @Override
-    public final Object h(Object p0) {
-        d5.b_2 options;
+    public final Object invoke(Object p0) {
+        Pair options;
         switch (this.kind) {
             case 0: {
                 int value = ((Integer) p0).intValue();
@@ -43,9 +49,9 @@ public final class ProductSaveFunction implements q5.l_2 {
                 // options.
                 List f = (List) p0;
                 int i2 = ProductsActivity.DEFAULT_INDEX;
-                r5.g_2.e(f, "f");
+                Intrinsics.checkNotNullParameter(f, "f");
                 CharSequence code = (CharSequence) f.get(0);
-                if (x5.d_2.u(code)) {
+                if (StringsKt.isBlank(code)) {
                     // A generated barcode replaces the entered code here, and the duplicate check
                     // and save below use that barcode.
                     code = this.activity.getRepository().nextBarcode();
@@ -53,9 +59,9 @@ public final class ProductSaveFunction implements q5.l_2 {
                 String barcode = (String) code;
                 Long priceIn = NumberParser.parseLong((String) f.get(2));
                 String stockIn = (String) f.get(3);
-                r5.g_2.e(stockIn, "s");
-                String num = x5.l_2.j(x5.d_2.B(stockIn).toString(), ',', '.');
-                Double dub = x5.j_2.d(num);
+                Intrinsics.checkNotNullParameter(stockIn, "s");
+                String num = StringsKt.replace(StringsKt.trim((CharSequence) stockIn).toString(), ',', '.', false);
+                Double dub = StringsKt.toDoubleOrNull(num);
                 Double rounded = null;
                 if (dub != null) {
                     double po = dub.doubleValue();
@@ -67,7 +73,7 @@ public final class ProductSaveFunction implements q5.l_2 {
                 }
                 Double stock = rounded;
                 CharSequence name = (CharSequence) f.get(1);
-                if (x5.d_2.u(name)) {
+                if (StringsKt.isBlank(name)) {
                     // A missing name falls back to the catalog entry for this barcode, or to "" if
                     // none is found, which then fails the name check.
                     String catalogName = this.activity.getRepository().findCatalogName(barcode);
@@ -78,10 +84,10 @@ public final class ProductSaveFunction implements q5.l_2 {
                 // fields from index 4 on are ignored.
                 boolean optionsOn = this.activity.getSharedPreferences("ayarlar", 0).getBoolean("detayli", false);
                 if (optionsOn) {
-                    options = ProductsActivity.validateDraft(e5.j_2.l(4, f));
-                } else options = new d5.b_2(new StockItem("", 0, 0, -1.0d, -1.0d, "", ""), null);
-                StockItem item = (StockItem) options.K;
-                String error = (String) options.L;
+                    options = ProductsActivity.validateDraft(CollectionsKt.drop(f, 4));
+                } else options = new Pair(new StockItem("", 0, 0, -1.0d, -1.0d, "", ""), null);
+                StockItem item = (StockItem) options.getFirst();
+                String error = (String) options.getSecond();
                 String str = "Yeni ürün";
                 String str2 = "New product";
                 String str3 = "Enter a valid stock";
@@ -94,7 +100,7 @@ public final class ProductSaveFunction implements q5.l_2 {
                 String str10 = "Name required (not found in the built-in list)";
                 // Checks run in this order and stop at the first failure; with a null item the
                 // error from validateDraft is returned.
-                if (x5.d_2.u(name2)) {
+                if (StringsKt.isBlank(name2)) {
                     error = Strings.localized(str9, str10);
                 } else if (priceIn == null) {
                     error = Strings.localized(str6, str5);

@@ -9,11 +9,13 @@ import com.bradetor.barkodlusatis.ProductsActivity;
 import com.bradetor.barkodlusatis.SetupActivity;
 
 import java.util.ArrayList;
+import java.util.List;
 
-import d5.Unit;
-import e5.EmptyList;
-import q5.Function0;
-import r5.Intrinsics;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import app.misc.Strings;
 
 // kind: 0 yeni ürün, 1 toplu fiyat değişikliği, diğer: veritabanını döndürür.
@@ -46,13 +48,13 @@ public final class ProductsAction implements Function0 {
                     // Input types are Android InputType flags. 524289 is text with no suggestions
                     // (1 | 0x80000), and 8194 is a decimal number (2 | 0x2000). Detail fields are
                     // always appended here, because this branch already requires "detayli".
-                    ArrayList concat = e5.j_2.q(e5.k_2.e(new TextFieldSpec[]{new TextFieldSpec(Strings.select("Barkod ya da ürün kodu (boşsa otomatik)", "Barcode or product code (auto if blank)"), 524289, null, null, 28), new TextFieldSpec(Strings.select("Ürün adı (boşsa hazır listeden)", "Name (from the built-in list if empty)"), 0, null, null, 14), new TextFieldSpec(Strings.select("Satış fiyatı (₺)", "Selling price (₺)"), 8194, null, null, 28), new TextFieldSpec(Strings.select("Stok miktarı", "Stock quantity"), 8194, "0", null, 24)}), productsActivity.getSharedPreferences("ayarlar", 0).getBoolean("detayli", false) ? ProductsActivity.buildDetailFields(null) : EmptyList.INSTANCE);
+                    List concat = CollectionsKt.plus(CollectionsKt.listOf(new TextFieldSpec[]{new TextFieldSpec(Strings.localized("Barkod ya da ürün kodu (boşsa otomatik)", "Barcode or product code (auto if blank)"), 524289, null, null, 28), new TextFieldSpec(Strings.localized("Ürün adı (boşsa hazır listeden)", "Name (from the built-in list if empty)"), 0, null, null, 14), new TextFieldSpec(Strings.localized("Satış fiyatı (₺)", "Selling price (₺)"), 8194, null, null, 28), new TextFieldSpec(Strings.localized("Stok miktarı", "Stock quantity"), 8194, "0", null, 24)}), productsActivity.getSharedPreferences("ayarlar", 0).getBoolean("detayli", false) ? ProductsActivity.buildDetailFields(null) : EmptyList.INSTANCE);
                     String select2 = Strings.select("Kaydet", "Save");
                     String select3 = Strings.select("Barkodu olmayan ürün (yedek parça, dökme ürün vb.) için kodu boş bırakın; KD000001 gibi bir iç kod verilir.", "For items without a barcode (spare parts, loose goods) leave the code empty; an internal code like KD000001 is assigned.");
                     // The image picker view is attached only when "resimler" is on.
                     if (productsActivity.getSharedPreferences("ayarlar", 0).getBoolean("resimler", false)) {
                         productImageHolder.showImage(null);
-                        view = (View) ((d5.e_2) productImageHolder.placeholderView).a();
+                        view = (View) ((kotlin.Lazy) productImageHolder.placeholderView).getValue();
                     }
                     // Mask 96 (32+64) means no dismiss callback and no neutral button. The
                     // description and image view are still passed.
@@ -79,7 +81,7 @@ public final class ProductsAction implements Function0 {
                         // 12290 is a signed decimal number (2 | 0x1000 | 0x2000), so negative
                         // percentages can be typed. Mask 224 (32+64+128) keeps only the
                         // description. The count and filter are captured when the dialog opens.
-                        DialogUtil.showFormDialog(productsActivity, Strings.select("Toplu fiyat değişikliği", "Bulk price change"), e5.k_2.d(new TextFieldSpec(Strings.select("Yüzde (örn. 10 zam, -5 indirim)", "Percent (e.g. 10 increase, -5 decrease)"), 12290, null, null, 28)), Strings.select("Devam", "Continue"), Strings.select(o.t.b(countProducts, "Listede şu an görünen ", " ürüne uygulanır (toptan fiyatlar dahil); fiyatlar en yakın 5 kuruşa yuvarlanır."), "Applies to the " + countProducts + " products currently listed (wholesale prices too); prices are rounded to the nearest 5 kuruş."), null, null, null, new PercentInputHandler(productsActivity, countProducts, obj, i2), 224);
+                        DialogUtil.showFormDialog(productsActivity, Strings.localized("Toplu fiyat değişikliği", "Bulk price change"), CollectionsKt.listOf(new TextFieldSpec(Strings.localized("Yüzde (örn. 10 zam, -5 indirim)", "Percent (e.g. 10 increase, -5 decrease)"), 12290, null, null, 28)), Strings.localized("Devam", "Continue"), Strings.localized("Listede şu an görünen " + countProducts + " ürüne uygulanır (toptan fiyatlar dahil); fiyatlar en yakın 5 kuruşa yuvarlanır.", "Applies to the " + countProducts + " products currently listed (wholesale prices too); prices are rounded to the nearest 5 kuruş."), null, null, null, new PercentInputHandler(productsActivity, countProducts, obj, i2), 224);
                     }
                     return unit;
                 } else {
@@ -90,7 +92,7 @@ public final class ProductsAction implements Function0 {
             }
 
             default: {
-                return ShopDatabase.lock.getDatabase(this.activity);
+                return ProductDatabase.lock.getDatabase(this.activity);
             }
         }
     }

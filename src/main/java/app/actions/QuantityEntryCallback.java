@@ -7,6 +7,7 @@ import java.util.List;
 import app.misc.Strings;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Parses the quantity entered in the dialog and adds the product to the cart.
@@ -38,9 +39,9 @@ public final class QuantityEntryCallback implements Function1 {
         Intrinsics.checkNotNullParameter(dialogFieldList, "f");
         String strD = (String) dialogFieldList.get(0);
         Intrinsics.checkNotNullParameter(strD, "s");
-        String strL = x5.d_2.B(strD).toString();
-        String strJ = x5.l_2.j(strL, ',', '.');
-        Double dD = x5.j_2.d(strJ);
+        String strL = StringsKt.trim((CharSequence) strD).toString();
+        String strJ = strL.replace(',', '.');
+        Double dD = StringsKt.toDoubleOrNull(strJ);
         Double dValueOf = null;
         // NaN and infinity are rejected, and the rest is rounded to three decimals, so 1.23456
         // becomes 1.235.

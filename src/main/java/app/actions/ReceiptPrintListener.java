@@ -10,7 +10,6 @@ import java.util.List;
 import java.util.Locale;
 
 import app.misc.NumberFormats;
-import app.misc.QuantityFormats;
 import app.misc.ReportFormatter;
 import app.misc.Strings;
 
@@ -22,7 +21,7 @@ public final class ReceiptPrintListener implements DialogInterface.OnClickListen
    public final SaleRow sale;
    public final List items;
 
-   public ReceiptPrintListener(ReportsActivity activity, SaleRow sale, f5.c items) {
+   public ReceiptPrintListener(ReportsActivity activity, SaleRow sale, List items) {
       this.activity = activity;
       this.sale = sale;
       this.items = items;
@@ -36,9 +35,9 @@ public final class ReceiptPrintListener implements DialogInterface.OnClickListen
       List list = this.items;
       StringBuilder builder = new StringBuilder();
       ReportsActivity activity = this.activity;
-      builder.append(ReportFormatter.receiptHeader(activity));
+      builder.append(ReportFormatter.getBusinessName(activity));
       builder.append('\n');
-      long createdAt = sale.createdAt;
+      long createdAt = sale.timestamp;
       // Locale.US keeps the digits ASCII on any device. The time is shown in the device's time
       // zone.
       String date = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.US).format(new Date(createdAt));
@@ -47,11 +46,11 @@ public final class ReceiptPrintListener implements DialogInterface.OnClickListen
       builder.append(sale.id);
       builder.append("\n\n");
       for (SaleItem item : (List<SaleItem>) list) {
-         builder.append(QuantityFormats.format(item.quantity, item.unit));
+         builder.append(NumberFormats.formatWithUnit(item.quantity, item.uom));
          builder.append(" \u00d7 ");
          builder.append(item.name);
          builder.append("  ");
-         builder.append(NumberFormats.money(item.lineTotal));
+         builder.append(NumberFormats.money(item.total));
          builder.append('\n');
       }
       builder.append('\n');
@@ -76,7 +75,7 @@ public final class ReceiptPrintListener implements DialogInterface.OnClickListen
       } else {
          String onCredit = Strings.pick("Veresiye", "On credit");
          String customerSuffix;
-         if (customerName == null || (customerSuffix = androidx.activity.e_2.l(" (", customerName, ")")) == null) {
+         if (customerName == null || (customerSuffix = " (" + customerName + ")") == null) {
             customerSuffix = "";
          }
          paymentLabel = onCredit.concat(customerSuffix);

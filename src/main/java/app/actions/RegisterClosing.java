@@ -50,7 +50,7 @@ public final class RegisterClosing {
         if (this.counted != registerClosing.counted) {
             return false;
         }
-        if (!r5.g_2.a(this.note, registerClosing.note)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.note, registerClosing.note)) {
             return false;
         }
         return true;
@@ -58,7 +58,7 @@ public final class RegisterClosing {
 
     @Override
     public final int hashCode() {
-        return this.note.hashCode() + androidx.activity.e_2.f(this.counted, androidx.activity.e_2.f(this.expected, androidx.activity.e_2.f(this.timestamp, Long.hashCode(this.id) * 31, 31), 31), 31);
+        return this.note.hashCode() + (((((((Long.hashCode(this.id) * 31) + Long.hashCode(this.timestamp)) * 31) + Long.hashCode(this.expected)) * 31) + Long.hashCode(this.counted)) * 31);
     }
 
     @Override

@@ -3,7 +3,6 @@ package app.actions;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.activity.e_2;
 import androidx.core.content.FileProvider;
 
 import com.bradetor.barkodlusatis.ReportsActivity;
@@ -15,13 +14,11 @@ import app.misc.NumberParser;
 import app.misc.ReportFormatter;
 import app.misc.Strings;
 
-import collections.ListUtils;
-import files.FileUtils;
-import functions.Supplier;
-import lang.KotlinUnit;
-import lists.ProductList;
-import runtime.Intrinsics;
-import text.CharReplacer;
+import kotlin.Unit;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -33,9 +30,9 @@ import java.util.Locale;
 
 /**
  * Kind 0 shares the stock movements as text. Kind 1 shares the day summary. Any other kind writes
- * a sales CSV to the cache directory and shares it. Every branch returns KotlinUnit.INSTANCE.
+ * a sales CSV to the cache directory and shares it. Every branch returns Unit.INSTANCE.
  */
-public final class ReportExporter implements Supplier {
+public final class ReportExporter implements Function0 {
     public final int kind;
     public final ReportsActivity activity;
     public final long start;
@@ -48,20 +45,20 @@ public final class ReportExporter implements Supplier {
         this.end = end;
     }
 
-    @Override // functions.Supplier
-    public final Object get() {
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
         int i = this.kind;
         ReportsActivity reportsActivity = this.activity;
-        KotlinUnit kotlinUnit = KotlinUnit.INSTANCE;
+        Unit kotlinUnit = Unit.INSTANCE;
         switch (i) {
             case 0:
                 int defaultFlags = ReportsActivity.DEFAULT_FLAGS;
                 String title = Strings.pick("Stok hareketleri", "Stock movements");
-                ShopDatabase shopDatabase = reportsActivity.getDatabase();
-                String dayLabel = DateLabels.formatDayLabel(reportsActivity.selectedDay);
+                ProductDatabase shopDatabase = reportsActivity.getDatabase();
+                String dayLabel = DateLabels.formatDayLabel(reportsActivity.dayOffset);
                 Intrinsics.checkNotNullParameter(shopDatabase, "db");
                 Intrinsics.checkNotNullParameter(dayLabel, "label");
-                ProductList stockMoves = shopDatabase.listStockMoves(this.start, this.end, null, 1000);
+                List stockMoves = shopDatabase.listStockMoves(this.start, this.end, null, 1000);
                 StringBuilder sb = new StringBuilder();
                 sb.append(ReportFormatter.getBusinessName(reportsActivity));
                 sb.append(" — ");
@@ -87,8 +84,8 @@ public final class ReportExporter implements Supplier {
                 int summaryFlags = ReportsActivity.DEFAULT_FLAGS;
                 String summaryTitle = Strings.pick("Gün özeti", "Day summary");
                 ReportsActivity summaryActivity = this.activity;
-                ShopDatabase summaryDatabase = summaryActivity.getDatabase();
-                String summaryLabel = DateLabels.formatDayLabel(summaryActivity.selectedDay);
+                ProductDatabase summaryDatabase = summaryActivity.getDatabase();
+                String summaryLabel = DateLabels.formatDayLabel(summaryActivity.dayOffset);
                 ReportFormatter.shareText(summaryActivity, summaryTitle, ReportFormatter.buildDailySummary(summaryActivity, summaryDatabase, this.start, this.end, summaryLabel));
                 return kotlinUnit;
             default:
@@ -96,11 +93,11 @@ public final class ReportExporter implements Supplier {
                 StringBuilder csv = new StringBuilder("\ufeffTarih;Saat;Satış No;Ödeme;Müşteri;Barkod;Ürün;Adet;Birim;Birim fiyat;Tutar;Alış fiyatı\n");
                 // Locale.US keeps the digits and format fixed whatever the device locale is.
                 DateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy", Locale.US);
-                ShopDatabase salesDatabase = this.activity.getDatabase();
+                ProductDatabase salesDatabase = this.activity.getDatabase();
                 long rangeStart = this.start;
-                for (SaleRow saleRow : (List<SaleRow>) ListUtils.toList(salesDatabase.listSales(rangeStart, this.end))) {
-                    String payment = saleRow.payment;
-                    long saleTime = saleRow.time;
+                for (SaleRow saleRow : (List<SaleRow>) (List) salesDatabase.listSales(rangeStart, this.end)) {
+                    String payment = saleRow.paymentType;
+                    long saleTime = saleRow.timestamp;
                     long saleId = saleRow.id;
                     // Any payment value other than CASH or CARD is written as "Veresiye".
                     String paymentLabel = payment.equals("CASH") ? "Nakit" : payment.equals("CARD") ? "Kredi kartı" : "Veresiye";
@@ -124,7 +121,7 @@ public final class ReportExporter implements Supplier {
                         }
                         // Values are not quoted, so any semicolon in free text is turned into a
                         // comma to keep the column count right.
-                        csv.append(CharReplacer.replace(customerName, ';', ','));
+                        csv.append(customerName.replace(';', ','));
                         csv.append(';');
                         String barcode = saleItem.barcode;
                         String formattedBarcode = barcode != null ? BarcodeFormatter.format(barcode) : null;
@@ -135,17 +132,17 @@ public final class ReportExporter implements Supplier {
                         }
                         csv.append(formattedBarcode);
                         csv.append(';');
-                        csv.append(CharReplacer.replace(saleItem.name, ';', ','));
+                        csv.append(saleItem.name.replace(';', ','));
                         csv.append(';');
                         csv.append(NumberFormats.formatDecimal(saleItem.quantity));
                         csv.append(';');
-                        csv.append(CharReplacer.replace(saleItem.unit, ';', ','));
+                        csv.append(saleItem.uom.replace(';', ','));
                         csv.append(';');
                         csv.append(NumberParser.formatMoney(saleItem.unitPrice));
                         csv.append(';');
                         csv.append(NumberParser.formatMoney(saleItem.total));
                         csv.append(';');
-                        long purchasePrice = saleItem.purchasePrice;
+                        long purchasePrice = saleItem.cost;
                         // A purchase price of zero or less leaves the last column empty.
                         csv.append(purchasePrice > 0 ? NumberParser.formatMoney(purchasePrice) : "");
                         csv.append('\n');
@@ -153,10 +150,10 @@ public final class ReportExporter implements Supplier {
                 }
                 // The file name uses only the range start day, for example satislar_ followed by
                 // yyyyMMdd and .csv.
-                File file = new File(this.activity.getCacheDir(), e_2.l("satislar_", new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(rangeStart)), ".csv"));
+                File file = new File(this.activity.getCacheDir(), "satislar_" + new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(rangeStart)) + ".csv");
                 String csvText = csv.toString();
                 Intrinsics.checkNotNullExpressionValue(csvText, "toString(...)");
-                FileUtils.writeText(file, csvText);
+                FilesKt.writeText(file, csvText, Charsets.UTF_8);
                 // The authority must match a FileProvider declared with this package name plus
                 // ".files", and its paths must cover the cache directory.
                 Uri uri = FileProvider.getUriForFile(this.activity, this.activity.getPackageName() + ".files", file);

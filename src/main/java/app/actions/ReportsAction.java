@@ -8,11 +8,15 @@ import com.bradetor.barkodlusatis.SupplyActivity;
 import app.misc.ReportFormatter;
 import app.misc.Strings;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Actions for the reports screen, chosen by kind. Kinds 0 and 1 return an object; the others
  * return the unit value.
  */
-public final class ReportsAction implements q5.a_2 {
+public final class ReportsAction implements Function0 {
     public final int kind;
     public final ReportsActivity activity;
 
@@ -22,11 +26,11 @@ public final class ReportsAction implements q5.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0: {
                 int tab = ReportsActivity.DEFAULT_TAB;
-                return ShopDatabase.Companion.getInstance(this.activity);
+                return DialogUtil.dialogs.getDatabase(this.activity);
             }
             case 1: {
                 int tab = ReportsActivity.DEFAULT_TAB;
@@ -35,31 +39,31 @@ public final class ReportsAction implements q5.a_2 {
             }
             case 2:
                 // Stepping back has no lower bound. Stepping forward stops at 0.
-                this.activity.pageIndex--;
-                this.activity.refreshList();
-                return d5.h_2.a;
+                this.activity.dayOffset--;
+                this.activity.refreshReport();
+                return Unit.INSTANCE;
             case 3: {
                 // the page index never goes above 0
-                int pageIndex = this.activity.pageIndex;
+                int pageIndex = this.activity.dayOffset;
                 if (pageIndex < 0) {
-                    this.activity.pageIndex = pageIndex + 1;
-                    this.activity.refreshList();
+                    this.activity.dayOffset = pageIndex + 1;
+                    this.activity.refreshReport();
                 }
-                return d5.h_2.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 int tab = ReportsActivity.DEFAULT_TAB;
                 this.activity.startActivity(new Intent(this.activity, SupplyActivity.class));
-                return d5.h_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 int tab = ReportsActivity.DEFAULT_TAB;
                 String choose = Strings.choose("Sipariş listesi", "Order list");
-                ShopDatabase databaseHelper = this.activity.getDatabaseHelper();
-                r5.g_2.e(databaseHelper, "db");
+                ProductDatabase databaseHelper = this.activity.getDatabase();
+                Intrinsics.checkNotNullParameter(databaseHelper, "db");
                 // The low-stock threshold comes from "dusuk_stok" and defaults to 3.
                 ReportFormatter.shareText(this.activity, choose, ReportFormatter.buildSupplyReport(this.activity, databaseHelper.listSortedProducts(this.activity.getSharedPreferences("ayarlar", 0).getInt("dusuk_stok", 3))));
-                return d5.h_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -11,11 +11,18 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.Executor;
 
-import app.misc.cb;
-import app.misc.gb;
-import app.misc.kc;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.misc.oe;
 import app.misc.xe;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.internal.http.HttpMethod;
 
 /**
  * One class serves several unrelated builders. `kind` records which constructor was used, and the
@@ -50,14 +57,14 @@ public final class RequestBuilder implements u2.b_2 {
     * Kind 0 registers two callbacks on the activity, with indices 0 and 1. body and extras keep
     * what each registration returns.
     */
-   public RequestBuilder(e.k_2 activity, CallbackDispatcher dispatcher) {
+   public RequestBuilder(AppCompatActivity activity, CallbackDispatcher dispatcher) {
       this.kind = 0;
       this.url = activity;
       this.method = dispatcher;
-      androidx.fragment.app.z_2 firstContract = new androidx.fragment.app.z_2(5);
-      this.body = activity.k(new ImagePickCallback(this, 0), firstContract);
-      androidx.fragment.app.z_2 secondContract = new androidx.fragment.app.z_2(1);
-      this.extras = activity.k(new ImagePickCallback(this, 1), secondContract);
+      ActivityResultContracts.TakePicture firstContract = new ActivityResultContracts.TakePicture();
+      this.body = activity.registerForActivityResult(firstContract, new ImagePickCallback(this, 0));
+      ActivityResultContracts.GetContent secondContract = new ActivityResultContracts.GetContent();
+      this.extras = activity.registerForActivityResult(secondContract, new ImagePickCallback(this, 1));
    }
 
    public RequestBuilder(x.y_2 primarySurface, x.y_2 secondarySurface, g0.e_2 config) {
@@ -83,7 +90,7 @@ public final class RequestBuilder implements u2.b_2 {
       this.kind = 2;
       this.extras = new LinkedHashMap<>();
       this.method = "GET";
-      this.headers = new androidx.fragment.app.u_2(8);
+      this.headers = new Headers.Builder();
    }
 
    public RequestBuilder(c5.a_2 executorProvider, c5.a_2 registryProvider, k2.m_2 schedulerProvider, c5.a_2 storeProvider, c5.a_2 guardProvider) {
@@ -96,13 +103,12 @@ public final class RequestBuilder implements u2.b_2 {
    }
 
    public void addHeader(String name, String value) {
-      androidx.fragment.app.u_2 headersBuilder = (androidx.fragment.app.u_2)this.headers;
+      Headers.Builder headersBuilder = (Headers.Builder)this.headers;
       // Name and value are both checked before the headers builder is touched, so a rejected pair
       // leaves the headers unchanged.
-      cb.a(name);
-      cb.b(value, name);
-      headersBuilder.I(name);
-      headersBuilder.E(name, value);
+      new Headers.Builder().add(name, value);
+      headersBuilder.removeAll(name);
+      headersBuilder.add(name, value);
    }
 
    public void bindConsumer(x.y_2 primarySurface, x.y_2 secondarySurface, f0.m_2 primaryNode, f0.m_2 secondaryNode, Map.Entry entry) {
@@ -143,25 +149,25 @@ public final class RequestBuilder implements u2.b_2 {
       future.a(new a0.l_2(future, 0, callback), executor);
    }
 
-   public o.u0_2 build() {
-      g6.m_2 httpUrl = (g6.m_2)this.url;
+   public Request build() {
+      HttpUrl httpUrl = (HttpUrl)this.url;
       if (httpUrl == null) {
          throw new IllegalStateException("url == null");
       } else {
          String requestMethod = (String)this.method;
-         g6.k_2 requestHeaders = ((androidx.fragment.app.u_2)this.headers).F();
-         gb requestBody = (gb)this.body;
+         Headers requestHeaders = ((Headers.Builder)this.headers).build();
+         RequestBody requestBody = (RequestBody)this.body;
          Map tags = (Map)this.extras;
          Object immutableTags;
          // An empty tag map is swapped for a shared constant. Otherwise the tags are copied into
          // an unmodifiable map, so later edits to the builder do not reach the built request.
          if (tags.isEmpty()) {
-            immutableTags = e5.t.K;
+            immutableTags = MapsKt.emptyMap();
          } else {
             immutableTags = Collections.unmodifiableMap(new LinkedHashMap(tags));
          }
 
-         return new o.u0_2(httpUrl, requestMethod, requestHeaders, requestBody, (Map)immutableTags);
+         return new Request(httpUrl, requestMethod, requestHeaders, requestBody, (Map)immutableTags);
       }
    }
 
@@ -257,7 +263,7 @@ public final class RequestBuilder implements u2.b_2 {
       );
    }
 
-   public void setMethod(String method, gb requestBody) {
+   public void setMethod(String method, RequestBody requestBody) {
       // The method must be non-empty. POST, PUT, PATCH, PROPPATCH and REPORT require a body, and a
       // body is allowed only where kc.a accepts the method. Nothing is assigned if a check fails.
       if (method.length() <= 0) {
@@ -265,11 +271,11 @@ public final class RequestBuilder implements u2.b_2 {
       } else {
          if (requestBody == null) {
             if (method.equals("POST") || method.equals("PUT") || method.equals("PATCH") || method.equals("PROPPATCH") || method.equals("REPORT")) {
-               String message = androidx.activity.e_2.l("method ", method, " must have a request body.");
+               String message = "method " + method + " must have a request body.";
                throw new IllegalArgumentException(message.toString());
             }
-         } else if (!kc.a(method)) {
-            String message = androidx.activity.e_2.l("method ", method, " must not have a request body.");
+         } else if (!HttpMethod.permitsRequestBody(method)) {
+            String message = "method " + method + " must not have a request body.";
             throw new IllegalArgumentException(message.toString());
          }
 
@@ -279,21 +285,21 @@ public final class RequestBuilder implements u2.b_2 {
    }
 
    public void setUrl(String url) {
-      if (x5.l_2.m(url, "ws:", true)) {
+      if (StringsKt.startsWith(url, "ws:", true)) {
          StringBuilder rewritten = new StringBuilder("http:");
          String rest = url.substring(3);
          rewritten.append(rest);
          url = rewritten.toString();
-      } else if (x5.l_2.m(url, "wss:", true)) {
+      } else if (StringsKt.startsWith(url, "wss:", true)) {
          StringBuilder rewritten = new StringBuilder("https:");
          String rest = url.substring(4);
          rewritten.append(rest);
          url = rewritten.toString();
       }
 
-      g6.l_2 builder = new g6.l_2();
-      builder.c(null, url);
-      this.url = builder.a();
+      HttpUrl.Builder builder = new HttpUrl.Builder();
+      builder.parse$okhttp(null, url);
+      this.url = builder.build();
    }
 
    @Override

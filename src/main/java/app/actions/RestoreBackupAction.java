@@ -1,14 +1,14 @@
 package app.actions;
 
-import androidx.activity.e_2;
 
-import app.core.KotlinUnit;
-import app.dialog.DialogHandle;
+
+import kotlin.Unit;
+import android.app.Dialog;
 import app.drive.DriveFolderService;
-import app.functions.Callback;
+import kotlin.jvm.functions.Function1;
 import app.misc.Strings;
-import app.runtime.DialogHolder;
-import app.text.StringUtils;
+import kotlin.jvm.internal.Ref;
+import app.misc.StringUtils;
 
 import com.bradetor.barkodlusatis.SettingsActivity;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * One callback for two actions, chosen by kind. What the three captured objects hold depends on
  * kind.
  */
-public final class RestoreBackupAction implements Callback {
+public final class RestoreBackupAction implements Function1 {
   public final int kind;
   public final Object captured1;
   public final Object captured2;
@@ -44,18 +44,18 @@ public final class RestoreBackupAction implements Callback {
         int index = (Integer) value;
         int defaultValue = SettingsActivity.DEFAULT_FLAGS;
         ProductRow row = (ProductRow) rows.get(index);
-        DialogHelper.confirm(activity,
+        DialogUtil.showConfirmDialogDefaults(activity,
               Strings.localized("Yedek geri yüklensin mi?", "Restore this backup?"),
-              e_2.k(Strings.localized("Şu anki tüm verileriniz seçilen yedekle DEĞİŞTİRİLİR: ", "ALL your current data will be REPLACED by the selected backup: "), SettingsActivity.formatBackupSummary(row)),
+              Strings.localized("Şu anki tüm verileriniz seçilen yedekle DEĞİŞTİRİLİR: ", "ALL your current data will be REPLACED by the selected backup: ") + SettingsActivity.formatBackupSummary(row),
               Strings.localized("Geri yükle", "Restore"), new BackupDownloadTask(activity, service, row, 0), 32);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
       }
       // kind 0: value holds the name and address fields. The return value is an error text to
       // show, or null once the customer is saved.
       case 0: {
-        ShopDatabase db = (ShopDatabase) this.captured1;
-        DialogHolder holder = (DialogHolder) this.captured2;
-        Callback callback = (Callback) this.captured3;
+        ProductDatabase db = (ProductDatabase) this.captured1;
+        Ref.ObjectRef holder = (Ref.ObjectRef) this.captured2;
+        Function1 callback = (Function1) this.captured3;
         List fields = (List) value;
         String invoke;
         // A blank name inserts nothing and leaves the dialog open.
@@ -64,8 +64,8 @@ public final class RestoreBackupAction implements Callback {
         } else {
           String name = (String) fields.get(0);
           String address = (String) fields.get(1);
-          long id = db.insertCustomer(name, address);
-          ((DialogHandle) holder.value).dismiss();
+          long id = db.addCustomer(name, address);
+          ((Dialog) holder.element).dismiss();
           String cleanedName = StringUtils.trim((String) fields.get(0)).toString();
           Customer customer = new Customer(id, cleanedName, StringUtils.trim((String) fields.get(1)).toString(), 0L);
           callback.invoke(customer);

@@ -17,7 +17,7 @@ import app.misc.Strings;
  * Runs one of two jobs on a file picked from settings: kind 0 replaces the database, any other
  * kind imports products from a CSV.
  */
-public final class RestoreDatabaseTask implements q5.a_2 {
+public final class RestoreDatabaseTask implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final SettingsActivity activity;
     public final Uri uri;
@@ -30,7 +30,7 @@ public final class RestoreDatabaseTask implements q5.a_2 {
 
     // kind 0 restores the database from the picked file, any other kind imports products from it
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0: {
                 int section = SettingsActivity.DEFAULT_SECTION;
@@ -39,7 +39,7 @@ public final class RestoreDatabaseTask implements q5.a_2 {
                     // overwrites the copy left by the previous one.
                     File file = new File(this.activity.getCacheDir(), "geri_yukle.db");
                     InputStream openInputStream = this.activity.getContentResolver().openInputStream(this.uri);
-                    r5.g_2.b(openInputStream);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(openInputStream);
                     try {
                         FileOutputStream fileOutputStream = new FileOutputStream(file);
                         try {
@@ -69,19 +69,19 @@ public final class RestoreDatabaseTask implements q5.a_2 {
                     alertParams.f = text;
                     alertDialogBuilder.d(Strings.choose("Tamam", "OK"), null);
                     Dialog dialog = alertDialogBuilder.a();
-                    dialog.setOnKeyListener(DialogKeyListeners.DEFAULT);
+                    dialog.setOnKeyListener(DialogKeyListener.INSTANCE);
                     dialog.show();
                 }
-                return d5.h_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 int section = SettingsActivity.DEFAULT_SECTION;
                 int count;
                 try {
                     InputStream openInputStream = this.activity.getContentResolver().openInputStream(this.uri);
-                    r5.g_2.b(openInputStream);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(openInputStream);
                     try {
-                        ShopDatabase databaseHelper = this.activity.getDatabaseHelper();
+                        ProductDatabase databaseHelper = this.activity.getDatabaseHelper();
                         count = databaseHelper.importProductsCsv(openInputStream);
                     } catch (Throwable th) {
                         CloseUtils.closeFinally(openInputStream, th);
@@ -94,7 +94,7 @@ public final class RestoreDatabaseTask implements q5.a_2 {
                 }
                 // The result goes to the UI thread whether or not the import succeeded.
                 this.activity.runOnUiThread(new ImportResultRunnable(count, this.activity));
-                return d5.h_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

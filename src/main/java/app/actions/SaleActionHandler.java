@@ -5,11 +5,15 @@ import com.bradetor.barkodlusatis.SalesActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.Lang;
-import util.Money;
+import app.misc.NumberParser;
+import app.misc.Strings;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /** Sales screen callbacks taking one argument; {@code kind} selects the body that runs. */
-public final class SaleActionHandler implements q5.l_2 {
+public final class SaleActionHandler implements Function1 {
     public final int kind;
     public final SalesActivity activity;
 
@@ -22,49 +26,52 @@ public final class SaleActionHandler implements q5.l_2 {
      * Kinds 0, 6 and 7 run the same dp conversion, and kind 3 and the default run the same
      * add-scanned body.
      */
-    @Override public final Object h(Object p1) {
+    /** The dp helper's name at SalesPaymentHandler's call sites. */
+    public final Object h(Object p1) { return invoke(p1); }
+
+    @Override public final Object invoke(Object p1) {
         switch (kind) {
-            case 0: { int stability = SalesActivity.stability; Dimens instance = Dimens.INSTANCE; return Dimens.dp(activity, (int) (Integer) p1); }
+            case 0: { int stability = SalesActivity.stability; SalesUi instance = SalesUi.INSTANCE; return SalesUi.dp(activity, (int) (Integer) p1); }
             // Kinds 1 and 2 both send their string to handleCode.
             case 1: { String code = (String) p1;
-        { int stability = SalesActivity.stability; r5.g_2.e(code, "code"); activity.handleCode(code); return d5.h_2.a; } }
+        { int stability = SalesActivity.stability; Intrinsics.checkNotNullParameter(code, "code"); activity.handleCode(code); return Unit.INSTANCE; } }
             case 2: { String text = (String) p1;
-        { int stability = SalesActivity.stability; r5.g_2.e(text, "it"); activity.handleCode(text); return d5.h_2.a; } }
+        { int stability = SalesActivity.stability; Intrinsics.checkNotNullParameter(text, "it"); activity.handleCode(text); return Unit.INSTANCE; } }
             case 3: { Product p = (Product) p1;
-        { int stability = SalesActivity.stability; r5.g_2.e(p, "p");
-                    activity.addScanned(p.barcode, p.name, CartStore.priceFor(p), p.unit); return d5.h_2.a; } }
+        { int stability = SalesActivity.stability; Intrinsics.checkNotNullParameter(p, "p");
+                    activity.addScanned(p.barcode, p.name, CartStore.priceFor(p), p.unit); return Unit.INSTANCE; } }
             case 4: { List<? extends String> f = (List) p1;
-        { int stability = SalesActivity.stability; r5.g_2.e(f, "f");
+        { int stability = SalesActivity.stability; Intrinsics.checkNotNullParameter(f, "f");
                     // Field order as read below: 0 barcode, 1 name, 2 unit price, 3 quantity.
                     String s = f.get(3);
-                    r5.g_2.e(s, "s");
-                    String rawQty = x5.d_2.B(s).toString();
-                    Double d = x5.j_2.d(x5.l_2.j(rawQty, ',', '.'));
+                    Intrinsics.checkNotNullParameter(s, "s");
+                    String rawQty = StringsKt.trim((CharSequence) s).toString();
+                    Double d = StringsKt.toDoubleOrNull(rawQty.replace(',', '.'));
                     // NaN and infinite values count as no quantity; others round to three
                     // decimals, so 1.23456 becomes 1.235.
                     Double r = d != null && !Double.isNaN(d.doubleValue()) && !Double.isInfinite(d.doubleValue()) ? Double.valueOf(Math.round(d.doubleValue() * 1000.0) / 1000.0) : null;
                     // Zero and negative quantities are rejected. On invalid input a message string
                     // is returned, and after a successful add the result is null.
-                    if (r == null || r.doubleValue() <= 0.0) { return Lang.text("Geçerli bir miktar girin", "Enter a valid quantity"); }
+                    if (r == null || r.doubleValue() <= 0.0) { return Strings.localized("Geçerli bir miktar girin", "Enter a valid quantity"); }
                     else { CharSequence s2 = f.get(0);
                         // When x5.d_2.u accepts field 0, barcode stays null and no product lookup
                         // runs.
-                        String barcode = x5.d_2.u(s2) ? null : (String) s2;
+                        String barcode = StringsKt.isBlank(s2) ? null : (String) s2;
                         Product product = barcode != null ? activity.getDb().findProduct(barcode) : null;
-                        Long unitPrice = Money.parse(f.get(2));
+                        Long unitPrice = NumberParser.parse(f.get(2));
                         // A typed price takes precedence. Otherwise the stored product's price is
                         // used, and with neither the line is refused.
                         if (unitPrice == null) { unitPrice = product != null ? CartStore.priceFor(product) : null; }
-                        if (unitPrice == null) { return Lang.text("Fiyat girin", "Enter a price"); }
+                        if (unitPrice == null) { return Strings.localized("Fiyat girin", "Enter a price"); }
                         else { String name = f.get(1);
                             // The name falls back in turn to the product name, then the catalog
                             // name (looked up with "" when there is no barcode), then a generic
                             // label.
-                            if (x5.d_2.u(name)) {
+                            if (StringsKt.isBlank(name)) {
                                 if (product != null && product.name != null) { name = product.name; }
                                 else {
                                     name = activity.getDb().findCatalogName(barcode == null ? "" : barcode);
-                                    if (name == null) { name = Lang.text("Diğer ürün", "Other item"); }
+                                    if (name == null) { name = Strings.localized("Diğer ürün", "Other item"); }
                                 }
                             }
                             ArrayList lines = CartStore.lines;
@@ -79,12 +86,12 @@ public final class SaleActionHandler implements q5.l_2 {
                     }
                 } }
             case 5: { Customer customer = (Customer) p1;
-        { int stability = SalesActivity.stability; r5.g_2.e(customer, "c"); activity.checkout("CREDIT", customer.customerId, null); return d5.h_2.a; } }
-            case 6: { int stability = SalesActivity.stability; Dimens instance = Dimens.INSTANCE; return Dimens.dp(activity, (int) (Integer) p1); }
-            case 7: { int stability = SalesActivity.stability; Dimens instance = Dimens.INSTANCE; return Dimens.dp(activity, (int) (Integer) p1); }
+        { int stability = SalesActivity.stability; Intrinsics.checkNotNullParameter(customer, "c"); activity.checkout("CREDIT", customer.customerId, null); return Unit.INSTANCE; } }
+            case 6: { int stability = SalesActivity.stability; SalesUi instance = SalesUi.INSTANCE; return SalesUi.dp(activity, (int) (Integer) p1); }
+            case 7: { int stability = SalesActivity.stability; SalesUi instance = SalesUi.INSTANCE; return SalesUi.dp(activity, (int) (Integer) p1); }
             default: { Product product = (Product) p1;
-        { int stability = SalesActivity.stability; r5.g_2.e(product, "p");
-                    activity.addScanned(product.barcode, product.name, CartStore.priceFor(product), product.unit); return d5.h_2.a; } }
+        { int stability = SalesActivity.stability; Intrinsics.checkNotNullParameter(product, "p");
+                    activity.addScanned(product.barcode, product.name, CartStore.priceFor(product), product.unit); return Unit.INSTANCE; } }
         }
     }
 }

@@ -4,17 +4,14 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.e_2;
+import android.app.AlertDialog;
 
-import app.collections.CollectionUtils;
-import app.core.KotlinUnit;
-import app.dialog.AlertDialogBuilder;
-import app.dialog.AlertParams;
-import app.dialog.DialogHandle;
-import app.functions.Supplier;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 import app.misc.NumberParser;
 import app.misc.Strings;
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 
 import com.bradetor.barkodlusatis.SalesActivity;
 
@@ -24,7 +21,7 @@ import java.util.List;
  * One Supplier for two dialogs. The constructor fixes kind: 0 is quantity entry for a product, 1
  * is cash payment.
  */
-public final class SaleDialogAction implements Supplier {
+public final class SaleDialogAction implements Function0 {
   public final int kind;
   public final SalesActivity activity;
   public final Object field1;
@@ -60,37 +57,37 @@ public final class SaleDialogAction implements Supplier {
         int flags = SalesActivity.DEFAULT_FLAGS;
         // The unit is added only when it is not blank. For example, "Quantity (kg)", or just
         // "Quantity".
-        String label = e_2.k(Strings.localized("Miktar", "Quantity"), !StringUtils.isBlank(unit) ? e_2.l(" (", unit, ")") : "");
+        String label = Strings.localized("Miktar", "Quantity") + (!StringsKt.isBlank(unit) ? " (" + unit + ")" : "");
         // 8194 is TYPE_CLASS_NUMBER | TYPE_NUMBER_FLAG_DECIMAL (2 | 8192), so the field accepts
         // decimals. It starts at "1".
-        List fields = CollectionUtils.listOf(new TextFieldSpec(label, 8194, "1", null, 24));
+        List fields = CollectionsKt.listOf(new TextFieldSpec(label, 8194, "1", null, 24));
         // The subtitle shows the formatted amount per unit, such as amount + " / kg". The entered
         // value goes to QuantityEntryCallback with barcode, name, amount and unit.
-        DialogHelper.showInputDialog(this.activity, name, fields, Strings.localized("Ekle", "Add"), e_2.k(NumberParser.format(this.amount), !StringUtils.isBlank(unit) ? " / ".concat(unit) : ""), new SalesActions(15, this.activity), null, null, new QuantityEntryCallback(this.activity, barcode, name, this.amount, unit), 192);
-        return KotlinUnit.INSTANCE;
+        DialogUtil.showFormDialog(this.activity, name, fields, Strings.localized("Ekle", "Add"), NumberParser.format(this.amount) + (!StringsKt.isBlank(unit) ? " / ".concat(unit) : ""), new SalesActions(15, this.activity), null, null, new QuantityEntryCallback(this.activity, barcode, name, this.amount, unit), 192);
+        return Unit.INSTANCE;
       default:
         LinearLayout panel = (LinearLayout)this.field1;
         EditText quantityText = (EditText)this.field2;
         TextView totalText = (TextView)this.field3;
         int defaultFlags = SalesActivity.DEFAULT_FLAGS;
         SalesActivity activity = this.activity;
-        AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         String title = Strings.localized("Nakit ödeme", "Cash payment");
-        AlertParams params = (AlertParams) builder.params;
-        params.title = title;
-        params.view = panel;
+        AlertDialog.Builder params = builder;
+        params.setTitle(title);
+        params.setView(panel);
         // Both buttons get no listener here. DialogShowListener receives the handle, the quantity
         // and total views and the amount once the dialog is shown.
         builder.setPositiveButton(Strings.localized("Satışı tamamla", "Complete sale"), null);
         builder.setNegativeButton(Strings.localized("Vazgeç", "Cancel"), null);
-        DialogHandle handle = builder.create();
+        AlertDialog handle = builder.create();
         // Listeners are attached before show() so they apply from the first frame.
-        handle.setOnKeyListener(DialogKeys.KeyListener);
+        handle.setOnKeyListener(DialogKeyListener.INSTANCE);
         handle.setOnDismissListener(new DismissAction(activity, 1));
         long amount = this.amount;
         handle.setOnShowListener(new DialogShowListener(quantityText, handle, totalText, amount, activity));
         handle.show();
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
   }
 }

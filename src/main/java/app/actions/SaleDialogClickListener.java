@@ -34,7 +34,7 @@ public final class SaleDialogClickListener implements DialogInterface.OnClickLis
             ReportsActivity reportsActivity = (ReportsActivity)this.activity;
             SaleRow sale = (SaleRow)payload;
             // The void runs only from the confirm button, through BackgroundTask mode 3.
-            DialogHelper.showConfirmDialogDefaults(
+            DialogUtil.showConfirmDialogDefaults(
                reportsActivity,
                Strings.pick("Sat\u0131\u015f iptal edilsin mi?", "Void this sale?"),
                Strings.pick(
@@ -88,7 +88,7 @@ public final class SaleDialogClickListener implements DialogInterface.OnClickLis
                // The download runs on its own thread and receives the views and dialog so it can
                // update them.
                ApkDownloadTask downloadTask = new ApkDownloadTask(activity, update, progressBar, statusView, progressDialog);
-               new h5.a_2(downloadTask).start();
+               new Thread(downloadTask::invoke).start();
             }
             return;
          }

@@ -12,11 +12,16 @@ import com.bradetor.barkodlusatis.SalesActivity;
 import java.util.Arrays;
 import java.util.List;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Runs one of three sales-screen actions chosen by kind. The target must be a SalesActivity for
  * kinds 0 and 1 and an EditText for any other kind, or the cast fails.
  */
-public final class SalesAction implements q5.a_2 {
+public final class SalesAction implements Function0 {
     public final int kind;
     public final KeyEvent.Callback target;
     /**
@@ -31,9 +36,9 @@ public final class SalesAction implements q5.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         int i = this.kind;
-        d5.h_2 unit = d5.h_2.a;
+        Unit unit = Unit.INSTANCE;
         long amount = this.amount;
         KeyEvent.Callback callback = this.target;
         switch (i) {
@@ -44,17 +49,17 @@ public final class SalesAction implements q5.a_2 {
                 String message = NumberParser.formatCents(amount);
                 // The payment choices are passed in the fixed order cash, card, on credit, at
                 // positions 0, 1 and 2 of the list.
-                d5.b_2[] options = new d5.b_2[3];
+                Pair[] options = new Pair[3];
                 String cashLabel = Strings.localized("\ud83d\udcb5  Nakit", "\ud83d\udcb5  Cash");
                 Integer cashColor = Color.parseColor("#16A34A");
-                options[0] = new d5.b_2(cashLabel, cashColor);
+                options[0] = new Pair(cashLabel, cashColor);
                 String cardLabel = Strings.localized("\ud83d\udcb3  Kredi kart\u0131", "\ud83d\udcb3  Card");
                 Integer cardColor = Color.parseColor("#0EA5E9");
-                options[1] = new d5.b_2(cardLabel, cardColor);
+                options[1] = new Pair(cardLabel, cardColor);
                 String creditLabel = Strings.localized("\ud83d\udcd2  Veresiye", "\ud83d\udcd2  On credit");
                 Integer creditColor = Color.parseColor("#F59E0B");
-                options[2] = new d5.b_2(creditLabel, creditColor);
-                Dialogs.showChoice(activity, title, message, e5.k_2.e(options), new ActivityAction(7, activity), new AmountAction(activity, amount));
+                options[2] = new Pair(creditLabel, creditColor);
+                DialogUtil.showListDialog(activity, title, message, CollectionsKt.listOf(options), new SalesActions(7, activity), new SalesPaymentHandler(activity, amount));
                 return unit;
             }
             case 1: {
@@ -65,7 +70,7 @@ public final class SalesAction implements q5.a_2 {
                 // The amount field is prefilled from the discount already applied, so reopening
                 // the form shows it. For example, 1250 cents gives "12,50". With no discount the
                 // field starts empty.
-                long discount = SaleState.discount;
+                long discount = CartStore.discount;
                 String currentDiscount;
                 if (discount > 0L) {
                     Object[] args = {Long.valueOf(discount / 100), Long.valueOf(discount % 100)};
@@ -73,26 +78,26 @@ public final class SalesAction implements q5.a_2 {
                 } else {
                     currentDiscount = "";
                 }
-                FormField[] fields = new FormField[2];
-                fields[0] = new FormField(amountLabel, 8194, currentDiscount, null, 24);
+                TextFieldSpec[] fields = new TextFieldSpec[2];
+                fields[0] = new TextFieldSpec(amountLabel, 8194, currentDiscount, null, 24);
                 String percentLabel = Strings.localized("ya da y\u00fczde (%)", "or percent (%)");
-                fields[1] = new FormField(percentLabel, 8194, null, null, 28);
-                List list = e5.k_2.e(fields);
+                fields[1] = new TextFieldSpec(percentLabel, 8194, null, null, 28);
+                List list = CollectionsKt.listOf(fields);
                 String applyLabel = Strings.localized("Uygula", "Apply");
                 // The subtitle shows this action's amount as the subtotal.
-                String subtotal = androidx.activity.e_2.k(Strings.localized("Ara toplam: ", "Subtotal: "), NumberParser.formatCents(amount));
-                ActivityAction formAction = new ActivityAction(13, activity);
-                d5.b_2 removeButton;
+                String subtotal = Strings.localized("Ara toplam: ", "Subtotal: ") + NumberParser.formatCents(amount);
+                SalesActions formAction = new SalesActions(13, activity);
+                Pair removeButton;
                 // The remove button is offered only while a discount is in effect. A null value
                 // leaves it out.
-                if (SaleState.discount > 0L) {
+                if (CartStore.discount > 0L) {
                     String removeLabel = Strings.localized("\u0130ndirimi kald\u0131r", "Remove discount");
-                    ActivityAction removeAction = new ActivityAction(14, activity);
-                    removeButton = new d5.b_2(removeLabel, removeAction);
+                    SalesActions removeAction = new SalesActions(14, activity);
+                    removeButton = new Pair(removeLabel, removeAction);
                 } else {
                     removeButton = null;
                 }
-                Dialogs.showForm(activity, title, list, applyLabel, subtotal, formAction, removeButton, null, new AmountAction(amount, activity), 128);
+                DialogUtil.showFormDialog(activity, title, list, applyLabel, subtotal, formAction, removeButton, null, new SalesPaymentHandler(amount, activity), 128);
                 return unit;
             }
             default: {

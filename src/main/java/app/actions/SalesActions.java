@@ -1,19 +1,22 @@
 package app.actions;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Handler;
 import android.widget.Toast;
 
 import androidx.camera.lifecycle.LifecycleCamera;
 
-import app.misc.ProductPicker;
+import app.misc.ProductSearchDialog;
 import app.misc.Strings;
 
 import com.bradetor.barkodlusatis.SalesActivity;
 
 import java.util.List;
 
+import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -42,7 +45,7 @@ public final class SalesActions implements Function0 {
         switch (caseIndex) {
             case 0:
                 activity = this.activity;
-                return ProductDatabase.lock.open(activity);
+                return ProductDatabase.getInstance(activity);
             case 1:
                 activity = this.activity;
                 // While pendingOps is above zero the picker is not opened again, and the count is
@@ -63,8 +66,8 @@ public final class SalesActions implements Function0 {
                 }
                 // Scanning stays paused while the picker is open. Either picker callback, case 10
                 // or SaleActionHandler 3, runs afterwards.
-                scanner.paused = true;
-                ProductPicker.show(
+                scanner.busy = true;
+                ProductSearchDialog.show(
                         activity,
                         new SalesActions(10, activity),
                         new SaleActionHandler(3, activity));
@@ -91,7 +94,7 @@ public final class SalesActions implements Function0 {
                             .show();
                     return Unit.INSTANCE;
                 }
-                LicenseStatus licenseStatus = DialogHelper.backup.licenseState(activity);
+                LicenseStatus licenseStatus = DialogUtil.backup.licenseState(activity);
                 // Only LICENSED or TRIAL lets the sale go ahead. Every other status shows the
                 // licence message instead.
                 if (licenseStatus == LicenseStatus.LICENSED || licenseStatus == LicenseStatus.TRIAL) {
@@ -106,13 +109,13 @@ public final class SalesActions implements Function0 {
                 }
                 // Selling is blocked without a valid licence: explain why.
                 String title = Strings.pick("Satış kapalı", "Selling is off");
-                String licenseMessage = DialogHelper.backup.licenseMessage(activity);
-                e.g_2 builder = new e.g_2(activity);
-                e.c params = (e.c) builder.b;
-                params.d = title;
-                params.f = licenseMessage;
-                builder.d(Strings.pick("Tamam", "OK"), null);
-                Dialog dialog = builder.a();
+                String licenseMessage = DialogUtil.backup.licenseMessage(activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                AlertDialog.Builder params = builder;
+                params.setTitle(title);
+                params.setMessage(licenseMessage);
+                builder.setPositiveButton(Strings.pick("Tamam", "OK"), null);
+                Dialog dialog = builder.create();
                 // Key presses made while this dialog is showing go to KeyboardScanner.keyListener.
                 dialog.setOnKeyListener(KeyboardScanner.keyListener);
                 dialog.show();
@@ -124,7 +127,7 @@ public final class SalesActions implements Function0 {
                 activity = this.activity;
                 String dialogTitle = Strings.pick("Ürün ekle", "Add item");
                 List<TextFieldSpec> list =
-                        e5.k_2.e(
+                        CollectionsKt.listOf(
                                 new TextFieldSpec[] {
                                     new TextFieldSpec(
                                             Strings.pick(
@@ -163,14 +166,14 @@ public final class SalesActions implements Function0 {
                 // runs case 12.
                 SalesActions salesActions = new SalesActions(11, activity);
                 String searchLabel = Strings.pick("🔍 Ürün ara", "🔍 Find product");
-                DialogHelper.showFormDialog(
+                DialogUtil.showFormDialog(
                         activity,
                         dialogTitle,
                         list,
                         confirmLabel,
                         hint,
                         salesActions,
-                        new d5.b_2(searchLabel, new SalesActions(12, activity)),
+                        new Pair(searchLabel, new SalesActions(12, activity)),
                         null,
                         new SaleActionHandler(4, activity),
                         128);
@@ -179,7 +182,7 @@ public final class SalesActions implements Function0 {
                 activity = this.activity;
                 // Of the two callbacks, case 9 empties the cart and case 8 only refreshes.
                 // showConfirmDialog decides which one runs.
-                DialogHelper.showConfirmDialog(
+                DialogUtil.showConfirmDialog(
                         activity,
                         Strings.pick("Sepet temizlensin mi?", "Clear the cart?"),
                         Strings.pick(

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.misc.CustomerSearchDialog;
-import app.misc.Money;
+import app.misc.NumberParser;
 import app.misc.Strings;
 import com.bradetor.barkodlusatis.SalesActivity;
 
@@ -14,11 +14,17 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Handles two sales dialogs, and the constructor's argument order picks which one. (amount,
  * activity) gives kind 1, the discount form; (activity, amount) gives kind 0, the payment choice.
  */
-public final class SalesPaymentHandler implements q5.l_2 {
+public final class SalesPaymentHandler implements Function1 {
     public final int kind;
     public final long amount;
     public final SalesActivity activity;
@@ -36,7 +42,7 @@ public final class SalesPaymentHandler implements q5.l_2 {
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invoke(Object obj) {
         String buttonLabel;
         switch (this.kind) {
             case 0:
@@ -66,11 +72,11 @@ public final class SalesPaymentHandler implements q5.l_2 {
                     linearLayout.addView(
                             SalesUi.label(
                                     salesActivity,
-                                    androidx.activity.e_2.k(
+                                    String.join("",
                                             Strings.localized(
                                                     "Tutar: ",
                                                     "Amount: "),
-                                            Money.formatMoney(
+                                            NumberParser.format(
                                                     total)),
                                     20.0f,
                                     SalesUi.colorText,
@@ -82,7 +88,7 @@ public final class SalesPaymentHandler implements q5.l_2 {
                     editText.setTextSize(22.0f);
                     // The field starts at the exact total with all text selected on focus, so
                     // typing a received amount replaces it.
-                    editText.setText(Money.formatInput(total));
+                    editText.setText(NumberParser.formatAmount(total));
                     editText.setSelectAllOnFocus(true);
                     TextView changeView = SalesUi.label(salesActivity, "", 18.0f, SalesUi.colorSuccess, true);
                     changeView.setPadding(0, ((Number) dp.h(8)).intValue(), 0, 0);
@@ -95,7 +101,7 @@ public final class SalesPaymentHandler implements q5.l_2 {
                     // Quick amounts are in hundredths: the total plus fixed 5000 to 100000, which
                     // is 50 to 1000 whole units. Only amounts not below the total are kept.
                     Iterable candidates =
-                            e5.k_2.e(
+                            CollectionsKt.listOf(
                                     new Long[] {
                                         Long.valueOf(total), 5000L, 10000L, 20000L, 50000L, 100000L
                                     });
@@ -105,8 +111,8 @@ public final class SalesPaymentHandler implements q5.l_2 {
                             arrayList.add(candidate);
                         }
                     }
-                    Iterator it = e5.j_2
-                            .t(4, e5.j_2.k(arrayList))
+                    Iterator it = CollectionsKt
+                            .take(CollectionsKt.distinct(arrayList), 4)
                             .iterator();
                     while (it.hasNext()) {
                         long received = ((Number) it.next()).longValue();
@@ -149,37 +155,37 @@ public final class SalesPaymentHandler implements q5.l_2 {
                 } else if (choice != 1) {
                     // dialogCount is raised and the scanner paused before customer search opens.
                     // scanner must already be set.
-                    salesActivity.dialogCount++;
+                    salesActivity.pendingOps++;
                     CameraScanner cameraScanner = salesActivity.scanner;
                     if (cameraScanner != null) {
-                        cameraScanner.paused = true;
+                        cameraScanner.busy = true;
                         String title = Strings.localized(
                                 "Veresiye: müşteri seçin",
                                 "On credit: choose a customer");
-                        CustomerSearchDialog.show(
+                        CustomerSearchDialog.showCustomerSearchDialog(
                                 salesActivity,
                                 title,
                                 new SalesActions(
                                         17, salesActivity),
                                 new SaleActionHandler(5, salesActivity));
                     } else {
-                        r5.g_2.h("scanner");
+                        Intrinsics.throwUninitializedPropertyAccessException("scanner");
                         throw null;
                     }
                 } else {
                     // Card sales check out directly with no further input.
                     salesActivity.checkout("CARD", null, null);
                 }
-                return d5.h_2.a;
+                return Unit.INSTANCE;
             default:
                 // The list holds the amount field, then the percent field. Returns null when a
                 // discount was applied, otherwise the message to show.
                 long subtotal = this.amount;
                 SalesActivity salesActivity2 = this.activity;
                 List list = (List) obj;
-                r5.g_2.e(list, "f");
-                Long discount = Money.parseAmount((String) list.get(0));
-                Double percent = x5.j_2.d(x5.l_2.j((String) list.get(1), ',', '.'));
+                Intrinsics.checkNotNullParameter(list, "f");
+                Long discount = NumberParser.parseAmount((String) list.get(0));
+                Double percent = StringsKt.toDoubleOrNull(((String) list.get(1)).replace(',', '.'));
                 String error = null;
                 // Exactly one of amount or percent must be given; both or neither is refused.
                 if (discount != null && percent != null) {

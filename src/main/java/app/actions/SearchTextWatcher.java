@@ -6,11 +6,13 @@ import android.text.TextWatcher;
 import com.bradetor.barkodlusatis.CustomersActivity;
 import com.bradetor.barkodlusatis.ProductsActivity;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 public final class SearchTextWatcher implements TextWatcher {
     public final int index;
-    public final e.k_2 target;
+    public final AppCompatActivity target;
 
-    public SearchTextWatcher(e.k_2 target, int index) {
+    public SearchTextWatcher(AppCompatActivity target, int index) {
         this.index = index;
         this.target = target;
     }

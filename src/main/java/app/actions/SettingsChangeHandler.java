@@ -12,11 +12,11 @@ import androidx.activity.result.IntentSenderRequest;
 import com.bradetor.barkodlusatis.SettingsActivity;
 
 import d3.IntentResult;
-import d5.KotlinUnit;
-import q5.Callback;
-import r5.Intrinsics;
-import x5.IntParser;
-import x5.StringUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import app.misc.IntParser;
+import app.misc.StringUtils;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ import app.misc.Strings;
 /**
  * Stores a changed setting; {@code kind} selects which one. Input validators return an error text or null.
  */
-public final class SettingsChangeHandler implements Callback {
+public final class SettingsChangeHandler implements Function1 {
     public final int kind;
     public final SettingsActivity activity;
 
@@ -41,7 +41,7 @@ public final class SettingsChangeHandler implements Callback {
         boolean enabled;
         int threshold;
         Integer threshold1, threshold2;
-        KotlinUnit kotlinUnit = KotlinUnit.INSTANCE;
+        Unit kotlinUnit = Unit.INSTANCE;
         SettingsActivity activity = this.activity;
         // Each kind stores one setting. Preferences written with apply are visible in memory at
         // once, so refreshSettings sees the new value.
@@ -73,8 +73,8 @@ public final class SettingsChangeHandler implements Callback {
                     // relaunch starts a fresh task. checkNotNull throws if the package has no
                     // launch intent.
                     newIntent.addFlags(268468224);
-                    Intrinsics.d(newIntent, "addFlags(...)");
-                    new Handler(Looper.getMainLooper()).postDelayed(new DelayedLaunch(activity, 1, newIntent), 500L);
+                    Intrinsics.checkNotNullExpressionValue(newIntent, "addFlags(...)");
+                    new Handler(Looper.getMainLooper()).postDelayed(new TaskRunner(activity, 1, newIntent), 500L);
                 }
                 return kotlinUnit;
             }
@@ -175,8 +175,8 @@ public final class SettingsChangeHandler implements Callback {
             case 13: {
                 String f = (String) ((List<?>) p).get(0);
                 int length16 = SettingsActivity.DEFAULT_FLAGS;
-                Intrinsics.e(activity, "ctx");
-                Intrinsics.e((String) f, "v");
+                Intrinsics.checkNotNullParameter(activity, "ctx");
+                Intrinsics.checkNotNullParameter((String) f, "v");
                 // The value is trimmed before storing. Any text, including an empty one, is
                 // accepted, so this always returns null.
                 activity.getSharedPreferences("ayarlar", 0).edit().putString("isletme", StringUtils.trim((String) f).toString()).apply();
@@ -186,8 +186,8 @@ public final class SettingsChangeHandler implements Callback {
             case 14: {
                 String f = (String) ((List<?>) p).get(0);
                 int length17 = SettingsActivity.DEFAULT_FLAGS;
-                Intrinsics.e(activity, "ctx");
-                Intrinsics.e((String) f, "v");
+                Intrinsics.checkNotNullParameter(activity, "ctx");
+                Intrinsics.checkNotNullParameter((String) f, "v");
                 activity.getSharedPreferences("ayarlar", 0).edit().putString("okuma_onek", StringUtils.trim((String) f).toString()).apply();
                 activity.refreshSettings();
                 return null;
@@ -203,7 +203,7 @@ public final class SettingsChangeHandler implements Callback {
                 } else {
                     ActivityResultLauncher<IntentSenderRequest> launcher = activity.pickerLauncher;
                     IntentSender sender = pendingIntent.getIntentSender();
-                    Intrinsics.d(sender, "getIntentSender(...)");
+                    Intrinsics.checkNotNullExpressionValue(sender, "getIntentSender(...)");
                     launcher.launch(new IntentSenderRequest(sender, null, 0, 0));
                 }
                 return kotlinUnit;

@@ -87,7 +87,7 @@ public final class SettingsTask implements Function0 {
                     if (!listIterator.hasNext()) {
                         File file = new File(settingsActivity.getCacheDir(), "urunler.csv");
                         String sb2 = sb.toString();
-                        o5.b_2.b(file, sb2);
+                        kotlin.io.FilesKt.writeText(file, sb2, kotlin.text.Charsets.UTF_8);
                         settingsActivity.shareFile(file, "text/csv");
                         break;
                     } else {
@@ -149,7 +149,7 @@ public final class SettingsTask implements Function0 {
                     String str3 = "BarkodluSatis_yedek_" + new SimpleDateFormat("yyyyMMdd_HHmm", Locale.US).format(new Date()) + ".db";
                     File file2 = new File(settingsActivity2.getCacheDir(), str3);
                     File databaseFile = settingsActivity2.getDatabaseHelper().context.getDatabasePath("satis.db");
-                    o5.b_2.a(databaseFile, file2);
+                    kotlin.io.FilesKt.copyTo(databaseFile, file2, true, 8192);
                     settingsActivity2.shareFile(file2, "application/octet-stream");
                     return kotlinUnit;
                 } catch (Exception ex) {
@@ -166,7 +166,7 @@ public final class SettingsTask implements Function0 {
                 params.f = detail;
                 builder.d(Strings.localized("Tamam", "OK"), null);
                 Dialog dialog = builder.a();
-                dialog.setOnKeyListener(DialogKeyListeners.ALERT);
+                dialog.setOnKeyListener(DialogKeyListener.INSTANCE);
                 dialog.show();
                 return kotlinUnit;
             case 2:
@@ -184,7 +184,7 @@ public final class SettingsTask implements Function0 {
                 return kotlinUnit;
             case 4:
                 SettingsActivity settingsActivity5 = this.activity;
-                AppVersion.checkForUpdate(settingsActivity5, true);
+                UpdateChecker.checkForUpdate(settingsActivity5, true);
                 return kotlinUnit;
             case 5:
                 SettingsActivity settingsActivity6 = this.activity;
@@ -193,17 +193,17 @@ public final class SettingsTask implements Function0 {
             case 6:
                 SettingsActivity settingsActivity7 = this.activity;
                 String localized = Strings.localized("Kod uzunluğu", "Code length");
-                InputField[] inputFieldArr = new InputField[2];
+                TextFieldSpec[] inputFieldArr = new TextFieldSpec[2];
                 String localized2 = Strings.localized("En az hane", "Minimum digits");
                 SharedPreferences sharedPreferences = settingsActivity7.getSharedPreferences("ayarlar", 0);
                 // When nothing is stored, the minimum is 8 and the maximum is 14. Per the hint
                 // text, a maximum of 0 means no limit.
                 String valueOf = String.valueOf(sharedPreferences.getInt("okuma_min", 8));
-                inputFieldArr[0] = new InputField(localized2, 2, valueOf, null, 24);
+                inputFieldArr[0] = new TextFieldSpec(localized2, 2, valueOf, null, 24);
                 String localized3 = Strings.localized("En çok hane (0 = sınırsız)", "Maximum digits (0 = no limit)");
                 SharedPreferences sharedPreferences2 = settingsActivity7.getSharedPreferences("ayarlar", 0);
                 String valueOf2 = String.valueOf(sharedPreferences2.getInt("okuma_max", 14));
-                inputFieldArr[1] = new InputField(localized3, 2, valueOf2, null, 24);
+                inputFieldArr[1] = new TextFieldSpec(localized3, 2, valueOf2, null, 24);
                 DialogUtil.showFormDialog(settingsActivity7, localized, CollectionsKt.listOf(inputFieldArr), Strings.localized("Kaydet", "Save"), Strings.localized("EAN-13 = 13, EAN-8 = 8, UPC-A = 12 hane. Daha kısa ya da uzun okunan kodlar yok sayılır.", "EAN-13 = 13, EAN-8 = 8, UPC-A = 12 digits. Shorter or longer reads are ignored."), null, null, null, new SettingsChangeHandler(12, settingsActivity7), 224);
                 return kotlinUnit;
             case 7:
@@ -217,7 +217,7 @@ public final class SettingsTask implements Function0 {
                 if (string == null) {
                     string = str;
                 }
-                DialogUtil.showFormDialog(settingsActivity8, localized4, CollectionsKt.listOf(new InputField(localized5, 524289, string, null, 24)), Strings.localized("Kaydet", "Save"), Strings.localized("Boş bırakırsanız her kod kabul edilir. Örnek: 868,869 yazarsanız yalnızca bu rakamlarla başlayan kodlar okunur (Türkiye ürünleri).", "Leave empty to accept any code. Example: 868,869 reads only codes starting with those digits (Turkish products)."), null, null, null, new SettingsChangeHandler(14, settingsActivity8), 224);
+                DialogUtil.showFormDialog(settingsActivity8, localized4, CollectionsKt.listOf(new TextFieldSpec(localized5, 524289, string, null, 24)), Strings.localized("Kaydet", "Save"), Strings.localized("Boş bırakırsanız her kod kabul edilir. Örnek: 868,869 yazarsanız yalnızca bu rakamlarla başlayan kodlar okunur (Türkiye ürünleri).", "Leave empty to accept any code. Example: 868,869 reads only codes starting with those digits (Turkish products)."), null, null, null, new SettingsChangeHandler(14, settingsActivity8), 224);
                 return kotlinUnit;
             case 8:
                 SettingsActivity settingsActivity9 = this.activity;
@@ -231,18 +231,18 @@ public final class SettingsTask implements Function0 {
             case 9:
                 SettingsActivity settingsActivity10 = this.activity;
                 // Cases 9 and 10 return the called method's result instead of Unit.
-                return ProductDatabase.lock.status(settingsActivity10);
+                return ProductDatabase.lock.getDatabase(settingsActivity10);
             case 10:
                 SettingsActivity settingsActivity11 = this.activity;
-                ProductLookup productLookup = ProductLookup.INSTANCE;
-                return ProductLookup.loadCatalog(settingsActivity11);
+                SalesUi productLookup = SalesUi.INSTANCE;
+                return SalesUi.createColumn(settingsActivity11);
             case 11:
                 SettingsActivity settingsActivity12 = this.activity;
                 String localized6 = Strings.localized("Düşük stok sınırı", "Low stock limit");
                 String localized7 = Strings.localized("Adet", "Quantity");
                 SharedPreferences sharedPreferences5 = settingsActivity12.getSharedPreferences("ayarlar", 0);
                 // When unset, the low stock limit defaults to 3.
-                DialogUtil.showFormDialog(settingsActivity12, localized6, CollectionsKt.listOf(new InputField(localized7, 2, String.valueOf(sharedPreferences5.getInt("dusuk_stok", 3)), null, 24)), Strings.localized("Kaydet", "Save"), Strings.localized("Stoğu bu adede ya da altına inen ürünler raporlarda uyarı olarak görünür.", "Products at or below this quantity appear as warnings in reports."), null, null, null, new SettingsChangeHandler(11, settingsActivity12), 224);
+                DialogUtil.showFormDialog(settingsActivity12, localized6, CollectionsKt.listOf(new TextFieldSpec(localized7, 2, String.valueOf(sharedPreferences5.getInt("dusuk_stok", 3)), null, 24)), Strings.localized("Kaydet", "Save"), Strings.localized("Stoğu bu adede ya da altına inen ürünler raporlarda uyarı olarak görünür.", "Products at or below this quantity appear as warnings in reports."), null, null, null, new SettingsChangeHandler(11, settingsActivity12), 224);
                 return kotlinUnit;
             case 12:
                 SettingsActivity settingsActivity13 = this.activity;
@@ -270,7 +270,7 @@ public final class SettingsTask implements Function0 {
                     settingsActivity15.backupRunning = true;
                     Toast.makeText(settingsActivity15, Strings.localized("Drive yedekleri aranıyor…", "Looking for Drive backups…"), 0).show();
                     SettingsTask settingsTask = new SettingsTask(18, settingsActivity15);
-                    new h5.a_2(settingsTask).start();
+                    new Thread(settingsTask::invoke).start();
                 }
                 return kotlinUnit;
             case 15:
@@ -290,7 +290,7 @@ public final class SettingsTask implements Function0 {
                 if (string2 == null) {
                     string2 = str;
                 }
-                DialogUtil.showFormDialog(settingsActivity17, localized8, CollectionsKt.listOf(new InputField(localized9, 16385, string2, null, 24)), Strings.localized("Kaydet", "Save"), null, null, null, null, new SettingsChangeHandler(13, settingsActivity17), 240);
+                DialogUtil.showFormDialog(settingsActivity17, localized8, CollectionsKt.listOf(new TextFieldSpec(localized9, 16385, string2, null, 24)), Strings.localized("Kaydet", "Save"), null, null, null, null, new SettingsChangeHandler(13, settingsActivity17), 240);
                 return kotlinUnit;
             case 17:
                 SettingsActivity settingsActivity18 = this.activity;
@@ -319,7 +319,7 @@ public final class SettingsTask implements Function0 {
                     while (it.hasNext()) {
                         Object next = it.next();
                         // keep only this app's backup files
-                        if (x5.l_2.m(((ProductRow) next).subtitle, "BarkodluSatis_yedek_", false)) {
+                        if (((ProductRow) next).subtitle.startsWith("BarkodluSatis_yedek_")) {
                             arrayList.add(next);
                         }
                     }

@@ -5,9 +5,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 
-import app.dialog.AlertDialogBuilder;
-import app.dialog.AlertParams;
-import app.dialog.BaseActivity;
+import android.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import app.misc.Strings;
 
 import java.security.MessageDigest;
@@ -25,16 +24,16 @@ public abstract class SignatureVerifier {
    * Not cancelable, so Back cannot close the dialog. Only the positive button or the dismiss
    * listener act on it.
    */
-  public static void showUnofficialWarning(BaseActivity act) {
-    AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(act);
+  public static void showUnofficialWarning(AppCompatActivity act) {
+    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(act);
     String title = Strings.localized("Resmî olmayan sürüm", "Unofficial version");
-    AlertParams params = (AlertParams) dialogBuilder.params;
-    params.title = title;
+    AlertDialog.Builder params = dialogBuilder;
+    params.setTitle(title);
     String message = Strings.localized("Bu uygulama Acme Yazılım'ın resmî sürümü değil (imza doğrulanamadı). Güvenliğiniz ve güncellemeler için resmî sürümü downloads.example adresinden indirin.", "This app is not the official Acme Yazılım version (its signature could not be verified). For your security and for updates, download the official version from downloads.example.");
-    params.message = message;
-    params.cancelable = false;
+    params.setMessage(message);
+    params.setCancelable(false);
     dialogBuilder.setPositiveButton(Strings.localized("Resmî siteye git", "Go to the official site"), new DialogClickHandler(3, act));
-    params.onDismissListener = new DismissAction(act, 0);
+    params.setOnDismissListener(new DismissAction(act, 0));
     dialogBuilder.show();
   }
 

@@ -2,7 +2,7 @@ package app.actions;
 
 import java.util.Comparator;
 
-import app.misc.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Kind 0 compares Customer, kind 1 SupplyRow and any other kind ProductRow. Other argument types
@@ -22,13 +22,13 @@ public final class SortComparator implements Comparator {
                 Customer customer = (Customer) b;
                 long j = ((Customer) a).balance;
                 // The arguments are swapped, so customers with a positive balance sort first.
-                return Comparisons.compare(customer.balance > 0, j > 0);
+                return ComparisonsKt.compareValues(customer.balance > 0, j > 0);
             case 1:
                 // b comes before a, so the larger excess sorts first; subtitle is likewise
                 // descending.
-                return Comparisons.compare(((SupplyRow) b).excess(), ((SupplyRow) a).excess());
+                return ComparisonsKt.compareValues(((SupplyRow) b).excess(), ((SupplyRow) a).excess());
             default:
-                return Comparisons.compare(((ProductRow) b).subtitle, ((ProductRow) a).subtitle);
+                return ComparisonsKt.compareValues(((ProductRow) b).subtitle, ((ProductRow) a).subtitle);
         }
     }
 }

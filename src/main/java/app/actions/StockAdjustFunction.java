@@ -8,11 +8,17 @@ import app.misc.Strings;
 
 import java.util.List;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Kind is set by constructor argument order: (boolean, Product, activity) gives the stock movement
  * form (0), and (boolean, activity, Product) gives the edit form (1).
  */
-public final class StockAdjustFunction implements q5.l_2 {
+public final class StockAdjustFunction implements Function1 {
 
     public final int kind;
     public final boolean manual;
@@ -34,13 +40,13 @@ public final class StockAdjustFunction implements q5.l_2 {
     }
 
     @Override
-    public final Object h(Object p0) {
+    public final Object invoke(Object p0) {
         switch (this.kind) {
             case 0: {
                 String error;
                 List f = (List) p0;
                 int i = ProductsActivity.DEFAULT_INDEX;
-                r5.g_2.e(f, "f");
+                Intrinsics.checkNotNullParameter(f, "f");
                 Double dec = NumberFormats.parseDecimal((String) f.get(0));
                 // Quantity must be strictly positive; direction comes from manual, never from the
                 // sign typed.
@@ -77,7 +83,7 @@ public final class StockAdjustFunction implements q5.l_2 {
                     } else cost = null;
                     // Additions pass a positive amount and removals a negative one.
                     double amount = this.manual ? dec3 : -dec3;
-                    this.activity.getRepository().adjustStock(this.item.barcode, amount, (String) e5.j_2.p(f), cost);
+                    this.activity.getRepository().adjustStock(this.item.barcode, amount, (String) CollectionsKt.last(f), cost);
                     this.activity.refreshList();
                     error = null;
                 }
@@ -86,15 +92,15 @@ public final class StockAdjustFunction implements q5.l_2 {
             default: {
                 List f = (List) p0;
                 int i = ProductsActivity.DEFAULT_INDEX;
-                r5.g_2.e(f, "f");
+                Intrinsics.checkNotNullParameter(f, "f");
                 // Edit form fields: 0 name, 1 price, 2 stock, and from 3 on the detailed options
                 // when manual is set.
                 Long priceIn = NumberParser.parseLong((String) f.get(1));
                 int index = 2;
                 String stockIn = (String) f.get(index);
-                r5.g_2.e(stockIn, "s");
-                String num = x5.l_2.j(x5.d_2.B(stockIn).toString(), ',', '.');
-                Double dub = x5.j_2.d(num);
+                Intrinsics.checkNotNullParameter(stockIn, "s");
+                String num = StringsKt.replace(StringsKt.trim((CharSequence) stockIn).toString(), ',', '.', false);
+                Double dub = StringsKt.toDoubleOrNull(num);
                 Double rounded = null;
                 if (dub != null) {
                     double po = dub.doubleValue();
@@ -106,20 +112,20 @@ public final class StockAdjustFunction implements q5.l_2 {
                 }
                 Double stock = rounded;
                 Product product = this.item;
-                d5.b_2 options2;
+                Pair options2;
                 if (this.manual) {
-                    options2 = ProductsActivity.validateDraft(e5.j_2.l(3, f));
-                } else options2 = new d5.b_2(new StockItem(product.unit, product.cost, product.price2, product.minStock, product.targetStock, product.shelf, product.note), null);
-                StockItem item = (StockItem) options2.K;
-                String error = (String) options2.L;
-                if ((x5.d_2.u((CharSequence) f.get(0)))) {
+                    options2 = ProductsActivity.validateDraft(CollectionsKt.drop(f, 3));
+                } else options2 = new Pair(new StockItem(product.unit, product.cost, product.price2, product.minStock, product.targetStock, product.shelf, product.note), null);
+                StockItem item = (StockItem) options2.getFirst();
+                String error = (String) options2.getSecond();
+                if ((StringsKt.isBlank((CharSequence) f.get(0)))) {
                     error = Strings.localized("Ürün adı gerekli", "Product name required");
                 } else if (priceIn == null) {
                     error = Strings.localized("Geçerli bir fiyat girin", "Enter a valid price");
                 } else if ((stock == null)) {
                     error = Strings.localized("Geçerli bir stok girin", "Enter a valid stock");
                 } else if ((item != null)) {
-                    ShopDatabase db = this.activity.getRepository();
+                    ProductDatabase db = this.activity.getRepository();
                     String name = (String) f.get(0);
                     long minStock = priceIn.longValue();
                     double stock2 = stock.doubleValue();

@@ -14,9 +14,9 @@ public final class StockItem {
     public final String note;
 
     public StockItem(String unit, long quantity, long minimum, double price, double cost, String shelf, String note) {
-        r5.g_2.e(unit, "unit");
-        r5.g_2.e(shelf, "shelf");
-        r5.g_2.e(note, "note");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(unit, "unit");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(shelf, "shelf");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(note, "note");
         this.unit = unit;
         this.quantity = quantity;
         this.minimum = minimum;

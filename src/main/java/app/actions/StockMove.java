@@ -1,8 +1,6 @@
 package app.actions;
 
-import androidx.activity.e_2;
-
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stock movement record. equals and hashCode both cover all seven fields.
@@ -66,10 +64,10 @@ public final class StockMove {
         // Fields are folded in the same order equals checks them. A field added to equals must
         // also be added here, or equal moves could hash differently.
         int result = Long.hashCode(this.id) * 31;
-        result = e_2.f(this.timestamp, result, 31);
-        result = e_2.e(result, 31, barcode);
-        result = e_2.e(result, 31, name);
-        result = e_2.e((Double.hashCode(this.quantity) + result) * 31, 31, kind);
+        result = (result + Long.hashCode(this.timestamp)) * 31;
+        result = (result + barcode.hashCode()) * 31;
+        result = (result + name.hashCode()) * 31;
+        result = (((Double.hashCode(this.quantity) + result) * 31) + kind.hashCode()) * 31;
 
         return note.hashCode() + result;
     }

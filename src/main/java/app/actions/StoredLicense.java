@@ -45,7 +45,7 @@ public final class StoredLicense {
             return true;}
         if(!(obj instanceof StoredLicense)) {
             return false;}StoredLicense v=(StoredLicense)obj;
-        if(!r5.g_2.a(this.status,v.status)) {
+        if(!kotlin.jvm.internal.Intrinsics.areEqual(this.status,v.status)) {
             return false;}
         if(this.firstSeen!=v.firstSeen) {
             return false;}
@@ -55,7 +55,7 @@ public final class StoredLicense {
             return false;}
         if(this.expiry!=v.expiry) {
             return false;}
-        if(!r5.g_2.a(this.keyMask,v.keyMask)) {
+        if(!kotlin.jvm.internal.Intrinsics.areEqual(this.keyMask,v.keyMask)) {
             return false;}
         return true;}
 }

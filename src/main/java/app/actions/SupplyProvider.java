@@ -2,7 +2,9 @@ package app.actions;
 
 import com.bradetor.barkodlusatis.SupplyActivity;
 
-public final class SupplyProvider implements q5.a_2 {
+import kotlin.jvm.functions.Function0;
+
+public final class SupplyProvider implements Function0 {
     public final int kind;
     public final SupplyActivity activity;
 
@@ -12,13 +14,13 @@ public final class SupplyProvider implements q5.a_2 {
     }
 
     /**
-     * Kind 0 returns the shared database from ShopDatabase.lock, and any other kind returns
-     * Dimens.createColumn for the activity.
+     * Kind 0 returns the shared database from DialogUtil.getDatabase, and any other kind returns
+     * SalesUi.createColumn for the activity.
      */
-    @Override public final Object b() {
+    @Override public final Object invoke() {
         switch (kind) {
-            case 0: { int stability = SupplyActivity.stability; return ShopDatabase.lock.getInstance(activity); }
-            default: { int stability = SupplyActivity.stability; Dimens instance = Dimens.INSTANCE; return Dimens.createColumn(activity); }
+            case 0: { int stability = SupplyActivity.stability; return DialogUtil.dialogs.getDatabase(activity); }
+            default: { int stability = SupplyActivity.stability; SalesUi instance = SalesUi.INSTANCE; return SalesUi.createColumn(activity); }
         }
     }
 }

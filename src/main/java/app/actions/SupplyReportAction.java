@@ -19,12 +19,17 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.Unit;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.Charsets;
+
 /**
  * Shares the supply report, as plain text for kind 0 and as a CSV file for any other kind. The
  * rows list is used unless it is empty, in which case fallbackRows is used. If both are empty, the
  * CSV holds only its header.
  */
-public final class SupplyReportAction implements q5.a_2 {
+public final class SupplyReportAction implements Function0 {
     public final int kind;
     public final SupplyActivity activity;
     public final List rows;
@@ -38,9 +43,9 @@ public final class SupplyReportAction implements q5.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         int i = this.kind;
-        d5.h_2 unit = d5.h_2.a;
+        Unit unit = Unit.INSTANCE;
         List fallback = this.fallbackRows;
         List rows = this.rows;
         SupplyActivity supplyActivity = this.activity;
@@ -57,7 +62,7 @@ public final class SupplyReportAction implements q5.a_2 {
                 }
                 // Locale.US keeps the date digits ASCII whatever the device locale. A second
                 // export on the same day overwrites the same cache file.
-                String fileName = androidx.activity.e_2.l("tedarik_raporu_", new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()), ".csv");
+                String fileName = "tedarik_raporu_" + new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()) + ".csv";
                 File file = new File(supplyActivity.getCacheDir(), fileName);
                 // Semicolons separate the columns because money values use a comma as the decimal
                 // mark. The header starts with a byte order mark character.
@@ -87,10 +92,10 @@ public final class SupplyReportAction implements q5.a_2 {
                     sb.append(totalText).append(';').append(ReportFormatter.sanitizeCsvField(product.shelf)).append(';').append(ReportFormatter.sanitizeCsvField(product.note)).append('\n');
                 }
                 String csvText = sb.toString();
-                o5.b_2.b(file, csvText);
+                FilesKt.writeText(file, csvText, Charsets.UTF_8);
                 // The authority must match the FileProvider declared for this package, or the call
                 // fails.
-                Uri uri = FileProvider.d(supplyActivity, supplyActivity.getPackageName() + ".files", file);
+                Uri uri = FileProvider.getUriForFile(supplyActivity, supplyActivity.getPackageName() + ".files", file);
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/csv");
                 intent.putExtra("android.intent.extra.STREAM", uri);

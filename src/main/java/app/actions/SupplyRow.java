@@ -32,7 +32,7 @@ public final class SupplyRow {
         if (this == other) return true;
         if (!(other instanceof SupplyRow)) return false;
         SupplyRow rhs = (SupplyRow) other;
-        if (!r5.g_2.a(product, rhs.product)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(product, rhs.product)) return false;
         // Double.compare keeps equals consistent with Double.hashCode: NaN matches NaN, while 0.0
         // and -0.0 differ.
         return Double.compare(level, rhs.level) == 0;

@@ -31,7 +31,10 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.misc.ed;
 import app.misc.xe;
-import app.misc.zd;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 /**
  * One Runnable shared by many posted jobs. kind picks the branch, and first and second hold that
@@ -73,14 +76,14 @@ public final class TaskRunner implements Runnable {
                     if (ReadingValidator.isValidRead(scanner.host, s)) {
                         list.add(item);}
                 }
-                List list2 = e5.j_2.k(list);
+                List list2 = CollectionsKt.distinct(list);
                 if (!list2.isEmpty()) {
                     scanner.lastDetectionTime = now;
-                    scanner.codeCounts.keySet().retainAll(e5.j_2.x(list2));
+                    scanner.codeCounts.keySet().retainAll(CollectionsKt.toSet(list2));
                     SharedPreferences prefs = scanner.host.getSharedPreferences("ayarlar", Context.MODE_PRIVATE);
                     // Required reads come from the "okuma_dogrula" setting, default 2, passed to
-                    // zd.a with bounds 1 and 3.
-                    int scansToGet = zd.a(prefs.getInt("okuma_dogrula", 2), 1, 3);
+                    // coerceIn with bounds 1 and 3.
+                    int scansToGet = RangesKt.coerceIn(prefs.getInt("okuma_dogrula", 2), 1, 3);
                     // A code is reported once it has been read often enough and differs from the last one.
                     for (Object item2 : list2) {
                         String s = (String)item2;
@@ -91,9 +94,9 @@ public final class TaskRunner implements Runnable {
                         // reported. The next frame gives 2, so the code is reported and kept as
                         // lastCode. Later frames with the same code are not reported again while
                         // lastCode holds it.
-                        if (v >= scansToGet && !r5.g_2.a(s, scanner.lastCode)) {
+                        if (v >= scansToGet && !Intrinsics.areEqual(s, scanner.lastCode)) {
                             scanner.lastCode = s;
-                            scanner.listener.h(s);
+                            scanner.listener.invoke(s);
                         }
                     }
                     return;
@@ -129,7 +132,7 @@ public final class TaskRunner implements Runnable {
                 } else {
                     TextView inputView = licenseActivity.keyInput;
                     if (inputView == null) {
-                        r5.g_2.h("keyInput");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("keyInput");
                         throw null;
                     }
                     inputView.setError(LicenseActivity.localizeError(err));
@@ -164,7 +167,7 @@ public final class TaskRunner implements Runnable {
                 params.f = err2;
                 builder.d(Strings.pick("Tamam", "OK"), null);
                 Dialog dialog = builder.a();
-                dialog.setOnKeyListener(KeyListener.INSTANCE);
+                dialog.setOnKeyListener(DialogKeyListener.INSTANCE);
                 dialog.show();
                 return;
             }
@@ -198,8 +201,8 @@ public final class TaskRunner implements Runnable {
             case 7: {
                 d2.d_2 dispatcher = (d2.d_2)this.first;
                 c2.k_2 token = (c2.k_2)this.second;
-                r5.g_2.e(dispatcher, "this$0");
-                r5.g_2.e(token, "$token");
+                Intrinsics.checkNotNullParameter(dispatcher, "this$0");
+                Intrinsics.checkNotNullParameter(token, "$token");
                 dispatcher.b.s(token, 3);
                 return;
             }
@@ -287,8 +290,8 @@ public final class TaskRunner implements Runnable {
             case 14: {
                 Iterable listenersList = (List)this.second;
                 i2.e_2 tracker = (i2.e_2)this.first;
-                r5.g_2.e(listenersList, "$listenersList");
-                r5.g_2.e(tracker, "this$0");
+                Intrinsics.checkNotNullParameter(listenersList, "$listenersList");
+                Intrinsics.checkNotNullParameter(tracker, "this$0");
                 for (Object listenerObj : listenersList) {
                     h2.c listener = (h2.c)listenerObj;
                     listener.a(tracker.e);
@@ -416,7 +419,7 @@ public final class TaskRunner implements Runnable {
                 synchronized(lock) {
                     if (worker.Q) {
                         m2.k_2 future2 = worker.R;
-                        r5.g_2.d(future2, "future");
+                        Intrinsics.checkNotNullExpressionValue(future2, "future");
                         String tag=o2.a_2.a;
                         future2.i(new b2.m_2());
                     } else {worker.R.k(innerFuture);}

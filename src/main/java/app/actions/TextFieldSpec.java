@@ -1,6 +1,6 @@
 package app.actions;
 
-import r5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Describes one input field of a form dialog; set bits of {@code mask} replace arguments with defaults.
@@ -23,9 +23,9 @@ public final class TextFieldSpec {
         value = (mask & 4) != 0 ? "" : value;
         label = (mask & 8) != 0 ? null : label;
         boolean z = (mask & 16) == 0;
-        Intrinsics.e(hint, "hint");
+        Intrinsics.checkNotNullParameter(hint, "hint");
         // The check runs after masking, so with bit 4 set a null value is allowed.
-        Intrinsics.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.hint = hint;
         this.inputType = inputType;
         this.value = value;

@@ -8,7 +8,9 @@ import com.bradetor.barkodlusatis.SettingsActivity;
 
 import java.io.File;
 
-import util.Lang;
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.misc.Strings;
 
 /** UI thread tasks; {@code kind} selects the body that runs. */
 public final class UiTaskRunner implements Runnable {
@@ -20,7 +22,7 @@ public final class UiTaskRunner implements Runnable {
     /**
      * Kinds 0 and 1 come through this constructor; the torch constructor fixes kind 2.
      */
-    public UiTaskRunner(e.k_2 activity, boolean flag, Object payload, int kind) {
+    public UiTaskRunner(AppCompatActivity activity, boolean flag, Object payload, int kind) {
         this.kind = kind;
         this.target = activity;
         this.flag = flag;
@@ -46,7 +48,7 @@ public final class UiTaskRunner implements Runnable {
                     if (silent) { break; }
                     // The toast shows the localized error when a message is present, otherwise a
                     // status note. A duration of 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(activity, message != null ? LicenseActivity.localizeError(message) : Lang.text("Durum güncellendi", "Status updated"), 1).show();
+                    Toast.makeText(activity, message != null ? LicenseActivity.localizeError(message) : Strings.localized("Durum güncellendi", "Status updated"), 1).show();
                     return; } }
             case 1: { SettingsActivity activity = (SettingsActivity) target;
                 final boolean downloaded = flag;
@@ -56,14 +58,13 @@ public final class UiTaskRunner implements Runnable {
                     // Only a successful download is restored. Any failure gets an explanatory
                     // dialog.
                     if (downloaded) { activity.restoreFromFile(backup); return; }
-                    String title = Lang.text("İndirilemedi", "Download failed");
-                    String message = Lang.text("Yedek indirilemedi. İnternet bağlantısını kontrol edin.", "The backup couldn't be downloaded. Check your internet connection.");
-                    e.g_2 builder = new e.g_2(activity);
-                    e.c params = (e.c) builder.b;
-                    params.d = title;
-                    params.f = message;
-                    builder.d(Lang.text("Tamam", "OK"), null);
-                    Dialog dialog = builder.a();
+                    String title = Strings.localized("İndirilemedi", "Download failed");
+                    String message = Strings.localized("Yedek indirilemedi. İnternet bağlantısını kontrol edin.", "The backup couldn't be downloaded. Check your internet connection.");
+                    android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
+                    builder.setTitle(title);
+                    builder.setMessage(message);
+                    builder.setPositiveButton(Strings.localized("Tamam", "OK"), null);
+                    Dialog dialog = builder.create();
                     dialog.setOnKeyListener(DialogKeyListener.INSTANCE);
                     dialog.show();
                     return; } }

@@ -3,7 +3,7 @@ package app.actions;
 import android.app.Activity;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertDialog;
+import android.app.AlertDialog;
 
 import app.misc.Strings;
 import kotlin.Unit;
@@ -52,7 +52,7 @@ public final class UpdateCheckCallback implements Function2 {
             // on.
             if (info.code <= j) {
                 if (z) {
-                    Toast.makeText(activity, Strings.localized(androidx.activity.e_2.l("Güncel sürümü kullanıyorsunuz (", UpdateChecker.getVersionName(activity), ")"), "You're on the latest version (" + UpdateChecker.getVersionName(activity) + ")"), 1).show();
+                    Toast.makeText(activity, Strings.localized("Güncel sürümü kullanıyorsunuz (" + UpdateChecker.getVersionName(activity) + ")", "You're on the latest version (" + UpdateChecker.getVersionName(activity) + ")"), 1).show();
                 }
             } else {
                 // An installed code below minCode makes the update required.
@@ -64,9 +64,9 @@ public final class UpdateCheckCallback implements Function2 {
                 String str2 = i != 0 ? Strings.localized("\n\nBu güncelleme zorunludur.", "\n\nThis update is required.") : "";
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
                 alertDialogBuilder.setTitle(Strings.localized("Yeni sürüm: ".concat(info.name), "New version: ".concat(info.name)));
-                String str3 = !x5.d_2.u(info.notes) ? info.notes.concat("\n\n") : "";
+                String str3 = !kotlin.text.StringsKt.isBlank(info.notes) ? info.notes.concat("\n\n") : "";
                 String strA = Strings.localized("Mevcut sürüm: ".concat(UpdateChecker.getVersionName(activity)), "Current version: ".concat(UpdateChecker.getVersionName(activity)));
-                alertDialogBuilder.setMessage(androidx.activity.e_2.w(str3, strA, str2));
+                alertDialogBuilder.setMessage(str3 + strA + str2);
                 alertDialogBuilder.setPositiveButton(Strings.localized("Güncelle", "Update"), new SaleDialogClickListener(activity, info, 1));
                 // A required update gets no cancel button and cannot be dismissed with back or an
                 // outside tap.

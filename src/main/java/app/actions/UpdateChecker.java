@@ -10,7 +10,7 @@ public abstract class UpdateChecker {
     /**
      * One client shared by all checks, built with 15- and 60-second settings.
      */
-    public static final g6.q_2 client;
+    public static final okhttp3.OkHttpClient client;
 
     /**
      * Otomatik denetim yalnızca bir kez başlatılır.
@@ -18,13 +18,13 @@ public abstract class UpdateChecker {
     public static volatile boolean checking;
 
     static {
-        g6.p_2 builder = new g6.p_2();
+        okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        r5.g_2.e(unit, "unit");
-        builder.r = h6.b_2.b(15L);
-        r5.g_2.e(unit, "unit");
-        builder.s = h6.b_2.b(60L);
-        client = new g6.q_2(builder);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(unit, "unit");
+        builder.connectTimeout(15L, unit);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(unit, "unit");
+        builder.readTimeout(60L, unit);
+        client = builder.build();
     }
 
     /**
@@ -32,7 +32,7 @@ public abstract class UpdateChecker {
      */
     public static String getVersionName(Context obj) {
         String str;
-        r5.g_2.e(obj, "ctx");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(obj, "ctx");
         String str3 = "";
         try {
             str = obj.getPackageManager().getPackageInfo(obj.getPackageName(), 0).versionName;
@@ -55,6 +55,6 @@ public abstract class UpdateChecker {
         UpdateCheckCallback callback = new UpdateCheckCallback(activity, manual);
         BackgroundTask task = new BackgroundTask(activity, callback, 4);
         // The check runs on its own thread, not the caller's.
-        new h5.a_2(task).start();
+        new Thread(task::invoke).start();
     }
 }

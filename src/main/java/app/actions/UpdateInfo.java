@@ -34,16 +34,16 @@ public final class UpdateInfo {
             UpdateInfo info = (UpdateInfo) other;
             if (this.code != info.code) {
                 return false;
-            } else if (!r5.g_2.a(this.name, info.name)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.name, info.name)) {
                 return false;
             } else if (this.minCode != info.minCode) {
                 return false;
-            } else if (!r5.g_2.a(this.url, info.url)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.url, info.url)) {
                 return false;
-            } else if (!r5.g_2.a(this.sha256, info.sha256)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.sha256, info.sha256)) {
                 return false;
             } else {
-                return r5.g_2.a(this.notes, info.notes);
+                return kotlin.jvm.internal.Intrinsics.areEqual(this.notes, info.notes);
             }
         }
     }

@@ -433,7 +433,7 @@ public final class DispatchRunnable implements Runnable {
         }
         DriveFolderService trackers = workManager.trackers;
         NullChecks.checkNotNullValue(trackers, "workManagerImpl.trackers");
-        DataHolder constraintTracker = new DataHolder(trackers);
+        app.constraints.ConstraintTracker constraintTracker = new app.constraints.ConstraintTracker(trackers);
         Dispatcher dispatcher = (Dispatcher) workManager.workTaskExecutor.taskCoroutineDispatcher;
         NullChecks.checkNotNullValue(dispatcher, "workManagerImpl.workTask\u2026r.taskCoroutineDispatcher");
         CancellableJob job = ConstraintListening.listen(constraintTracker, workSpec, dispatcher, worker);
@@ -452,7 +452,7 @@ public final class DispatchRunnable implements Runnable {
 
             } catch (Throwable th) {
               final String tag = ConstraintTags.TAG;
-                String message = androidx.activity.e_2.l("Delegated worker ", className, " threw exception in startWork.");
+                String message = "Delegated worker " + className + " threw exception in startWork.";
                 if (logger.loggingLevel <= 3) {
                     Log.d(tag, message, th);
                 }

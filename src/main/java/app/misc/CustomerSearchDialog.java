@@ -1,6 +1,7 @@
 package app.misc;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
@@ -9,6 +10,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.ListIterator;
 import java.util.Locale;
 
@@ -21,8 +23,12 @@ import app.actions.ItemClickListener2;
 import app.actions.KeyboardScanner;
 import app.actions.SalesActions;
 import app.actions.SalesUi;
-import app.actions.ShopDatabase;
-import r5.Intrinsics;
+import app.actions.ProductDatabase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 /** Müşteri seçim/arama dialog'u. */
 public abstract class CustomerSearchDialog {
@@ -31,9 +37,9 @@ public abstract class CustomerSearchDialog {
      * Builds the customer search dialog. salesActions may be null, in which case no dismiss
      * handler is attached.
      */
-    public final static void showCustomerSearchDialog(Activity act, String str, SalesActions salesActions, q5.l_2 callback) {
-        Intrinsics.e(act, "act");
-        ShopDatabase db = ShopDatabase.lock.getInstance(act);
+    public final static void showCustomerSearchDialog(Activity act, String str, Function0 salesActions, Function1 callback) {
+        Intrinsics.checkNotNullParameter(act, "act");
+        ProductDatabase db = ProductDatabase.getInstance(act);
 
         DpFunction dpFunction = new DpFunction(act, 0);
 
@@ -58,45 +64,45 @@ public abstract class CustomerSearchDialog {
 
         // holder exists before the dialog so the watcher and row listeners built now can reach it;
         // its L is set once the dialog is built.
-        r5.k_2 holder = new r5.k_2(0);
+        Ref.ObjectRef holder = new Ref.ObjectRef();
         editText.addTextChangedListener(new FieldWatcher(linearLayout2, editText, db, act, dpFunction, holder, callback, 0));
         // The first fill runs with an empty query, so every customer is listed.
         populateCustomerList(linearLayout2, editText, db, act, dpFunction, holder, callback);
 
-        e.g_2 builder = new e.g_2(act);
-        ((e.c) builder.b).d = str;
-        ((e.c) builder.b).s = linearLayout;
+        AlertDialog.Builder builder = new AlertDialog.Builder(act);
+        builder.setTitle(str);
+        builder.setView(linearLayout);
         String newCustomerLabel = Strings.localized("➕ Yeni müşteri", "➕ New customer");
-        builder.d(newCustomerLabel, null);
-        builder.c(Strings.localized("Vazgeç", "Cancel"), null);
-        Dialog dialog = builder.a();
-        holder.L = dialog;
+        builder.setPositiveButton(newCustomerLabel, null);
+        builder.setNegativeButton(Strings.localized("Vazgeç", "Cancel"), null);
+        Dialog dialog = builder.create();
+        holder.element = dialog;
         dialog.setOnKeyListener(KeyboardScanner.keyListener);
         if (salesActions != null) {
-            ((e.h_2) holder.L).setOnDismissListener(new DismissHandler(salesActions, 0));
+            ((Dialog) holder.element).setOnDismissListener(new DismissHandler(salesActions, 0));
         }
-        ((e.h_2) holder.L).setOnShowListener(new DialogShowListener3(act, db, callback, holder));
-        ((e.h_2) holder.L).show();
+        ((Dialog) holder.element).setOnShowListener(new DialogShowListener3(act, db, callback, holder));
+        ((Dialog) holder.element).show();
     }
 
-    public static final void populateCustomerList(LinearLayout box, EditText searchField, ShopDatabase db, Activity act, DpFunction dp, r5.k_2 holder, q5.l_2 callback) {
+    public static final void populateCustomerList(LinearLayout box, EditText searchField, ProductDatabase db, Activity act, DpFunction dp, Ref.ObjectRef holder, Function1 callback) {
         // Earlier rows are cleared so repeated calls do not stack results.
         box.removeAllViews();
-        String query = x5.d_2.B(searchField.getText().toString()).toString();
+        String query = StringsKt.trim((CharSequence) searchField.getText().toString()).toString();
         Locale locale;
-        if (DebugFlags.useEnglish) {
+        if (Strings.isEnglish) {
             locale = Locale.ENGLISH;
-            Intrinsics.d(locale, "ENGLISH");
+            Intrinsics.checkNotNullExpressionValue(locale, "ENGLISH");
         } else {
             locale = new Locale("tr");
         }
         String lowerCase = query.toLowerCase(locale);
-        Intrinsics.d(lowerCase, "toLowerCase(...)");
-        f5.c customers = db.listCustomers();
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+        List customers = db.listCustomers();
         ArrayList filtered = new ArrayList();
         ListIterator iterator = customers.listIterator(0);
         while (true) {
-            f5.a_2 customerIterator = (f5.a_2) iterator;
+            ListIterator customerIterator = iterator;
             if (!customerIterator.hasNext()) {
                 break;
             }
@@ -106,16 +112,16 @@ public abstract class CustomerSearchDialog {
             // stored, against the lowercased query.
             if (lowerCase.length() != 0) {
                 Locale locale2;
-                if (DebugFlags.useEnglish) {
+                if (Strings.isEnglish) {
                     locale2 = Locale.ENGLISH;
-                    Intrinsics.d(locale2, "ENGLISH");
+                    Intrinsics.checkNotNullExpressionValue(locale2, "ENGLISH");
                 } else {
                     locale2 = new Locale("tr");
                 }
                 String lowerCase2 = customer.customerName.toLowerCase(locale2);
-                Intrinsics.d(lowerCase2, "toLowerCase(...)");
+                Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
                 // Matches on the name or the phone number.
-                if (!x5.d_2.p(lowerCase2, lowerCase) && !x5.d_2.p(customer.phone, lowerCase)) {
+                if (!StringsKt.contains(lowerCase2, lowerCase, false) && !StringsKt.contains(customer.phone, lowerCase, false)) {
                     continue;
                 }
             }

@@ -5,17 +5,17 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import r5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Gün aralıkları + okunabilir gün etiketleri (Türkçe veya İngilizce). */
 public abstract class DateLabels {
 
     public final static String formatDayLabel(int daysFromToday) {
-        long start = ((Number) getDayRange(daysFromToday).K).longValue();
+        long start = ((Number) getDayRange(daysFromToday).getFirst()).longValue();
         Locale locale;
-        if (DebugFlags.useEnglish) {
+        if (Strings.isEnglish) {
             locale = Locale.ENGLISH;
-            Intrinsics.d(locale, "ENGLISH");
+            Intrinsics.checkNotNullExpressionValue(locale, "ENGLISH");
         } else {
             locale = new Locale("tr");
         }
@@ -25,7 +25,7 @@ public abstract class DateLabels {
         if (daysFromToday == -1) {
             str = Strings.localized("Dün", "Yesterday") + " · " + format;
         } else if (daysFromToday != 0) {
-            Intrinsics.b(format);
+            Intrinsics.checkNotNull(format);
             str = format;
         } else {
             str = Strings.localized("Bugün", "Today") + " · " + format;
@@ -33,7 +33,7 @@ public abstract class DateLabels {
         return str;
     }
 
-    public final static d5.b_2 getDayRange(int daysFromToday) {
+    public final static kotlin.Pair<Long, Long> getDayRange(int daysFromToday) {
         Calendar instance = Calendar.getInstance();
         // Calendar fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so the start
         // is local midnight.
@@ -46,6 +46,6 @@ public abstract class DateLabels {
         instance.add(6, daysFromToday);
         Long startMs = Long.valueOf(instance.getTimeInMillis());
         instance.add(6, 1);
-        return new d5.b_2(startMs, Long.valueOf(instance.getTimeInMillis()));
+        return new kotlin.Pair<>(startMs, Long.valueOf(instance.getTimeInMillis()));
     }
 }

@@ -26,17 +26,17 @@ public abstract class NumberFormats
         // stripTrailingZeros drops padding left by setScale, e.g. 1.500 becomes 1.5.
         String plain = (bd.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : bd.stripTrailingZeros())
                 .toPlainString();
-        r5.g_2.d(plain, "toPlainString(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(plain, "toPlainString(...)");
 
-        return x5.l_2.j(plain, '.', ',');
+        return plain.replace('.', ',');
     }
 
     public static String formatWithUnit(double value, String uom)
     {
-        r5.g_2.e(uom, "uom");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(uom, "uom");
         String v = formatDecimal(value);
-        String u = x5.d_2.u(uom) ? "" : o.t.c(" ", x5.d_2.B(uom).toString());
-        return androidx.activity.e_2.k(v, u);
+        String u = uom.isBlank() ? "" : " " + uom.trim();
+        return v + u;
     }
 
     /**
@@ -45,13 +45,19 @@ public abstract class NumberFormats
      */
     public static Double parseDecimal(String s)
     {
-        r5.g_2.e(s, "s");
-        String t = x5.l_2.j(x5.d_2.B(s).toString(), ',', '.');
-        Double d = x5.j_2.d(t);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(s, "s");
+        String t = s.trim().replace(',', '.');
+        Double d = kotlin.text.StringsKt.toDoubleOrNull(t);
         if (d == null || Double.isNaN(d) || Double.isInfinite(d)) {
             return null;
         }
         // normalize to 3dp
         return Math.round(d * 1000.0) / 1000.0;
+    }
+
+    /** Money in kuruş for receipts: the same display form as NumberParser.format. */
+    public static String money(long kurus)
+    {
+        return NumberParser.format(kurus);
     }
 }

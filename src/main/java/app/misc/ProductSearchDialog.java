@@ -1,6 +1,8 @@
 package app.misc;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -15,20 +17,27 @@ import app.actions.ItemClickListener2;
 import app.actions.KeyboardScanner;
 import app.actions.Product;
 import app.actions.SalesUi;
-import app.actions.ShopDatabase;
+import app.actions.ProductDatabase;
 
+import java.util.Collections;
 import java.util.List;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+
 public abstract class ProductSearchDialog {
-  public static void show(Activity activity, q5.a_2 supplier, q5.l_2 callback) {
+  public static void show(Activity activity, Function0 supplier, Function1 callback) {
     String paramName = "act";
     String titleEn = "Find product";
     String titleTr = "Ürün ara";
-    r5.g_2.e(activity, paramName);
-    ShopDatabase database = ShopDatabase.lock.getInstance(activity);
+    Intrinsics.checkNotNullParameter(activity, paramName);
+    ProductDatabase database = ProductDatabase.getInstance(activity);
     // The holder gets the dialog later, so the watcher and row listeners built before the dialog
     // exists can still reach it.
-    r5.k_2 holder = new r5.k_2(0);
+    Ref.ObjectRef holder = new Ref.ObjectRef();
 
     DpFunction dp = new DpFunction(activity, 3);
 
@@ -39,7 +48,7 @@ public abstract class ProductSearchDialog {
         ((Number) dp.apply(num)).intValue(), 0);
 
     EditText editText = new EditText(activity);
-    editText.setHint(StoredLicense.localized("Ürün adı, kod ya da barkod (fiyat sormak için de)",
+    editText.setHint(Strings.localized("Ürün adı, kod ya da barkod (fiyat sormak için de)",
         "Name, code or barcode (also to check a price)"));
     editText.setSingleLine();
     editText.setTextSize(16.0f);
@@ -62,21 +71,21 @@ public abstract class ProductSearchDialog {
     // typing.
     fillResults(linearLayout2, editText, database, activity, dp, holder, callback);
 
-    e.g_2 builder = new e.g_2(activity);
-    e.c params = (e.c) builder.b;
-    params.d = StoredLicense.localized(titleTr, titleEn);
-    params.s = linearLayout;
-    builder.c(StoredLicense.localized("Vazgeç", "Cancel"), null);
+    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+    AlertDialog.Builder params = builder;
+    params.setTitle(Strings.localized(titleTr, titleEn));
+    params.setView(linearLayout);
+    builder.setNegativeButton(Strings.localized("Vazgeç", "Cancel"), null);
     // The dialog is stored in the holder before show(), so a row tap always finds it there; the
     // listeners are attached before it is shown.
-    holder.L = builder.a();
-    ((e.h_2) holder.L).setOnKeyListener(KeyboardScanner.keyListener);
-    ((e.h_2) holder.L).setOnDismissListener(new DismissHandler(supplier, 4));
-    ((e.h_2) holder.L).show();
+    holder.element = builder.create();
+    ((Dialog) holder.element).setOnKeyListener(KeyboardScanner.keyListener);
+    ((Dialog) holder.element).setOnDismissListener(new DismissHandler(supplier, 4));
+    ((Dialog) holder.element).show();
   }
 
-  public static final void fillResults(LinearLayout linearLayout, EditText editText, ShopDatabase database,
-      Activity activity, DpFunction dp, r5.k_2 holder, q5.l_2 callback) {
+  public static final void fillResults(LinearLayout linearLayout, EditText editText, ProductDatabase database,
+      Activity activity, DpFunction dp, Ref.ObjectRef holder, Function1 callback) {
 
     String str;
     String strEn;
@@ -86,8 +95,8 @@ public abstract class ProductSearchDialog {
     linearLayout.removeAllViews();
     // Text from x5.d_2.B is the query; when it is empty, e5.s_2.K is used and the database is not
     // searched.
-    String query = x5.d_2.B(editText.getText().toString()).toString();
-    List list = e5.s_2.K;
+    String query = StringsKt.trim((CharSequence) editText.getText().toString()).toString();
+    List list = Collections.emptyList();
     if (query.length() != 0) {
       list = database.searchProducts(0, 3, 40, query);
     }
@@ -107,7 +116,7 @@ public abstract class ProductSearchDialog {
         str = notFoundTr;
         strEn = notFoundEn;
       }
-      String message = StoredLicense.localized(str, strEn);
+      String message = Strings.localized(str, strEn);
       TextView label = salesUi.createLabel(activity, message, 13.0f, salesUi.colorMuted, false);
       label.setPadding(0, ((Number) dp.apply(num)).intValue(), 0,
           ((Number) dp.apply(num)).intValue());
@@ -136,7 +145,7 @@ public abstract class ProductSearchDialog {
       StringBuilder sb = new StringBuilder();
       sb.append(BarcodeFormatter.format(entry.barcode));
       sb.append("  \u00b7  ");
-      sb.append(StoredLicense.localized("stok ", "stock "));
+      sb.append(Strings.localized("stok ", "stock "));
       sb.append(NumberFormats.formatWithUnit(entry.stock, entry.unit));
       // The shelf segment and its separator are added only when the shelf is non-empty, so no
       // separator is left dangling.

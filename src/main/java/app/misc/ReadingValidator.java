@@ -4,8 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Locale;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public abstract class ReadingValidator {
     /**
@@ -13,8 +18,8 @@ public abstract class ReadingValidator {
      * digit.
      */
     public static boolean isValidRead(Context context, String raw) {
-        r5.g_2.e(raw, "raw");
-        String text = x5.d_2.B(raw).toString();
+        Intrinsics.checkNotNullParameter(raw, "raw");
+        String text = StringsKt.trim((CharSequence) raw).toString();
 
         // Whitespace-only input is rejected.
         if (text.length() == 0) return false;
@@ -32,16 +37,16 @@ public abstract class ReadingValidator {
 
         // Prefixes may be separated by commas, semicolons or spaces. Blank parts are dropped
         // below.
-        Iterable<String> split = x5.d_2.y(prefixCsv, new char[]{',', ';', ' '});
-        ArrayList pfx = new ArrayList(e5.l_2.h(split));
+        Iterable<String> split = StringsKt.split(prefixCsv, new char[]{',', ';', ' '}, false, 0);
+        ArrayList pfx = new ArrayList(CollectionsKt.collectionSizeOrDefault(split, 10));
         Iterator partIterator = split.iterator();
         while (partIterator.hasNext()) {
-            String p = x5.d_2.B((String) partIterator.next()).toString();
+            String p = StringsKt.trim((CharSequence) partIterator.next()).toString();
 
             // Locale.ROOT keeps case mapping independent of the device locale, e.g. Turkish dotted
             // and dotless i.
             String upperCase = p.toUpperCase(Locale.ROOT);
-            r5.g_2.d(upperCase, "toUpperCase(...)");
+            Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
             pfx.add(upperCase);
         }
 
@@ -65,8 +70,8 @@ public abstract class ReadingValidator {
                     Object next2 = destinationIterator.next();
 
                     String upperCase2 = text.toUpperCase(Locale.ROOT);
-                    r5.g_2.d(upperCase2, "toUpperCase(...)");
-                    if (x5.l_2.m(upperCase2, (String) next2, false)) {
+                    Intrinsics.checkNotNullExpressionValue(upperCase2, "toUpperCase(...)");
+                    if (StringsKt.startsWith(upperCase2, (String) next2, false)) {
                         ok = true;
                         break;
                     }
@@ -84,7 +89,7 @@ public abstract class ReadingValidator {
         }
 
         // Only lengths 8, 12, 13 and 14 get a check digit test.
-        if (!ArrayCollections.of(new Integer[]{8,12,13,14}).contains(text.length())) {
+        if (!Arrays.asList(new Integer[]{8,12,13,14}).contains(text.length())) {
             return true;
         }
 

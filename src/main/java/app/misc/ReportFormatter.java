@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import app.actions.ShopDatabase;
+import app.actions.ProductDatabase;
 import app.actions.SalesSummary;
 import app.actions.RegisterClosing;
 import app.actions.StockMove;
@@ -18,14 +18,17 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Locale;
 
+import kotlin.Triple;
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class ReportFormatter {
     /**
      * Plain-text report for the range j to j2; the same two bounds go to every range query, and
      * the label follows the business name.
      */
-    public static String buildDailySummary(Context ctx, ShopDatabase db, long j, long j2, String str) {
-        r5.g_2.e(db, "db");
-        r5.g_2.e(str, "label");
+    public static String buildDailySummary(Context ctx, ProductDatabase db, long j, long j2, String str) {
+        Intrinsics.checkNotNullParameter(db, "db");
+        Intrinsics.checkNotNullParameter(str, "label");
         // The closing may be null; its lines are then skipped.
         SalesSummary summarizeSales = db.summarizeSales(j, j2);
         RegisterClosing findClosing = db.findClosing(j, j2);
@@ -83,23 +86,23 @@ public abstract class ReportFormatter {
             sb.append(")\n");
         }
         // At most five products; an empty list drops the whole section, heading included.
-        f5.c topProducts = db.topProducts(j, j2, 5);
+        List topProducts = db.topProducts(j, j2, 5);
         if (!topProducts.isEmpty()) {
             sb.append('\n');
             sb.append(Strings.localized("En çok satanlar", "Top sellers"));
             sb.append('\n');
             ListIterator listIterator = topProducts.listIterator(0);
             while (true) {
-                f5.a_2 arrayListIterator = (f5.a_2) listIterator;
+                ListIterator arrayListIterator = listIterator;
                 if (!arrayListIterator.hasNext()) {
                     break;
                 }
-                // K holds the name, L the quantity and M the amount; L and M may be any Number
-                // type.
-                d5.f entry = (d5.f) arrayListIterator.next();
-                String str2 = (String) entry.K;
-                double doubleValue = ((Number) entry.L).doubleValue();
-                long longValue = ((Number) entry.M).longValue();
+                // first holds the name, second the quantity and third the amount; second and third
+                // may be any Number type.
+                Triple entry = (Triple) arrayListIterator.next();
+                String str2 = (String) entry.getFirst();
+                double doubleValue = ((Number) entry.getSecond()).doubleValue();
+                long longValue = ((Number) entry.getThird()).longValue();
                 sb.append("  ");
                 sb.append(str2);
                 sb.append(" ×");
@@ -117,12 +120,12 @@ public abstract class ReportFormatter {
         // Every report ends with this line.
         sb.append(Strings.localized("Bu belge mali fiş değildir.", "This document is not a fiscal receipt."));
         String sb2 = sb.toString();
-        r5.g_2.d(sb2, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(sb2, "toString(...)");
         return sb2;
     }
 
     public static String getBusinessName(Context ctx) {
-        r5.g_2.e(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         // A missing or empty "isletme" preference falls back to the built-in name.
         String string = ctx.getSharedPreferences("ayarlar", 0).getString("isletme", "");
         String str = string != null ? string : "";
@@ -133,11 +136,11 @@ public abstract class ReportFormatter {
     }
 
     public static String formatLedgerEntry(StockMove move, boolean showName) {
-        r5.g_2.e(move, "m");
+        Intrinsics.checkNotNullParameter(move, "m");
         String note = move.note;
         // Locale.US keeps date digits ASCII whatever the device locale.
         String date = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.US).format(new Date(move.timestamp));
-        r5.g_2.d(date, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(date, "format(...)");
         double d2 = move.quantity;
         // Only positive quantities get an explicit "+"; zero gets no sign.
         String sign = d2 > 0.0 ? "+" : "";
@@ -175,11 +178,11 @@ public abstract class ReportFormatter {
         // parentheses.
         return date + "  " + sign + amount + "  " + Strings.localized(turkishText, englishText)
                 + (showName ? "  —  ".concat(move.name) : "")
-                + (note.length() > 0 ? androidx.activity.e_2.l("  (", note, ")") : "");
+                + (note.length() > 0 ? "  (" + note + ")" : "");
     }
 
     public static void shareText(Activity act, String title, String text) {
-        r5.g_2.e(act, "act");
+        Intrinsics.checkNotNullParameter(act, "act");
         // Plain text through a chooser; title labels the chooser, not the shared text.
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/plain");
@@ -191,7 +194,7 @@ public abstract class ReportFormatter {
      * One line per row: stock, minimum, optional target, order quantity and optional cost.
      */
     public static String buildSupplyReport(Context ctx, List rows) {
-        r5.g_2.e(rows, "rows");
+        Intrinsics.checkNotNullParameter(rows, "rows");
         StringBuilder sb = new StringBuilder();
         sb.append(getBusinessName(ctx));
         sb.append(" — ");
@@ -199,7 +202,7 @@ public abstract class ReportFormatter {
         sb.append("  (");
         long currentTimeMillis = System.currentTimeMillis();
         String dateText = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.US).format(new Date(currentTimeMillis));
-        r5.g_2.d(dateText, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(dateText, "format(...)");
         sb.append(dateText);
         sb.append(")\n\n");
         // With empty rows only this message follows the header; both loops below do nothing and no
@@ -251,12 +254,12 @@ public abstract class ReportFormatter {
             sb.append('\n');
         }
         String sb2 = sb.toString();
-        r5.g_2.d(sb2, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(sb2, "toString(...)");
         return sb2;
     }
 
     public static final String sanitizeCsvField(String str) {
-        // Applies x5.l_2.j twice: first with ';' and ',', then, on that result, with '\n' and ' '.
-        return x5.l_2.j(x5.l_2.j(str, ';', ','), '\n', ' ');
+        // Applies String.replace twice: first with ';' and ',', then, on that result, with '\n' and ' '.
+        return str.replace(';', ',').replace('\n', ' ');
     }
 }

@@ -137,19 +137,19 @@ public final class d_2 implements AsyncFunction, Handler, Consumer, CompletionLi
 
     @Override // core.FrameListener
     public final void forward(ImageFrame frame) {
-        ((BarcodeAnalyzer) this.delegate).analyzeImage(frame);
+        ((BarcodeAnalyzer) this.delegate).c((v.d1_2) frame);
     }
 
     @Override // tasks.Consumer
     public final void accept(Object value) {
         switch (this.kind) {
             case 2:
-                ((BarcodeFilter) this.delegate).filter(value);
+                ((BarcodeFilter) this.delegate).invoke(value);
                 break;
             default:
                 // Reading the static field makes sure SettingsActivity is initialised.
                 int initMarker = SettingsActivity.initMarker;
-                ((SettingsChangeHandler) this.delegate).handle(value);
+                ((SettingsChangeHandler) this.delegate).invoke(value);
                 break;
         }
     }

@@ -5,11 +5,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.b_2;
+import androidx.appcompat.app.AppCompatActivity;
 
+import app.actions.FeedbackAction;
 import app.actions.SalesUi;
-
-import base.BaseActivity;
 
 import app.misc.Strings;
 
@@ -18,7 +17,7 @@ import app.misc.Strings;
  * a Strings.localized pair with the Turkish text first and the English text second, so both
  * languages must be edited together.
  */
-public final class HelpActivity extends BaseActivity {
+public final class HelpActivity extends AppCompatActivity {
 
     // Adds a card with a title and a body text; every card after the first gets a top margin.
     public static final void addSection(
@@ -117,7 +116,7 @@ public final class HelpActivity extends BaseActivity {
         // touch the button below it.
         label.setPadding(0, SalesUi.dp(this, 6), 0, SalesUi.dp(this, 8));
         card.addView(label);
-        card.addView(SalesUi.createPrimaryButton(this, Strings.localized("\ud83d\udca1 Fikir / hata bildir", "\ud83d\udca1 Send an idea / report a bug"), new b_2(1, this)));
+        card.addView(SalesUi.createPrimaryButton(this, Strings.localized("\ud83d\udca1 Fikir / hata bildir", "\ud83d\udca1 Send an idea / report a bug"), new FeedbackAction(this)));
         // The margin is fixed at 12 because the column already holds the sections above. This
         // matches what addSection gives every card after the first.
         final ViewGroup.MarginLayoutParams marginLayoutParams = SalesUi.marginLayoutParams(this, 12);

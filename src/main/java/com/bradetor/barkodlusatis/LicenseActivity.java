@@ -9,25 +9,21 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import base.BaseActivity;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.NoWhenBranchMatchedException;
 
-import common.LazyHolder;
-
-import app.actions.DialogHelper;
-import core.DpConverter;
+import app.actions.DialogUtil;
+import app.actions.CallbackDispatcher;
 import app.actions.LicenseAction;
-import core.LicenseCheckTask;
 import app.actions.LicenseClient;
-import core.LicenseInfo;
-import core.LicenseStatus;
+import app.actions.StoredLicense;
+import app.actions.LicenseStatus;
 import app.actions.SalesUi;
 
-import threads.DriveSearchThread;
-
-import util.LanguagePrefs;
-import util.LocalizationModuleKt;
+import app.misc.Strings;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -36,12 +32,13 @@ import java.util.Locale;
 /**
  * Lisans ekranı: durum, deneme süresi, cihaz kimliği ve anahtar girişi.
  */
-public final class LicenseActivity extends BaseActivity {
+public final class LicenseActivity extends AppCompatActivity {
 
-    public static final int STABLE;
+    public static final int stability;
+    public static final int DEFAULT_INDEX = 0;
 
     static {
-        STABLE = 0;
+        stability = 0;
     }
 
     public EditText keyInput;
@@ -49,7 +46,7 @@ public final class LicenseActivity extends BaseActivity {
      * Built on first use by getRootLayout(), so onCreate and every re-render share the same root
      * container.
      */
-    public final LazyHolder rootLayoutHolder = new LazyHolder(new LicenseAction(this, 4));
+    public final Lazy rootLayoutHolder = LazyKt.lazy(new LicenseAction(this, 4));
     /**
      * Instance field, so it only stops repeat checks within one activity object. A recreated
      * activity starts with false and launches another check.
@@ -63,23 +60,23 @@ public final class LicenseActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle saved) {
         super.onCreate(saved);
-        SalesUi.INSTANCE.showWithHeader(this, LocalizationModuleKt.pick("Lisans", "License"), getRootLayout());
+        SalesUi.INSTANCE.showWithHeader(this, Strings.localized("Lisans", "License"), getRootLayout());
         // Draws from the locally known state first, so the screen is filled before the background
         // check reports back.
         renderLicenseState();
         if (checkStarted) return;
         checkStarted = true;
         // Açılışta bir kez arka planda durum kontrolü başlat.
-        new DriveSearchThread(new LicenseCheckTask(this, true)).start();
+        new Thread(new LicenseAction(this, true)::invoke).start();
     }
 
     public final void renderLicenseState() {
         // Clears the previous cards so this method can run again, for example after a refresh,
         // without stacking duplicates.
         getRootLayout().removeAllViews();
-        DpConverter dp = new DpConverter(2, this);
-        LicenseStatus status = DialogHelper.INSTANCE.licenseState(this);
-        int dLeft = DialogHelper.INSTANCE.remainingTrialDays(this);
+        CallbackDispatcher dp = new CallbackDispatcher(2, this);
+        LicenseStatus status = DialogUtil.dialogs.licenseState(this);
+        int dLeft = DialogUtil.dialogs.remainingTrialDays(this);
         ViewGroup statusCard = SalesUi.createCard(this);
         String title;
         String message;
@@ -90,22 +87,22 @@ public final class LicenseActivity extends BaseActivity {
         switch (status.ordinal()) {
             case 0: {
                 // Lisanslı
-                title = LocalizationModuleKt.pick("✓ Lisanslı", "✓ Licensed");
-                message = LocalizationModuleKt.pick("Tam sürüm etkin. Teşekkür ederiz.", "Full version active. Thank you.");
+                title = Strings.localized("✓ Lisanslı", "✓ Licensed");
+                message = Strings.localized("Tam sürüm etkin. Teşekkür ederiz.", "Full version active. Thank you.");
                 titleColor = SalesUi.colorSuccess;
                 // Kayıtlı anahtar varsa mesajın altında gösterilir.
-                LicenseInfo info = LicenseClient.storedLicense(this);
+                StoredLicense info = LicenseClient.getStoredLicense(this);
                 // The key line is appended only when a stored license and its key are both
                 // non-null. Otherwise the plain message stays.
-                if (info != null && info.key != null) {
-                    message += "\n" + LocalizationModuleKt.pick("Anahtar: ", "Key: ") + info.key;
+                if (info != null && info.keyMask != null) {
+                    message += "\n" + Strings.localized("Anahtar: ", "Key: ") + info.keyMask;
                 }
                 break;
             }
             case 1:
                 // Deneme: son 3 gün ve altında uyarı rengi.
-                title = LocalizationModuleKt.pick("Deneme sürümü", "Trial version");
-                message = LocalizationModuleKt.pick(dLeft + " gün kaldı. Süre dolunca satış kapanır; mevcut kayıtlarınızı ve raporlarınızı görmeye devam edersiniz.",
+                title = Strings.localized("Deneme sürümü", "Trial version");
+                message = Strings.localized(dLeft + " gün kaldı. Süre dolunca satış kapanır; mevcut kayıtlarınızı ve raporlarınızı görmeye devam edersiniz.",
                         dLeft + " days left. Selling stops when the trial ends; you keep access to your existing records and reports.");
                 // Warning colour from 3 days down, including 0 or negative counts. For example, 4
                 // days shows the primary colour and 3 days shows the warning colour.
@@ -113,18 +110,18 @@ public final class LicenseActivity extends BaseActivity {
                 break;
             case 2:
                 // Deneme süresi doldu
-                title = LocalizationModuleKt.pick("Deneme süresi doldu", "Trial period has ended");
-                message = LocalizationModuleKt.pick("Satışa devam etmek için lisans anahtarı girin.", "Enter a license key to keep selling.");
+                title = Strings.localized("Deneme süresi doldu", "Trial period has ended");
+                message = Strings.localized("Satışa devam etmek için lisans anahtarı girin.", "Enter a license key to keep selling.");
                 titleColor = SalesUi.colorDanger;
                 break;
             case 3:
                 // Durum sunucudan doğrulanamadı.
-                title = LocalizationModuleKt.pick("Doğrulama gerekli", "Verification needed");
-                message = LocalizationModuleKt.pick("Lisans/deneme durumu sunucudan doğrulanamadı. İnternete bağlanıp \"Durumu yenile\"ye basın.", "License/trial status couldn't be verified with the server. Connect to the internet and tap \"Refresh status\".");
+                title = Strings.localized("Doğrulama gerekli", "Verification needed");
+                message = Strings.localized("Lisans/deneme durumu sunucudan doğrulanamadı. İnternete bağlanıp \"Durumu yenile\"ye basın.", "License/trial status couldn't be verified with the server. Connect to the internet and tap \"Refresh status\".");
                 titleColor = SalesUi.colorWarning;
                 break;
             default:
-                throw new m_2();
+                throw new NoWhenBranchMatchedException();
         }
         statusCard.addView(SalesUi.createLabel(this, title, 22, titleColor, true));
         TextView msgView = SalesUi.createLabel(this, message, 13.5f, SalesUi.colorMuted, false);
@@ -133,16 +130,16 @@ public final class LicenseActivity extends BaseActivity {
         // Son kontrol zamanı (varsa).
         long lastCheck = getSharedPreferences("lisans_sunucu", MODE_PRIVATE).getLong("son_kontrol", 0L);
         if (lastCheck > 0) {
-            Locale locale = LanguagePrefs.isEnglish ? Locale.ENGLISH : new Locale("tr");
+            Locale locale = Strings.isEnglish ? Locale.ENGLISH : new Locale("tr");
             TextView checkView = SalesUi.createLabel(this,
-                    LocalizationModuleKt.pick("Son doğrulama: ", "Last verified: ")
+                    Strings.localized("Son doğrulama: ", "Last verified: ")
                             + new SimpleDateFormat("dd.MM.yyyy HH:mm", locale)
                                     .format(new Date(lastCheck)),
                     11.5f, SalesUi.colorMuted, false);
             checkView.setPadding(0, ((Number) dp.toPx(6)).intValue(), 0, 0);
             statusCard.addView(checkView);
         }
-        statusCard.addView(SalesUi.createSecondaryButton(this, LocalizationModuleKt.pick("Durumu yenile", "Refresh status"),
+        statusCard.addView(SalesUi.createSecondaryButton(this, Strings.localized("Durumu yenile", "Refresh status"),
                 new LicenseAction(this, 0)),
                 SalesUi.marginLayoutParams(this, 10));
         getRootLayout().addView(statusCard);
@@ -153,18 +150,18 @@ public final class LicenseActivity extends BaseActivity {
 
         // Cihaz kimliği (anahtar buna bağlanır).
         ViewGroup hashCard = SalesUi.createCard(this);
-        hashCard.addView(SalesUi.createLabel(this, LocalizationModuleKt.pick("Cihaz kimliği", "Device ID"), 12, SalesUi.colorMuted, false));
-        TextView hashView = SalesUi.createLabel(this, DialogHelper.deviceHash(this), 22, SalesUi.colorText, true);
+        hashCard.addView(SalesUi.createLabel(this, Strings.localized("Cihaz kimliği", "Device ID"), 12, SalesUi.colorMuted, false));
+        TextView hashView = SalesUi.createLabel(this, DialogUtil.deviceHash(this), 22, SalesUi.colorText, true);
         hashView.setTypeface(Typeface.MONOSPACE);
         hashView.setPadding(0, ((Number) dp.toPx(4)).intValue(), 0, ((Number) dp.toPx(8)).intValue());
         hashCard.addView(hashView);
-        hashCard.addView(SalesUi.createSecondaryButton(this, LocalizationModuleKt.pick("Kimliği kopyala", "Copy ID"),
+        hashCard.addView(SalesUi.createSecondaryButton(this, Strings.localized("Kimliği kopyala", "Copy ID"),
                 new LicenseAction(this, 1)));
         getRootLayout().addView(hashCard, SalesUi.marginLayoutParams(this, 12));
 
         // Anahtar girişi.
         ViewGroup keyCard = SalesUi.createCard(this);
-        keyCard.addView(SalesUi.createLabel(this, LocalizationModuleKt.pick("Lisans anahtarı", "License key"), 12, SalesUi.colorMuted, false));
+        keyCard.addView(SalesUi.createLabel(this, Strings.localized("Lisans anahtarı", "License key"), 12, SalesUi.colorMuted, false));
         // A fresh field is created on every render, so any text typed before a re-render is lost.
         keyInput = new EditText(this);
         keyInput.setHint("KBS-XXXX-XXXX-XXXX");
@@ -178,23 +175,23 @@ public final class LicenseActivity extends BaseActivity {
         keyInput.setSingleLine();
         keyCard.addView(keyInput);
         TextView verifyNote = SalesUi.createLabel(this,
-                LocalizationModuleKt.pick("Etkinleştirme için internet bağlantısı gerekir. Anahtar ilk girildiği telefona bağlanır.", "Activation requires an internet connection. The key is bound to the first phone it's entered on."),
+                Strings.localized("Etkinleştirme için internet bağlantısı gerekir. Anahtar ilk girildiği telefona bağlanır.", "Activation requires an internet connection. The key is bound to the first phone it's entered on."),
                 12, SalesUi.colorMuted, false);
         verifyNote.setPadding(0, ((Number) dp.toPx(6)).intValue(), 0, 0);
         keyCard.addView(verifyNote);
-        keyCard.addView(SalesUi.createPrimaryButton(this, LocalizationModuleKt.pick("Etkinleştir", "Activate"), new LicenseAction(this, 2)),
+        keyCard.addView(SalesUi.createPrimaryButton(this, Strings.localized("Etkinleştir", "Activate"), new LicenseAction(this, 2)),
                 SalesUi.marginLayoutParams(this, 10));
         getRootLayout().addView(keyCard, SalesUi.marginLayoutParams(this, 12));
 
         // Lisans al -> WhatsApp.
         ViewGroup buyCard = SalesUi.createCard(this);
-        buyCard.addView(SalesUi.createLabel(this, LocalizationModuleKt.pick("Lisans almak için", "To buy a license"), 14, SalesUi.colorText, true));
+        buyCard.addView(SalesUi.createLabel(this, Strings.localized("Lisans almak için", "To buy a license"), 14, SalesUi.colorText, true));
         TextView buyNote = SalesUi.createLabel(this,
-                LocalizationModuleKt.pick("Bize WhatsApp'tan yazın; size bir lisans anahtarı iletelim. Telefon değiştirirseniz anahtarınızı yeni telefona taşıyabiliriz.", "Message us on WhatsApp and we'll send you a license key. If you change phones, we can move your key to the new one."),
+                Strings.localized("Bize WhatsApp'tan yazın; size bir lisans anahtarı iletelim. Telefon değiştirirseniz anahtarınızı yeni telefona taşıyabiliriz.", "Message us on WhatsApp and we'll send you a license key. If you change phones, we can move your key to the new one."),
                 13, SalesUi.colorMuted, false);
         buyNote.setPadding(0, ((Number) dp.toPx(6)).intValue(), 0, ((Number) dp.toPx(10)).intValue());
         buyCard.addView(buyNote);
-        View waButton = SalesUi.createPrimaryButton(this, LocalizationModuleKt.pick("WhatsApp ile iletişime geç", "Contact us on WhatsApp"),
+        View waButton = SalesUi.createPrimaryButton(this, Strings.localized("WhatsApp ile iletişime geç", "Contact us on WhatsApp"),
                 new LicenseAction(this, 3));
         // Replaces the primary button's normal background with a fixed colour. Only this button
         // gets it.
@@ -211,15 +208,15 @@ public final class LicenseActivity extends BaseActivity {
             // Both codes get the same message.
             case "invalid_key":
             case "bad_key":
-                return LocalizationModuleKt.pick("Anahtar geçersiz. Yazımı kontrol edin.", "Invalid key. Check the spelling.");
+                return Strings.localized("Anahtar geçersiz. Yazımı kontrol edin.", "Invalid key. Check the spelling.");
             case "other_device":
-                return LocalizationModuleKt.pick("Bu anahtar başka bir telefonda kullanılıyor. Telefon değiştirdiyseniz bize yazın.", "This key is used on another phone. If you changed phones, contact us.");
+                return Strings.localized("Bu anahtar başka bir telefonda kullanılıyor. Telefon değiştirdiyseniz bize yazın.", "This key is used on another phone. If you changed phones, contact us.");
             case "revoked":
-                return LocalizationModuleKt.pick("Bu anahtar iptal edilmiş. Bizimle iletişime geçin.", "This key has been revoked. Please contact us.");
+                return Strings.localized("Bu anahtar iptal edilmiş. Bizimle iletişime geçin.", "This key has been revoked. Please contact us.");
             case "network":
-                return LocalizationModuleKt.pick("Sunucuya ulaşılamadı. İnternet bağlantınızı kontrol edin.", "Couldn't reach the server. Check your internet connection.");
+                return Strings.localized("Sunucuya ulaşılamadı. İnternet bağlantınızı kontrol edin.", "Couldn't reach the server. Check your internet connection.");
             default:
-                return LocalizationModuleKt.pick("Doğrulanamadı (" + error + ")", "Couldn't verify (" + error + ")");
+                return Strings.localized("Doğrulanamadı (" + error + ")", "Couldn't verify (" + error + ")");
         }
     }
 }

@@ -15,22 +15,22 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
+import android.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.ActivityAction;
-import app.BadgeClick;
-import app.CatalogUpdate;
-import app.Database;
-import app.DialogAction;
+import app.actions.MainMenuAction;
+import app.actions.NavClickListener;
+import app.actions.CatalogImportTask;
+import app.actions.ProductDatabase;
+import app.actions.DialogClickHandler2;
 import app.InstallSource;
-import app.LicenseManager;
-import app.LicenseState;
-import app.SalesSummary;
-import app.SizeFunction;
+import app.actions.DialogUtil;
+import app.actions.LicenseStatus;
+import app.actions.SalesSummary;
+import app.actions.CallbackDispatcher;
 import app.StartupChecks;
-import app.TileClick;
-import app.Ui;
+import app.actions.ActionClickListener2;
+import app.actions.SalesUi;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -47,9 +47,9 @@ import kotlin.Triple;
 import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
 
-import util.CatalogState;
-import util.Lang;
-import util.Money;
+import app.misc.ImportState;
+import app.misc.Strings;
+import app.misc.NumberParser;
 
 /**
  * Home screen. On Android 12 and later it builds a grid of six tiles under a header with a license
@@ -58,6 +58,8 @@ import util.Money;
  */
 public final class MainActivity extends AppCompatActivity {
    public static final int STATE_NONE = 0;
+   public static final int stability = 0;
+   public static final int DEFAULT_CODE = 0;
    public TextView badgeView;
    public TextView todayView;
    // Kurulum sihirbazı bir kez başlatıldıysa true olur; onResume onu tekrar açmasın diye.
@@ -101,9 +103,9 @@ public final class MainActivity extends AppCompatActivity {
             // "surum" (a missing key reads as ""), and no update is already running. The flag is
             // set on the main thread before the thread starts, so a recreated activity won't
             // launch a second update.
-            if (version.length() != 0 && !Objects.equals(catalog.getString("surum", ""), version) && !CatalogState.updating) {
-               CatalogState.updating = true;
-               final CatalogUpdate update = new CatalogUpdate(appContext, catalog, version);
+            if (version.length() != 0 && !Objects.equals(catalog.getString("surum", ""), version) && !ImportState.running) {
+               ImportState.running = true;
+               final CatalogImportTask update = new CatalogImportTask(appContext, catalog, version);
                // The update runs off the main thread, and buildLayout does not wait for it.
                new Thread() {
                   @Override
@@ -119,16 +121,16 @@ public final class MainActivity extends AppCompatActivity {
          }
       } else {
          String release = Build.VERSION.RELEASE;
-         String message = Lang.tr("Telefonunuzun Android s\u00fcr\u00fcm\u00fc: " + release
+         String message = Strings.localized("Telefonunuzun Android s\u00fcr\u00fcm\u00fc: " + release
                + ".\n\nBarkodlu Sat\u0131\u015f Android 12 veya \u00fcst\u00fc gerektirir; bu telefonda g\u00fcvenilir \u00e7al\u0131\u015fmaz. Uygulama bozuk de\u011fil, telefonunuzun Android s\u00fcr\u00fcm\u00fc eski.\n\nAndroid 12 veya \u00fcst\u00fc bir telefonda kullan\u0131n. S\u00fcr\u00fcm\u00fcn\u00fcz\u00fc Ayarlar > Telefon hakk\u0131nda b\u00f6l\u00fcm\u00fcnden g\u00f6rebilirsiniz.",
             "Your phone's Android version: " + release
                + ".\n\nBarkodlu Sat\u0131\u015f requires Android 12 or later and won't run reliably on this phone. The app isn't broken; your phone's Android version is too old.\n\nUse it on a phone with Android 12 or later. You can check your version under Settings > About phone.");
          AlertDialog.Builder builder = new AlertDialog.Builder(this);
-         builder.setTitle(Lang.tr("Bu telefon desteklenmiyor", "This phone isn't supported"));
+         builder.setTitle(Strings.localized("Bu telefon desteklenmiyor", "This phone isn't supported"));
          builder.setMessage(message);
          builder.setCancelable(false);
-         builder.setPositiveButton(Lang.tr("Kapat", "Close"), new DialogAction(this, 0));
-         builder.setNeutralButton(Lang.tr("WhatsApp'tan yaz", "Write on WhatsApp"), new DialogAction(this, 1));
+         builder.setPositiveButton(Strings.localized("Kapat", "Close"), new DialogClickHandler2(this, 0));
+         builder.setNeutralButton(Strings.localized("WhatsApp'tan yaz", "Write on WhatsApp"), new DialogClickHandler2(this, 1));
          builder.show();
       }
 
@@ -140,7 +142,7 @@ public final class MainActivity extends AppCompatActivity {
     */
    public final void buildLayout() {
       boolean wide = false;
-      SizeFunction dp = new SizeFunction(3, this);
+      CallbackDispatcher dp = new CallbackDispatcher(3, this);
       // The grid is wide (three columns) on screens at least 600dp in their smallest width or in
       // landscape orientation (value 2). Otherwise it has two columns.
       if (this.getResources().getConfiguration().smallestScreenWidthDp >= 600 || this.getResources().getConfiguration().orientation == 2) {
@@ -149,17 +151,17 @@ public final class MainActivity extends AppCompatActivity {
 
       LinearLayout root = new LinearLayout(this);
       root.setOrientation(1);
-      root.setBackgroundColor(Ui.BACKGROUND);
+      root.setBackgroundColor(SalesUi.colorSurface);
 
       LinearLayout header = new LinearLayout(this);
       header.setOrientation(1);
-      header.setBackgroundColor(Ui.PRIMARY);
+      header.setBackgroundColor(SalesUi.colorPrimary);
       header.setPadding(((Number) dp.apply(20)).intValue(), ((Number) dp.apply(14)).intValue(), ((Number) dp.apply(20)).intValue(), ((Number) dp.apply(16)).intValue());
       LinearLayout titleRow = new LinearLayout(this);
       titleRow.setOrientation(0);
       titleRow.setGravity(16);
       titleRow.addView(
-         Ui.label(this, "Barkodlu Sat\u0131\u015f", 24.0F, -1, true),
+         SalesUi.createLabel(this, "Barkodlu Sat\u0131\u015f", 24.0F, -1, true),
          new LinearLayout.LayoutParams(0, -2, 1.0F)
       );
       TextView badge = new TextView(this);
@@ -167,7 +169,7 @@ public final class MainActivity extends AppCompatActivity {
       badge.setTextColor(-1);
       badge.setTypeface(Typeface.create("sans-serif-medium", 1));
       badge.setPadding(((Number) dp.apply(12)).intValue(), ((Number) dp.apply(6)).intValue(), ((Number) dp.apply(12)).intValue(), ((Number) dp.apply(6)).intValue());
-      badge.setOnClickListener(new BadgeClick(0, this));
+      badge.setOnClickListener(new NavClickListener(0, this));
       this.badgeView = badge;
       titleRow.addView(badge);
       header.addView(titleRow);
@@ -178,15 +180,15 @@ public final class MainActivity extends AppCompatActivity {
 
       if (business.length() > 0) {
          header.addView(
-            Ui.label(this, business, 13.0F, Color.parseColor("#BBF7D0"), false)
+            SalesUi.createLabel(this, business, 13.0F, Color.parseColor("#BBF7D0"), false)
          );
       }
 
-      TextView today = Ui.label(this, "", 13.5F, Color.parseColor("#DCFCE7"), false);
+      TextView today = SalesUi.createLabel(this, "", 13.5F, Color.parseColor("#DCFCE7"), false);
       today.setPadding(0, ((Number) dp.apply(6)).intValue(), 0, 0);
       this.todayView = today;
       header.addView(today);
-      Ui.applyInsets(Ui.INSTANCE, header, 4);
+      SalesUi.applyInsetsPadding(SalesUi.INSTANCE, header, 4);
       root.addView(header);
       int columns;
       if (wide) {
@@ -198,12 +200,12 @@ public final class MainActivity extends AppCompatActivity {
       // Array order is grid order, filled row by row. Each entry pairs (icon, title, hex
       // background color) with the action run on tap.
       Pair[] tileArray = new Pair[6];
-      tileArray[0] = new Pair<>(new Triple<>("\ud83d\uded2", Lang.tr("Sat\u0131\u015f", "Sales"), "#16A34A"), new ActivityAction(this, 2));
-      tileArray[1] = new Pair<>(new Triple<>("\ud83d\udcb0", Lang.tr("Kasa", "Cash"), "#0EA5E9"), new ActivityAction(this, 3));
-      tileArray[2] = new Pair<>(new Triple<>("\ud83d\udce6", Lang.tr("\u00dcr\u00fcn ve stok", "Products & stock"), "#0D9488"), new ActivityAction(this, 4));
-      tileArray[3] = new Pair<>(new Triple<>("\ud83d\udcca", Lang.tr("Raporlar", "Reports"), "#8B5CF6"), new ActivityAction(this, 5));
-      tileArray[4] = new Pair<>(new Triple<>("\u2699\ufe0f", Lang.tr("Ayarlar", "Settings"), "#64748B"), new ActivityAction(this, 6));
-      tileArray[5] = new Pair<>(new Triple<>("\u2753", Lang.tr("Yard\u0131m", "Help"), "#F59E0B"), new ActivityAction(this, 7));
+      tileArray[0] = new Pair<>(new Triple<>("\ud83d\uded2", Strings.localized("Sat\u0131\u015f", "Sales"), "#16A34A"), new MainMenuAction(this, 2));
+      tileArray[1] = new Pair<>(new Triple<>("\ud83d\udcb0", Strings.localized("Kasa", "Cash"), "#0EA5E9"), new MainMenuAction(this, 3));
+      tileArray[2] = new Pair<>(new Triple<>("\ud83d\udce6", Strings.localized("\u00dcr\u00fcn ve stok", "Products & stock"), "#0D9488"), new MainMenuAction(this, 4));
+      tileArray[3] = new Pair<>(new Triple<>("\ud83d\udcca", Strings.localized("Raporlar", "Reports"), "#8B5CF6"), new MainMenuAction(this, 5));
+      tileArray[4] = new Pair<>(new Triple<>("\u2699\ufe0f", Strings.localized("Ayarlar", "Settings"), "#64748B"), new MainMenuAction(this, 6));
+      tileArray[5] = new Pair<>(new Triple<>("\u2753", Strings.localized("Yard\u0131m", "Help"), "#F59E0B"), new MainMenuAction(this, 7));
       List<Pair> tiles = Arrays.asList(tileArray);
 
       LinearLayout grid = new LinearLayout(this);
@@ -249,20 +251,20 @@ public final class MainActivity extends AppCompatActivity {
             card.setOrientation(1);
             card.setGravity(17);
             ColorStateList ripple = ColorStateList.valueOf(0x33FFFFFF);
-            GradientDrawable shape = Ui.rounded(Color.parseColor(color), 22, this, null);
+            GradientDrawable shape = SalesUi.createRoundedBackground(Color.parseColor(color), 22, this, null);
             card.setBackground(new RippleDrawable(ripple, shape, null));
-            card.setElevation(Ui.dp(this, 3));
+            card.setElevation(SalesUi.dp(this, 3));
             card.setClickable(true);
             card.setFocusable(true);
-            card.setOnClickListener(new TileClick(action, 0));
+            card.setOnClickListener(new ActionClickListener2(action, 0));
             TextView iconView = new TextView(this);
             iconView.setText(icon);
             iconView.setTextSize(44.0F);
             iconView.setGravity(17);
             card.addView(iconView);
-            TextView titleView = Ui.label(this, title, 21.0F, -1, true);
+            TextView titleView = SalesUi.createLabel(this, title, 21.0F, -1, true);
             titleView.setGravity(17);
-            titleView.setPadding(0, Ui.dp(this, 6), 0, 0);
+            titleView.setPadding(0, SalesUi.dp(this, 6), 0, 0);
             card.addView(titleView);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1, 1.0F);
             params.setMargins(
@@ -294,7 +296,7 @@ public final class MainActivity extends AppCompatActivity {
       }
 
       root.addView(grid, new LinearLayout.LayoutParams(-1, 0, 1.0F));
-      Ui.applyInsets(Ui.INSTANCE, root, 2);
+      SalesUi.applyInsetsPadding(SalesUi.INSTANCE, root, 2);
       this.setContentView(root);
       // This must run after badgeView and todayView are assigned above.
       this.refreshStatus();
@@ -326,12 +328,12 @@ public final class MainActivity extends AppCompatActivity {
             // This avoids showing a dialog on an activity that is already finishing.
             if (!this.isFinishing()) {
                AlertDialog.Builder builder = new AlertDialog.Builder(this);
-               builder.setTitle(Lang.tr("Gizlilik bilgilendirmesi", "Privacy notice"));
-               builder.setMessage(Lang.tr("Barkodlu Sat\u0131\u015f; \u00fcr\u00fcnlerinizi, sat\u0131\u015flar\u0131n\u0131z\u0131, kasa ve veresiye (m\u00fc\u015fteri ad\u0131/bor\u00e7) kay\u0131tlar\u0131n\u0131z\u0131 yaln\u0131zca bu cihazda saklar. Geli\u015ftirici bu verilere eri\u015fmez ve sunucuya aktarmaz.\n\nLisans ve deneme s\u00fcresinin do\u011frulanmas\u0131 i\u00e7in yaln\u0131zca cihaz kimli\u011fi (rastgele kod) ve uygulama s\u00fcr\u00fcm\u00fc license.example sunucusuna g\u00f6nderilir.\n\nVeresiye m\u00fc\u015fterilerinin ad\u0131n\u0131 ve borcunu kaydediyorsan\u0131z, ki\u015fisel verilere ili\u015fkin y\u00fck\u00fcml\u00fcl\u00fckler (ayd\u0131nlatma) i\u015fletmenize aittir. Verilerinizi Ayarlar > Yedek b\u00f6l\u00fcm\u00fcnden yedekleyin; cihaz kaybolursa kay\u0131tlar geri getirilemez.\n\n\u0130ste\u011fe ba\u011fl\u0131 Google Drive yede\u011fini a\u00e7arsan\u0131z veritaban\u0131n\u0131z yaln\u0131zca sizin Google Drive hesab\u0131n\u0131zdaki bir klas\u00f6re y\u00fcklenir; geli\u015ftirici bu dosyalara eri\u015femez.",
+               builder.setTitle(Strings.localized("Gizlilik bilgilendirmesi", "Privacy notice"));
+               builder.setMessage(Strings.localized("Barkodlu Sat\u0131\u015f; \u00fcr\u00fcnlerinizi, sat\u0131\u015flar\u0131n\u0131z\u0131, kasa ve veresiye (m\u00fc\u015fteri ad\u0131/bor\u00e7) kay\u0131tlar\u0131n\u0131z\u0131 yaln\u0131zca bu cihazda saklar. Geli\u015ftirici bu verilere eri\u015fmez ve sunucuya aktarmaz.\n\nLisans ve deneme s\u00fcresinin do\u011frulanmas\u0131 i\u00e7in yaln\u0131zca cihaz kimli\u011fi (rastgele kod) ve uygulama s\u00fcr\u00fcm\u00fc license.example sunucusuna g\u00f6nderilir.\n\nVeresiye m\u00fc\u015fterilerinin ad\u0131n\u0131 ve borcunu kaydediyorsan\u0131z, ki\u015fisel verilere ili\u015fkin y\u00fck\u00fcml\u00fcl\u00fckler (ayd\u0131nlatma) i\u015fletmenize aittir. Verilerinizi Ayarlar > Yedek b\u00f6l\u00fcm\u00fcnden yedekleyin; cihaz kaybolursa kay\u0131tlar geri getirilemez.\n\n\u0130ste\u011fe ba\u011fl\u0131 Google Drive yede\u011fini a\u00e7arsan\u0131z veritaban\u0131n\u0131z yaln\u0131zca sizin Google Drive hesab\u0131n\u0131zdaki bir klas\u00f6re y\u00fcklenir; geli\u015ftirici bu dosyalara eri\u015femez.",
                   "Barkodlu Sat\u0131\u015f stores your products, sales, cash and credit-ledger (customer names/debts) only on this device. The developer cannot access this data and does not transfer it to a server.\n\nOnly a device ID (random code) and the app version are sent to license.example to verify the license and trial.\n\nIf you record credit customers' names and debts, your business is responsible for the related personal-data obligations. Back up your data in Settings > Backup; if the device is lost, records cannot be recovered.\n\nIf you turn on the optional Google Drive backup, your database is uploaded only to a folder in your own Google Drive account; the developer cannot access those files."
                ));
                builder.setCancelable(false);
-               builder.setPositiveButton(Lang.tr("Okudum, devam", "I've read it, continue"), new DialogAction(this, 2));
+               builder.setPositiveButton(Strings.localized("Okudum, devam", "I've read it, continue"), new DialogClickHandler2(this, 2));
                builder.show();
             }
          } else if (!this.getSharedPreferences("ayarlar", 0).getBoolean("kurulum_bitti", false) && !this.setupLaunched) {
@@ -346,7 +348,7 @@ public final class MainActivity extends AppCompatActivity {
          long now = System.currentTimeMillis();
          // Lisans sunucusu en fazla 6 saatte bir kontrol edilir.
          if (now - this.getSharedPreferences("lisans_sunucu", 0).getLong("son_kontrol", 0L) > 21600000L) {
-            final ActivityAction licenseCheck = new ActivityAction(this, 0);
+            final MainMenuAction licenseCheck = new MainMenuAction(this, 0);
             new Thread() {
                @Override
                public void run() {
@@ -362,35 +364,35 @@ public final class MainActivity extends AppCompatActivity {
     * Sets the badge from the license state, then shows the count and total of today's sales.
     */
    public final void refreshStatus() {
-      LicenseManager manager = LicenseManager.INSTANCE;
-      LicenseState state = manager.state(this);
-      int daysLeft = manager.trialDaysLeft(this);
+      DialogUtil manager = DialogUtil.dialogs;
+      LicenseStatus state = manager.licenseState(this);
+      int daysLeft = manager.remainingTrialDays(this);
       Pair<String, Integer> status;
       // OFFLINE and LICENSED take priority, and trial days only matter otherwise. More than 3 days
       // left is blue, 1–3 days is a warning, and 0 or fewer shows expired.
-      if (state == LicenseState.OFFLINE) {
+      if (state == LicenseStatus.OFFLINE) {
          status = new Pair<>(
-            Lang.tr("Do\u011frulama gerekli", "Verify license"), Ui.WARNING
+            Strings.localized("Do\u011frulama gerekli", "Verify license"), SalesUi.colorWarning
          );
-      } else if (state == LicenseState.LICENSED) {
-         status = new Pair<>(Lang.tr("\u2713 Lisansl\u0131", "\u2713 Licensed"), Ui.SUCCESS);
+      } else if (state == LicenseStatus.LICENSED) {
+         status = new Pair<>(Strings.localized("\u2713 Lisansl\u0131", "\u2713 Licensed"), SalesUi.colorSuccess);
       } else if (daysLeft > 3) {
          status = new Pair<>(
-            Lang.tr("Deneme \u00b7 " + daysLeft + " g\u00fcn", "Trial \u00b7 " + daysLeft + " days"),
+            Strings.localized("Deneme \u00b7 " + daysLeft + " g\u00fcn", "Trial \u00b7 " + daysLeft + " days"),
             Color.parseColor("#0EA5E9")
          );
       } else if (daysLeft > 0) {
          status = new Pair<>(
-            Lang.tr("Deneme \u00b7 " + daysLeft + " g\u00fcn", "Trial \u00b7 " + daysLeft + " days"), Ui.WARNING
+            Strings.localized("Deneme \u00b7 " + daysLeft + " g\u00fcn", "Trial \u00b7 " + daysLeft + " days"), SalesUi.colorWarning
          );
       } else {
-         status = new Pair<>(Lang.tr("S\u00fcre doldu", "Expired"), Ui.DANGER);
+         status = new Pair<>(Strings.localized("S\u00fcre doldu", "Expired"), SalesUi.colorDanger);
       }
 
       String text = status.getFirst();
       int color = status.getSecond().intValue();
       this.badgeView.setText(text);
-      this.badgeView.setBackground(Ui.rounded(color, 16, this, null));
+      this.badgeView.setBackground(SalesUi.createRoundedBackground(color, 16, this, null));
       Calendar calendar = Calendar.getInstance();
       // Fields 11–14 are hour of day, minute, second and millisecond. Zeroing them gives local
       // midnight.
@@ -404,14 +406,19 @@ public final class MainActivity extends AppCompatActivity {
       // 23- or 25-hour day, which adding a fixed 86,400,000 ms would miss.
       calendar.add(6, 1);
       long dayEnd = calendar.getTimeInMillis();
-      SalesSummary summary = Database.Companion.get(this).salesSummary(dayStart, dayEnd);
+      SalesSummary summary = ProductDatabase.lock.getDatabase(this).summarizeSales(dayStart, dayEnd);
       long total = summary.total;
-      int count = summary.count;
+      int count = summary.saleCount;
       this.todayView.setText(
-         Lang.tr(
-            "Bug\u00fcn: " + count + " sat\u0131\u015f \u00b7 " + Money.format(total),
-            "Today: " + count + " sales \u00b7 " + Money.format(total)
+         Strings.localized(
+            "Bug\u00fcn: " + count + " sat\u0131\u015f \u00b7 " + NumberParser.format(total),
+            "Today: " + count + " sales \u00b7 " + NumberParser.format(total)
          )
       );
+   }
+
+   /** Runs on the UI thread after the background licence check (MainMenuAction kind 0). */
+   public final void onDelayedTask() {
+      this.refreshStatus();
    }
 }

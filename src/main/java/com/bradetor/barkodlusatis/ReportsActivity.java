@@ -7,55 +7,60 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import collections.ItemList;
+import java.util.List;
 
-import common.LazyValue;
-import common.ValuePair;
-import common.ValueTriple;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.Triple;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.ListIterator;
 import java.util.Locale;
 
-import shop.CashCount;
-import shop.ContextLambda;
-import shop.Database;
-import shop.DayRangeLambda;
-import shop.DaySummary;
-import shop.Product;
-import shop.RecordClickLambda;
-import shop.ReportsLambda;
-import shop.Sale;
-import shop.Ui;
+import app.actions.RegisterClosing;
+import app.actions.CallbackDispatcher;
+import app.actions.ProductDatabase;
+import app.actions.ReportExporter;
+import app.actions.SalesSummary;
+import app.actions.Product;
+import app.actions.ItemClickListener;
+import app.actions.ReportsAction;
+import app.actions.SaleRow;
+import app.actions.SalesUi;
 
-import util.Days;
-import util.Language;
-import util.Money;
-import util.Quantity;
+import app.misc.DateLabels;
+import app.misc.Strings;
+import app.misc.NumberParser;
+import app.misc.NumberFormats;
 
-public final class ReportsActivity extends BaseActivity {
-    public final LazyValue databaseHolder = new LazyValue(new ReportsLambda(this, 0));
-    public final LazyValue contentHolder = new LazyValue(new ReportsLambda(this, 1));
+public final class ReportsActivity extends AppCompatActivity {
+    public static final int DEFAULT_FLAGS = 0;
+    public static final int DEFAULT_TAB = 0;
+    public static final int stability = 0;
+
+    public final Lazy databaseHolder = LazyKt.lazy(new ReportsAction(this, 0));
+    public final Lazy contentHolder = LazyKt.lazy(new ReportsAction(this, 1));
 
     /** 0 = bugün, negatif = önceki günler */
     public int dayOffset = 0;
 
-    public final Database getDatabase() {
-        return (Database) this.databaseHolder.get();
+    public final ProductDatabase getDatabase() {
+        return (ProductDatabase) this.databaseHolder.getValue();
     }
 
     public final LinearLayout getContentLayout() {
-        return (LinearLayout) this.contentHolder.get();
+        return (LinearLayout) this.contentHolder.getValue();
     }
 
     public static LinearLayout buildDefaultRow(ReportsActivity activity, String label, String value, int color, int mask) {
         // Bit 4 of mask replaces the passed color with the default text color, so callers passing
         // 12 can give 0 as the color. Callers passing 8 keep their own color.
         if ((mask & 4) != 0) {
-            color = Ui.textColor; // Varsayılan olarak kartlardaki ana metin rengi
+            color = SalesUi.colorText; // Varsayılan olarak kartlardaki ana metin rengi
         }
         return activity.buildRow(label, value, color, false);
     }
@@ -63,7 +68,7 @@ public final class ReportsActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Ui.INSTANCE.showScreen(this, Language.pick("Raporlar", "Reports"), getContentLayout());
+        SalesUi.INSTANCE.showWithHeader(this, Strings.localized("Raporlar", "Reports"), getContentLayout());
     }
 
     @Override
@@ -76,11 +81,11 @@ public final class ReportsActivity extends BaseActivity {
         // refreshReport runs on every resume and may run again for another day, so the old cards
         // are cleared first to avoid duplicates.
         getContentLayout().removeAllViews();
-        final ContextLambda dp = new ContextLambda(4, this);
-        ValuePair range = Days.range(this.dayOffset);
-        final long dayStart = ((Number) range.first).longValue();
-        final long dayEnd = ((Number) range.second).longValue();
-        DaySummary summary = getDatabase().getDaySummary(dayStart, dayEnd);
+        final CallbackDispatcher dp = new CallbackDispatcher(4, this);
+        Pair range = DateLabels.getDayRange(this.dayOffset);
+        final long dayStart = ((Number) range.getFirst()).longValue();
+        final long dayEnd = ((Number) range.getSecond()).longValue();
+        SalesSummary summary = getDatabase().summarizeSales(dayStart, dayEnd);
         long discount = summary.discount;
         long cash = summary.cash;
         long total = summary.total;
@@ -88,79 +93,79 @@ public final class ReportsActivity extends BaseActivity {
         LinearLayout header = new LinearLayout(this);
         header.setOrientation(0);
         header.setGravity(16);
-        header.addView(Ui.button(this, "‹", new ReportsLambda(this, 2)), new LinearLayout.LayoutParams(((Number) dp.invoke(56)).intValue(), -2));
-        TextView dayLabel = Ui.text(this, Days.label(this.dayOffset), 15.0f, Ui.textColor, true);
+        header.addView(SalesUi.createSecondaryButton(this, "‹", new ReportsAction(this, 2)), new LinearLayout.LayoutParams(((Number) dp.invoke(56)).intValue(), -2));
+        TextView dayLabel = SalesUi.createLabel(this, DateLabels.formatDayLabel(this.dayOffset), 15.0f, SalesUi.colorText, true);
         dayLabel.setGravity(17);
         header.addView(dayLabel, new LinearLayout.LayoutParams(0, -2, 1.0f));
-        View nextButton = Ui.button(this, "›", new ReportsLambda(this, 3));
+        View nextButton = SalesUi.createSecondaryButton(this, "›", new ReportsAction(this, 3));
         // The next-day button is dimmed while dayOffset is 0 or more. It stays clickable; only its
         // alpha changes.
         nextButton.setAlpha(this.dayOffset < 0 ? 1.0f : 0.35f);
         header.addView(nextButton, new LinearLayout.LayoutParams(((Number) dp.invoke(56)).intValue(), -2));
         getContentLayout().addView(header);
-        ViewGroup salesCard = Ui.card(this);
-        String summaryTitle = Language.pick("Satış özeti", "Sales summary");
-        int mutedColor = Ui.mutedColor;
-        salesCard.addView(Ui.text(this, summaryTitle, 13.0f, mutedColor, true));
-        salesCard.addView(Ui.text(this, Money.format(total), 32.0f, Ui.positiveColor, true));
+        ViewGroup salesCard = SalesUi.createCard(this);
+        String summaryTitle = Strings.localized("Satış özeti", "Sales summary");
+        int mutedColor = SalesUi.colorMuted;
+        salesCard.addView(SalesUi.createLabel(this, summaryTitle, 13.0f, mutedColor, true));
+        salesCard.addView(SalesUi.createLabel(this, NumberParser.format(total), 32.0f, SalesUi.colorSuccess, true));
         // The average uses integer division and is shown only when saleCount > 0, which avoids
         // division by zero. For example, a total of 1000 over 3 sales shows 333.
-        String countLine = androidx.activity.e_2.k(Language.pick(saleCount + " satış", saleCount + " sales"), (saleCount > 0 ? androidx.activity.e_2.l(" · ", Language.pick("ortalama ", "avg "), Money.format(total / ((long) saleCount))) : ""));
-        TextView countText = Ui.text(this, countLine, 13.0f, mutedColor, false);
+        String countLine = Strings.localized(saleCount + " satış", saleCount + " sales") + (saleCount > 0 ? " · " + Strings.localized("ortalama ", "avg ") + NumberParser.format(total / ((long) saleCount)) : "");
+        TextView countText = SalesUi.createLabel(this, countLine, 13.0f, mutedColor, false);
         countText.setPadding(0, 0, 0, ((Number) dp.invoke(8)).intValue());
         salesCard.addView(countText);
-        salesCard.addView(buildDefaultRow(this, Language.pick("💵 Nakit", "💵 Cash"), Money.format(cash), 0, 12));
-        salesCard.addView(buildDefaultRow(this, Language.pick("💳 Kredi kartı", "💳 Card"), Money.format(summary.card), 0, 12));
-        salesCard.addView(buildDefaultRow(this, Language.pick("📒 Veresiye", "📒 On credit"), Money.format(summary.credit), 0, 12));
+        salesCard.addView(buildDefaultRow(this, Strings.localized("💵 Nakit", "💵 Cash"), NumberParser.format(cash), 0, 12));
+        salesCard.addView(buildDefaultRow(this, Strings.localized("💳 Kredi kartı", "💳 Card"), NumberParser.format(summary.card), 0, 12));
+        salesCard.addView(buildDefaultRow(this, Strings.localized("📒 Veresiye", "📒 On credit"), NumberParser.format(summary.credit), 0, 12));
         if (discount > 0) {
-            salesCard.addView(buildDefaultRow(this, Language.pick("🏷 Verilen indirim", "🏷 Discounts given"), Money.format(discount), Ui.warningColor, 8));
+            salesCard.addView(buildDefaultRow(this, Strings.localized("🏷 Verilen indirim", "🏷 Discounts given"), NumberParser.format(discount), SalesUi.colorWarning, 8));
         }
         // Tahmini kâr ve alış fiyatı girilmiş ürünlerin cirosu
         Cursor profitCursor = getDatabase().getReadableDatabase().rawQuery("SELECT COALESCE(SUM(i.total * (CASE WHEN s.total + s.discount > 0 THEN s.total * 1.0 / (s.total + s.discount) ELSE 1 END) - i.cost * i.qty), 0),\n                  COALESCE(SUM(i.total * (CASE WHEN s.total + s.discount > 0 THEN s.total * 1.0 / (s.total + s.discount) ELSE 1 END)), 0)\n           FROM sale_items i JOIN sales s ON s.id = i.sale_id WHERE i.cost > 0 AND s.ts >= ? AND s.ts < ?", new String[]{String.valueOf(dayStart), String.valueOf(dayEnd)});
-        ValuePair profit;
+        Pair profit;
         try {
             if (profitCursor.moveToFirst()) {
                 // The scaling factor makes SQLite return REAL sums, so the values are read as
                 // doubles and rounded to whole money units.
                 Long profitValue = Long.valueOf(Math.round(profitCursor.getDouble(0)));
                 Long revenueValue = Long.valueOf(Math.round(profitCursor.getDouble(1)));
-                profit = new ValuePair(profitValue, revenueValue);
+                profit = new Pair(profitValue, revenueValue);
             } else {
-                profit = new ValuePair(0L, 0L);
+                profit = new Pair(0L, 0L);
             }
         } finally {
             profitCursor.close();
         }
-        long estimatedProfit = ((Number) profit.first).longValue();
-        long costedRevenue = ((Number) profit.second).longValue();
+        long estimatedProfit = ((Number) profit.getFirst()).longValue();
+        long costedRevenue = ((Number) profit.getSecond()).longValue();
         // The profit row and its note are hidden when no sold item had a purchase cost.
         if (costedRevenue > 0) {
-            salesCard.addView(buildRow(Language.pick("📈 Tahmini kâr", "📈 Estimated profit"), Money.format(estimatedProfit), estimatedProfit >= 0 ? Ui.positiveColor : Ui.negativeColor, true));
-            salesCard.addView(Ui.text(this, Language.pick(androidx.activity.e_2.l("Yalnızca alış fiyatı girilmiş ürünler için hesaplanır (cirosu ", Money.format(costedRevenue), ")."), "Only for products with a purchase cost entered (revenue " + Money.format(costedRevenue) + ")."), 11.5f, Ui.mutedColor, false));
+            salesCard.addView(buildRow(Strings.localized("📈 Tahmini kâr", "📈 Estimated profit"), NumberParser.format(estimatedProfit), estimatedProfit >= 0 ? SalesUi.colorSuccess : SalesUi.colorDanger, true));
+            salesCard.addView(SalesUi.createLabel(this, Strings.localized("Yalnızca alış fiyatı girilmiş ürünler için hesaplanır (cirosu " + NumberParser.format(costedRevenue) + ").", "Only for products with a purchase cost entered (revenue " + NumberParser.format(costedRevenue) + ")."), 11.5f, SalesUi.colorMuted, false));
         }
-        getContentLayout().addView(salesCard, Ui.marginParams(this, 12));
-        ViewGroup cashCard = Ui.card(this);
-        cashCard.addView(Ui.text(this, Language.pick("Kasa durumu", "Cash status"), 13.0f, Ui.mutedColor, true));
-        cashCard.addView(buildDefaultRow(this, Language.pick("Açılış", "Opening"), Money.format(summary.opening), 0, 12));
-        cashCard.addView(buildDefaultRow(this, Language.pick("+ Nakit satış", "+ Cash sales"), Money.format(cash), 0, 12));
-        cashCard.addView(buildDefaultRow(this, Language.pick("+ Tahsilat", "+ Collections"), Money.format(summary.collections), 0, 12));
-        cashCard.addView(buildDefaultRow(this, Language.pick("+ Giriş", "+ Cash in"), Money.format(summary.cashIn), 0, 12));
-        cashCard.addView(buildDefaultRow(this, Language.pick("− Çıkış", "− Cash out"), Money.format(summary.cashOut), Ui.negativeColor, 8));
-        cashCard.addView(buildRow(Language.pick("Olması gereken nakit", "Expected cash"), Money.format(summary.expectedCash()), Ui.positiveColor, true));
-        CashCount cashCount = getDatabase().getCashCount(dayStart, dayEnd);
+        getContentLayout().addView(salesCard, SalesUi.marginLayoutParams(this, 12));
+        ViewGroup cashCard = SalesUi.createCard(this);
+        cashCard.addView(SalesUi.createLabel(this, Strings.localized("Kasa durumu", "Cash status"), 13.0f, SalesUi.colorMuted, true));
+        cashCard.addView(buildDefaultRow(this, Strings.localized("Açılış", "Opening"), NumberParser.format(summary.opening), 0, 12));
+        cashCard.addView(buildDefaultRow(this, Strings.localized("+ Nakit satış", "+ Cash sales"), NumberParser.format(cash), 0, 12));
+        cashCard.addView(buildDefaultRow(this, Strings.localized("+ Tahsilat", "+ Collections"), NumberParser.format(summary.collections), 0, 12));
+        cashCard.addView(buildDefaultRow(this, Strings.localized("+ Giriş", "+ Cash in"), NumberParser.format(summary.cashIn), 0, 12));
+        cashCard.addView(buildDefaultRow(this, Strings.localized("− Çıkış", "− Cash out"), NumberParser.format(summary.cashOut), SalesUi.colorDanger, 8));
+        cashCard.addView(buildRow(Strings.localized("Olması gereken nakit", "Expected cash"), NumberParser.format(summary.expected()), SalesUi.colorSuccess, true));
+        RegisterClosing cashCount = getDatabase().findClosing(dayStart, dayEnd);
         if (cashCount != null) {
-            cashCard.addView(buildDefaultRow(this, Language.pick("Sayılan nakit (gün sonu)", "Counted cash (end of day)"), Money.format(cashCount.counted), 0, 12));
+            cashCard.addView(buildDefaultRow(this, Strings.localized("Sayılan nakit (gün sonu)", "Counted cash (end of day)"), NumberParser.format(cashCount.counted), 0, 12));
             // A "+" is prefixed only to a positive difference. Any nonzero difference, over or
             // short, is shown in the negative color.
-            cashCard.addView(buildRow(Language.pick("Fark", "Difference"), androidx.activity.e_2.k(cashCount.difference() > 0 ? "+" : "", Money.format(cashCount.difference())), cashCount.difference() != 0 ? Ui.negativeColor : Ui.positiveColor, true));
+            cashCard.addView(buildRow(Strings.localized("Fark", "Difference"), (cashCount.difference() > 0 ? "+" : "") + NumberParser.format(cashCount.difference()), cashCount.difference() != 0 ? SalesUi.colorDanger : SalesUi.colorSuccess, true));
         }
-        getContentLayout().addView(cashCard, Ui.marginParams(this, 12));
-        ViewGroup topSellersCard = Ui.card(this);
-        topSellersCard.addView(Ui.text(this, Language.pick("En çok satanlar", "Top sellers"), 13.0f, Ui.mutedColor, true));
+        getContentLayout().addView(cashCard, SalesUi.marginLayoutParams(this, 12));
+        ViewGroup topSellersCard = SalesUi.createCard(this);
+        topSellersCard.addView(SalesUi.createLabel(this, Strings.localized("En çok satanlar", "Top sellers"), 13.0f, SalesUi.colorMuted, true));
         // At most 10 top sellers are listed.
-        ItemList topSellers = getDatabase().getTopSellers(dayStart, dayEnd, 10);
+        List topSellers = getDatabase().topProducts(dayStart, dayEnd, 10);
         if (topSellers.isEmpty()) {
-            TextView noSalesText = Ui.text(this, Language.pick("Bu gün satış yok.", "No sales on this day."), 13.0f, Ui.mutedColor, false);
+            TextView noSalesText = SalesUi.createLabel(this, Strings.localized("Bu gün satış yok.", "No sales on this day."), 13.0f, SalesUi.colorMuted, false);
             noSalesText.setPadding(0, ((Number) dp.invoke(6)).intValue(), 0, 0);
             topSellersCard.addView(noSalesText);
         }
@@ -168,21 +173,21 @@ public final class ReportsActivity extends BaseActivity {
         // appear together.
         ListIterator topSellersIterator = topSellers.listIterator(0);
         while (topSellersIterator.hasNext()) {
-            ValueTriple seller = (ValueTriple) topSellersIterator.next();
-            String productName = (String) seller.first;
-            double soldQuantity = ((Number) seller.second).doubleValue();
-            long soldAmount = ((Number) seller.third).longValue();
-            topSellersCard.addView(buildDefaultRow(this, androidx.activity.e_2.w(productName, "  ×", Quantity.format(soldQuantity)), Money.format(soldAmount), 0, 12));
+            Triple seller = (Triple) topSellersIterator.next();
+            String productName = (String) seller.getFirst();
+            double soldQuantity = ((Number) seller.getSecond()).doubleValue();
+            long soldAmount = ((Number) seller.getThird()).longValue();
+            topSellersCard.addView(buildDefaultRow(this, productName + "  ×" + NumberFormats.formatDecimal(soldQuantity), NumberParser.format(soldAmount), 0, 12));
         }
-        getContentLayout().addView(topSellersCard, Ui.marginParams(this, 12));
-        ViewGroup lowStockCard = Ui.card(this);
+        getContentLayout().addView(topSellersCard, SalesUi.marginLayoutParams(this, 12));
+        ViewGroup lowStockCard = SalesUi.createCard(this);
         // The low-stock limit comes from the "ayarlar" preferences, key "dusuk_stok", defaulting
         // to 3. The list is capped at 50 products.
         int lowStockLimit = getSharedPreferences("ayarlar", 0).getInt("dusuk_stok", 3);
-        lowStockCard.addView(Ui.text(this, Language.pick("Düşük stok (≤ " + lowStockLimit + ")", "Low stock (≤ " + lowStockLimit + ")"), 13.0f, Ui.mutedColor, true));
-        ItemList lowStockProducts = getDatabase().getLowStock(lowStockLimit, 50);
+        lowStockCard.addView(SalesUi.createLabel(this, Strings.localized("Düşük stok (≤ " + lowStockLimit + ")", "Low stock (≤ " + lowStockLimit + ")"), 13.0f, SalesUi.colorMuted, true));
+        List lowStockProducts = getDatabase().listLowStock(lowStockLimit, 50);
         if (lowStockProducts.isEmpty()) {
-            TextView noLowStockText = Ui.text(this, Language.pick("Düşük stoklu ürün yok.", "No low-stock products."), 13.0f, Ui.mutedColor, false);
+            TextView noLowStockText = SalesUi.createLabel(this, Strings.localized("Düşük stoklu ürün yok.", "No low-stock products."), 13.0f, SalesUi.colorMuted, false);
             noLowStockText.setPadding(0, ((Number) dp.invoke(6)).intValue(), 0, 0);
             lowStockCard.addView(noLowStockText);
         }
@@ -192,85 +197,87 @@ public final class ReportsActivity extends BaseActivity {
             double stock = product.stock;
             // Stock at or below zero uses the negative color; low but positive stock uses the
             // warning color.
-            lowStockCard.addView(buildRow(product.name, Quantity.formatWithUnit(stock, product.unit), stock <= 0.0d ? Ui.negativeColor : Ui.warningColor, true));
+            lowStockCard.addView(buildRow(product.name, NumberFormats.formatWithUnit(stock, product.unit), stock <= 0.0d ? SalesUi.colorDanger : SalesUi.colorWarning, true));
         }
-        getContentLayout().addView(lowStockCard, Ui.marginParams(this, 12));
+        // Help: Raporlar > Düşük stok > "Tedarik raporu" opens the supply report (ReportsAction 4).
+        lowStockCard.addView(SalesUi.createSecondaryButton(this, Strings.localized("🧾 Tedarik raporu", "🧾 Supply report"), new ReportsAction(this, 4)), SalesUi.marginLayoutParams(this, 8));
+        getContentLayout().addView(lowStockCard, SalesUi.marginLayoutParams(this, 12));
         // Only products with positive stock are valued. The cost total skips products without a
         // cost, while the price total includes every product, so the two sums can cover different
         // products.
         Cursor stockCursor = getDatabase().getReadableDatabase().rawQuery("SELECT COALESCE(SUM(CASE WHEN cost > 0 THEN stock * cost ELSE 0 END), 0), COALESCE(SUM(stock * price), 0) FROM products WHERE stock > 0", null);
-        ValuePair stockValue;
+        Pair stockValue;
         try {
             if (stockCursor.moveToFirst()) {
                 Long costTotal = Long.valueOf(Math.round(stockCursor.getDouble(0)));
                 Long priceTotal = Long.valueOf(Math.round(stockCursor.getDouble(1)));
-                stockValue = new ValuePair(costTotal, priceTotal);
+                stockValue = new Pair(costTotal, priceTotal);
             } else {
-                stockValue = new ValuePair(0L, 0L);
+                stockValue = new Pair(0L, 0L);
             }
         } finally {
             stockCursor.close();
         }
-        long stockAtCost = ((Number) stockValue.first).longValue();
-        long stockAtPrice = ((Number) stockValue.second).longValue();
+        long stockAtCost = ((Number) stockValue.getFirst()).longValue();
+        long stockAtPrice = ((Number) stockValue.getSecond()).longValue();
         // The whole stock value card is omitted when the selling-price total is not positive. The
         // cost row is omitted separately when no costed stock exists.
         if (stockAtPrice > 0) {
-            ViewGroup stockValueCard = Ui.card(this);
-            stockValueCard.addView(Ui.text(this, Language.pick("Stok değeri", "Stock value"), 13.0f, Ui.mutedColor, true));
-            stockValueCard.addView(buildDefaultRow(this, Language.pick("Satış fiyatıyla", "At selling price"), Money.format(stockAtPrice), 0, 12));
+            ViewGroup stockValueCard = SalesUi.createCard(this);
+            stockValueCard.addView(SalesUi.createLabel(this, Strings.localized("Stok değeri", "Stock value"), 13.0f, SalesUi.colorMuted, true));
+            stockValueCard.addView(buildDefaultRow(this, Strings.localized("Satış fiyatıyla", "At selling price"), NumberParser.format(stockAtPrice), 0, 12));
             if (stockAtCost > 0) {
-                stockValueCard.addView(buildDefaultRow(this, Language.pick("Alış fiyatıyla (girilenler)", "At purchase cost (entered ones)"), Money.format(stockAtCost), 0, 12));
+                stockValueCard.addView(buildDefaultRow(this, Strings.localized("Alış fiyatıyla (girilenler)", "At purchase cost (entered ones)"), NumberParser.format(stockAtCost), 0, 12));
             }
-            getContentLayout().addView(stockValueCard, Ui.marginParams(this, 12));
+            getContentLayout().addView(stockValueCard, SalesUi.marginLayoutParams(this, 12));
         }
-        ItemList sales = getDatabase().getSales(dayStart, dayEnd);
-        ViewGroup salesListCard = Ui.card(this);
-        salesListCard.addView(Ui.text(this, Language.pick("Satışlar", "Sales") + " (" + sales.count() + ")", 13.0f, Ui.mutedColor, true));
+        List sales = getDatabase().listSales(dayStart, dayEnd);
+        ViewGroup salesListCard = SalesUi.createCard(this);
+        salesListCard.addView(SalesUi.createLabel(this, Strings.localized("Satışlar", "Sales") + " (" + sales.size() + ")", 13.0f, SalesUi.colorMuted, true));
         ListIterator salesIterator = sales.listIterator(0);
         while (salesIterator.hasNext()) {
-            final Sale sale = (Sale) salesIterator.next();
+            final SaleRow sale = (SaleRow) salesIterator.next();
             String paymentType = sale.paymentType;
             double itemCount = sale.itemCount;
             // Any payment type other than "CASH" or "CARD" is shown as credit. Only that case
             // appends the customer name, and only when one is present.
-            String paymentLabel = paymentType.equals("CASH") ? Language.pick("Nakit", "Cash") : paymentType.equals("CARD") ? Language.pick("Kart", "Card") : Language.pick("Veresiye", "Credit") + (sale.customerName != null ? " · " + sale.customerName : "");
+            String paymentLabel = paymentType.equals("CASH") ? Strings.localized("Nakit", "Cash") : paymentType.equals("CARD") ? Strings.localized("Kart", "Card") : Strings.localized("Veresiye", "Credit") + (sale.customerName != null ? " · " + sale.customerName : "");
             LinearLayout saleRow = new LinearLayout(this);
             saleRow.setOrientation(0);
             saleRow.setPadding(0, ((Number) dp.invoke(9)).intValue(), 0, ((Number) dp.invoke(9)).intValue());
             saleRow.setClickable(true);
-            saleRow.setOnClickListener(new RecordClickLambda(this, sale, 2));
+            saleRow.setOnClickListener(new ItemClickListener(this, sale, 2));
             LinearLayout saleInfo = new LinearLayout(this);
             saleInfo.setOrientation(1);
             // Locale.US keeps the digits in Western form. The time is shown in the device's
             // default time zone.
             String saleTime = new SimpleDateFormat("HH:mm", Locale.US).format(new Date(sale.timestamp));
-            saleInfo.addView(Ui.text(this, androidx.activity.e_2.w(saleTime, " · ", paymentLabel), 14.0f, Ui.textColor, true));
-            saleInfo.addView(Ui.text(this, Language.pick(androidx.activity.e_2.k(Quantity.format(itemCount), " ürün"), Quantity.format(itemCount) + " items"), 12.0f, Ui.mutedColor, false));
+            saleInfo.addView(SalesUi.createLabel(this, saleTime + " · " + paymentLabel, 14.0f, SalesUi.colorText, true));
+            saleInfo.addView(SalesUi.createLabel(this, Strings.localized(NumberFormats.formatDecimal(itemCount) + " ürün", NumberFormats.formatDecimal(itemCount) + " items"), 12.0f, SalesUi.colorMuted, false));
             saleRow.addView(saleInfo, new LinearLayout.LayoutParams(0, -2, 1.0f));
-            saleRow.addView(Ui.text(this, Money.format(sale.total), 15.0f, Ui.textColor, true));
+            saleRow.addView(SalesUi.createLabel(this, NumberParser.format(sale.total), 15.0f, SalesUi.colorText, true));
             salesListCard.addView(saleRow);
             View divider = new View(this);
-            divider.setBackgroundColor(Ui.dividerColor);
+            divider.setBackgroundColor(SalesUi.colorBorder);
             // A 1 px divider follows every sale row, including the last one.
             salesListCard.addView(divider, new LinearLayout.LayoutParams(-1, 1));
         }
         if (sales.isEmpty()) {
-            TextView noSalesText = Ui.text(this, Language.pick("Bu gün satış yok.", "No sales on this day."), 13.0f, Ui.mutedColor, false);
+            TextView noSalesText = SalesUi.createLabel(this, Strings.localized("Bu gün satış yok.", "No sales on this day."), 13.0f, SalesUi.colorMuted, false);
             noSalesText.setPadding(0, ((Number) dp.invoke(6)).intValue(), 0, 0);
             salesListCard.addView(noSalesText);
         }
-        getContentLayout().addView(salesListCard, Ui.marginParams(this, 12));
-        ViewGroup creditCard = Ui.card(this);
-        creditCard.addView(buildRow(Language.pick("Toplam veresiye alacağı", "Total credit owed"), Money.format(getDatabase().getTotalCreditOwed()), Ui.negativeColor, true));
-        getContentLayout().addView(creditCard, Ui.marginParams(this, 12));
-        getContentLayout().addView(Ui.primaryButton(this, Language.pick("📤 Günün özetini paylaş", "📤 Share the day's summary"), new DayRangeLambda(this, dayStart, dayEnd, 0)), Ui.marginParams(this, 12));
-        getContentLayout().addView(Ui.button(this, Language.pick("📤 Satışları paylaş (Excel/CSV)", "📤 Share sales (Excel/CSV)"), new DayRangeLambda(this, dayStart, dayEnd, 1)), Ui.marginParams(this, 8));
-        getContentLayout().addView(Ui.button(this, Language.pick("🧾 Sipariş listesi paylaş (düşük stok)", "🧾 Share order list (low stock)"), new ReportsLambda(this, 4)), Ui.marginParams(this, 8));
+        getContentLayout().addView(salesListCard, SalesUi.marginLayoutParams(this, 12));
+        ViewGroup creditCard = SalesUi.createCard(this);
+        creditCard.addView(buildRow(Strings.localized("Toplam veresiye alacağı", "Total credit owed"), NumberParser.format(getDatabase().ledgerBalance()), SalesUi.colorDanger, true));
+        getContentLayout().addView(creditCard, SalesUi.marginLayoutParams(this, 12));
+        getContentLayout().addView(SalesUi.createPrimaryButton(this, Strings.localized("📤 Günün özetini paylaş", "📤 Share the day's summary"), new ReportExporter(this, dayStart, dayEnd, 1)), SalesUi.marginLayoutParams(this, 12));
+        getContentLayout().addView(SalesUi.createSecondaryButton(this, Strings.localized("📤 Satışları paylaş (Excel/CSV)", "📤 Share sales (Excel/CSV)"), new ReportExporter(this, dayStart, dayEnd, 2)), SalesUi.marginLayoutParams(this, 8));
+        getContentLayout().addView(SalesUi.createSecondaryButton(this, Strings.localized("🧾 Sipariş listesi paylaş (düşük stok)", "🧾 Share order list (low stock)"), new ReportsAction(this, 5)), SalesUi.marginLayoutParams(this, 8));
         // The stock movements button appears only when the "detayli" preference is set; it
         // defaults to false.
         if (getSharedPreferences("ayarlar", 0).getBoolean("detayli", false)) {
-            getContentLayout().addView(Ui.button(this, Language.pick("📦 Günün stok hareketlerini paylaş", "📦 Share the day's stock movements"), new DayRangeLambda(this, dayStart, dayEnd, 2)), Ui.marginParams(this, 8));
+            getContentLayout().addView(SalesUi.createSecondaryButton(this, Strings.localized("📦 Günün stok hareketlerini paylaş", "📦 Share the day's stock movements"), new ReportExporter(this, dayStart, dayEnd, 0)), SalesUi.marginLayoutParams(this, 8));
         }
     }
 
@@ -281,10 +288,10 @@ public final class ReportsActivity extends BaseActivity {
     public final LinearLayout buildRow(String label, String value, int color, boolean bold) {
         LinearLayout row = new LinearLayout(this);
         row.setOrientation(0);
-        int padding = Ui.dp(this, 5);
+        int padding = SalesUi.dp(this, 5);
         row.setPadding(0, padding, 0, padding);
-        row.addView(Ui.text(this, label, 14.5f, Ui.mutedColor, false), new LinearLayout.LayoutParams(0, -2, 1.0f));
-        row.addView(Ui.text(this, value, 15.0f, color, bold));
+        row.addView(SalesUi.createLabel(this, label, 14.5f, SalesUi.colorMuted, false), new LinearLayout.LayoutParams(0, -2, 1.0f));
+        row.addView(SalesUi.createLabel(this, value, 15.0f, color, bold));
         return row;
     }
 }

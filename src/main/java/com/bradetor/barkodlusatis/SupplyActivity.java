@@ -9,19 +9,20 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import common.LazyHolder;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import core.DpConverter;
-import core.Product;
+import app.actions.CallbackDispatcher;
+import app.actions.Product;
 import app.actions.SalesUi;
-import app.actions.ShopDatabase;
+import app.actions.ProductDatabase;
 import app.actions.SupplyProvider;
 import app.actions.SupplyReportAction;
 import app.actions.SupplyRow;
 
-import util.LocalizationModuleKt;
+import app.misc.Strings;
 import app.misc.NumberFormats;
 import app.misc.NumberParser;
 
@@ -32,16 +33,18 @@ import java.util.List;
  * Tedarik raporu: asgari/hedef stoka göre önerilen sipariş miktarlarını listeler.
  * "Stoğu biten" sekmesi yalnızca stoğu sıfır ya da altında olan ürünleri gösterir.
  */
-public final class SupplyActivity extends BaseActivity {
+public final class SupplyActivity extends AppCompatActivity {
 
-    public static final int STABLE;
+    public static final int stability;
+    public static final int DEFAULT_INDEX = 0;
+    public static final int INIT_MARKER = 0;
 
     static {
-        STABLE = 0;
+        stability = 0;
     }
 
-    public final LazyHolder productsHolder = new LazyHolder(new SupplyProvider(this, 0));
-    public final LazyHolder layoutHolder = new LazyHolder(new SupplyProvider(this, 1));
+    public final Lazy productsHolder = LazyKt.lazy(new SupplyProvider(this, 0));
+    public final Lazy layoutHolder = LazyKt.lazy(new SupplyProvider(this, 1));
     /**
      * Tab state: false shows all rows and true shows only out-of-stock rows. It is not saved, so a
      * new activity starts on "All".
@@ -57,7 +60,7 @@ public final class SupplyActivity extends BaseActivity {
         super.onCreate(saved);
         // Only the header is set here. The content is built in onResume, which always follows
         // onCreate, so each return to the screen re-reads the products.
-        SalesUi.INSTANCE.showWithHeader(this, LocalizationModuleKt.pick("Tedarik raporu", "Supply report"), getRootLayout());
+        SalesUi.INSTANCE.showWithHeader(this, Strings.localized("Tedarik raporu", "Supply report"), getRootLayout());
     }
 
     @Override
@@ -68,12 +71,12 @@ public final class SupplyActivity extends BaseActivity {
 
     public final void renderReport() {
         getRootLayout().removeAllViews();
-        DpConverter dp = new DpConverter(5, this);
+        CallbackDispatcher dp = new CallbackDispatcher(5, this);
         SharedPreferences prefs = getSharedPreferences("ayarlar", MODE_PRIVATE);
         // General low-stock limit, 3 when never set, passed to the query along with the
         // per-product minimums.
         int lowStockDefault = prefs.getInt("dusuk_stok", 3);
-        List<SupplyRow> all = ((ShopDatabase) productsHolder.getValue()).listSortedProducts(lowStockDefault);
+        List<SupplyRow> all = ((ProductDatabase) productsHolder.getValue()).listSortedProducts(lowStockDefault);
         List<SupplyRow> rows;
         // Zero and negative stock both count as out of stock. Filtering affects only the list;
         // counts and totals below use every row.
@@ -102,19 +105,19 @@ public final class SupplyActivity extends BaseActivity {
 
         ViewGroup summary = SalesUi.createCard(this);
         summary.addView(SalesUi.createLabel(this,
-                LocalizationModuleKt.pick("Asgari seviyede ve altındaki ürünler", "Products at or below the minimum level"),
+                Strings.localized("Asgari seviyede ve altındaki ürünler", "Products at or below the minimum level"),
                 13, SalesUi.colorMuted, true));
         // Green only when no product is at or below its minimum.
         summary.addView(SalesUi.createLabel(this, String.valueOf(all.size()), 32,
                 all.isEmpty() ? SalesUi.colorSuccess : SalesUi.colorWarning, true));
-        String totalText = LocalizationModuleKt.pick(outCount + " ürün stokta yok", outCount + " out of stock");
+        String totalText = Strings.localized(outCount + " ürün stokta yok", outCount + " out of stock");
         if (totalEstimate > 0) {
-            totalText += "  ·  " + LocalizationModuleKt.pick("tahmini sipariş tutarı ", "estimated order cost ") + NumberParser.format(totalEstimate);
+            totalText += "  ·  " + Strings.localized("tahmini sipariş tutarı ", "estimated order cost ") + NumberParser.format(totalEstimate);
         }
         summary.addView(SalesUi.createLabel(this, totalText, 13.5f, SalesUi.colorText, false));
         if (totalEstimate > 0) {
             summary.addView(SalesUi.createLabel(this,
-                    LocalizationModuleKt.pick("Tutar yalnızca alış fiyatı girilmiş ürünler için hesaplanır.", "The amount counts only products with a purchase cost entered."),
+                    Strings.localized("Tutar yalnızca alış fiyatı girilmiş ürünler için hesaplanır.", "The amount counts only products with a purchase cost entered."),
                     11.5f, SalesUi.colorMuted, false));
         }
         getRootLayout().addView(summary);
@@ -124,8 +127,8 @@ public final class SupplyActivity extends BaseActivity {
         tabs.setOrientation(LinearLayout.HORIZONTAL);
         tabs.setPadding(0, ((Number) dp.toPx(10)).intValue(), 0, 0);
         String[] labels = {
-                LocalizationModuleKt.pick("Tümü (" + all.size() + ")", "All (" + all.size() + ")"),
-                LocalizationModuleKt.pick("Stoğu bitenler (" + outCount + ")", "Out of stock (" + outCount + ")")
+                Strings.localized("Tümü (" + all.size() + ")", "All (" + all.size() + ")"),
+                Strings.localized("Stoğu bitenler (" + outCount + ")", "Out of stock (" + outCount + ")")
         };
         int idx = 0;
         for (String label : labels) {
@@ -158,7 +161,7 @@ public final class SupplyActivity extends BaseActivity {
         ViewGroup listCard = SalesUi.createCard(this);
         if (rows.isEmpty()) {
             TextView empty = SalesUi.createLabel(this,
-                    LocalizationModuleKt.pick(all.isEmpty() ? "Asgari seviyenin altında ürün yok ✓" : "Stoğu biten ürün yok ✓",
+                    Strings.localized(all.isEmpty() ? "Asgari seviyenin altında ürün yok ✓" : "Stoğu biten ürün yok ✓",
                             all.isEmpty() ? "No product is below its minimum level ✓" : "No product is out of stock ✓"),
                     14, SalesUi.colorSuccess, true);
             empty.setPadding(0, ((Number) dp.toPx(6)).intValue(), 0, ((Number) dp.toPx(6)).intValue());
@@ -174,12 +177,12 @@ public final class SupplyActivity extends BaseActivity {
             Product product = row.product;
             String shelf = product.shelf;
             left.addView(SalesUi.createLabel(this, product.name, 15, SalesUi.colorText, true));
-            String sub = LocalizationModuleKt.pick("Mevcut ", "On hand ")
+            String sub = Strings.localized("Mevcut ", "On hand ")
                     + NumberFormats.formatWithUnit(product.stock, product.unit)
-                    + "  ·  " + LocalizationModuleKt.pick("asgari ", "min ")
+                    + "  ·  " + Strings.localized("asgari ", "min ")
                     + NumberFormats.formatDecimal(row.level)
                     + (product.targetStock >= 0
-                        ? "  ·  " + LocalizationModuleKt.pick("hedef ", "target ") + NumberFormats.formatDecimal(row.threshold())
+                        ? "  ·  " + Strings.localized("hedef ", "target ") + NumberFormats.formatDecimal(row.threshold())
                         : "")
                     + (shelf.length() > 0 ? "  ·  " + shelf : "");
             left.addView(SalesUi.createLabel(this, sub, 12, SalesUi.colorMuted, false));
@@ -190,7 +193,7 @@ public final class SupplyActivity extends BaseActivity {
             right.setOrientation(LinearLayout.VERTICAL);
             right.setGravity(Gravity.END);
             TextView order = SalesUi.createLabel(this,
-                    LocalizationModuleKt.pick("Sipariş ", "Order ") + NumberFormats.formatDecimal(row.excess()), 14.5f,
+                    Strings.localized("Sipariş ", "Order ") + NumberFormats.formatDecimal(row.excess()), 14.5f,
                     product.stock <= 0 ? SalesUi.colorDanger : SalesUi.colorWarning, true);
             order.setGravity(Gravity.END);
             right.addView(order);
@@ -215,13 +218,13 @@ public final class SupplyActivity extends BaseActivity {
         // actions receive the filtered and the full lists.
         if (!all.isEmpty()) {
             getRootLayout().addView(SalesUi.createPrimaryButton(this,
-                    LocalizationModuleKt.pick("🧾 Metin olarak paylaş (WhatsApp)", "🧾 Share as text (WhatsApp)"), new SupplyReportAction(this, rows, all, 0)), SalesUi.marginLayoutParams(this, 12));
+                    Strings.localized("🧾 Metin olarak paylaş (WhatsApp)", "🧾 Share as text (WhatsApp)"), new SupplyReportAction(this, rows, all, 0)), SalesUi.marginLayoutParams(this, 12));
             getRootLayout().addView(SalesUi.createSecondaryButton(this,
-                    LocalizationModuleKt.pick("📊 Excel (CSV) olarak paylaş", "📊 Share as Excel (CSV)"), new SupplyReportAction(this, rows, all, 1)), SalesUi.marginLayoutParams(this, 8));
+                    Strings.localized("📊 Excel (CSV) olarak paylaş", "📊 Share as Excel (CSV)"), new SupplyReportAction(this, rows, all, 1)), SalesUi.marginLayoutParams(this, 8));
         }
 
         TextView help = SalesUi.createLabel(this,
-                LocalizationModuleKt.pick("Asgari stok ürün bazında (Ayarlar > Ürün girişi > Detaylı) ya da genel olarak (Ayarlar > Düşük stok sınırı) belirlenir. Önerilen sipariş = hedef stok − mevcut (hedef girilmemişse asgari − mevcut). Hedef stoğu ürünün Detaylı modundaki düzenleme ekranında girersiniz; son sipariş miktarına siz karar verirsiniz.",
+                Strings.localized("Asgari stok ürün bazında (Ayarlar > Ürün girişi > Detaylı) ya da genel olarak (Ayarlar > Düşük stok sınırı) belirlenir. Önerilen sipariş = hedef stok − mevcut (hedef girilmemişse asgari − mevcut). Hedef stoğu ürünün Detaylı modundaki düzenleme ekranında girersiniz; son sipariş miktarına siz karar verirsiniz.",
                         "Minimum stock is set per product (Settings > Product entry > Detailed) or in general (Settings > Low stock limit). Suggested order = target stock − on hand (minimum − on hand if no target is set); you decide the final quantity."),
                 11.5f, SalesUi.colorMuted, false);
         help.setPadding(0, ((Number) dp.toPx(12)).intValue(), 0, 0);

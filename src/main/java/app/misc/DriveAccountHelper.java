@@ -1,0 +1,42 @@
+package app.misc;
+
+import android.content.Context;
+
+import com.google.android.gms.auth.api.identity.AuthorizationRequest;
+import com.google.android.gms.common.api.Scope;
+
+import d3.IntentResult;
+
+import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/** Drive access for background work: the drive.file access token, or null when not connected or not granted. Blocks; call off the UI thread. */
+public final class DriveAccountHelper {
+    public static final String DRIVE_FILE_SCOPE = "https://www.googleapis.com/auth/drive.file";
+
+    private DriveAccountHelper() {
+    }
+
+    public static String accountName(Context ctx) {
+        if (!ctx.getSharedPreferences("drive", 0).getBoolean("bagli", false)) {
+            return null;
+        }
+        try {
+            AuthorizationRequest request = new AuthorizationRequest(Collections.singletonList(new Scope(1, DRIVE_FILE_SCOPE)), null, false, false, null, null, null, false, null);
+            d4.i_2 task = DriveClientProvider.get(ctx).c(request);
+            CountDownLatch done = new CountDownLatch(1);
+            task.b(Runnable::run, value -> done.countDown());
+            task.a(Runnable::run, error -> done.countDown());
+            done.await(30, TimeUnit.SECONDS);
+            if (!task.f()) {
+                return null;
+            }
+            IntentResult result = (IntentResult) task.d();
+            // A result that still needs the consent screen gives no token in the background.
+            return result.pendingIntent != null ? null : result.accessToken;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

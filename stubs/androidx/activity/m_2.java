@@ -1,0 +1,5 @@
+package androidx.activity;
+
+/** Stand-in for an R8-renamed androidx.activity OnBackPressedCallback class named only by a library branch of app.actions.TaskRunner; declares just the members that branch uses. */
+public class m_2 {
+}

@@ -1,0 +1,8 @@
+package app.misc;
+
+/** Stand-in for ML Kit's event logger handle (type only). */
+public final class xg {
+    public final String library;
+
+    public xg(String library) { this.library = library; }
+}

@@ -1,0 +1,5 @@
+package app.work;
+
+/** Stand-in for WorkManager Result.retry (renamed), named only by a library branch of app.holder.DispatchRunnable; declares just the members that branch uses. */
+public class RetryResult {
+}

@@ -1,0 +1,5 @@
+package app.workspec;
+
+/** Stand-in for WorkManager WorkSpec source (renamed), named only by a library branch of app.holder.DispatchRunnable; declares just the members that branch uses. */
+public class WorkSpecSource {
+}

@@ -1,0 +1,5 @@
+package c2;
+
+/** Stand-in for an R8-renamed WorkManager StartStopToken class named only by a library branch of app.actions.TaskRunner; declares just the members that branch uses. */
+public class k_2 {
+}

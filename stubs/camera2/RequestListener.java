@@ -1,0 +1,6 @@
+package camera2;
+
+/** Stand-in for a CameraX request-complete listener (renamed; library code only). */
+public class RequestListener {
+    public completer.Completer completer;
+}

@@ -1,0 +1,6 @@
+package core;
+
+/** Stand-in for CameraX's ImageAnalysis.Analyzer (renamed). */
+public interface FrameListener {
+    void forward(ImageFrame frame);
+}

@@ -1,0 +1,6 @@
+package d4;
+
+/** Stand-in for Play services' OnFailureListener: h = onFailure. */
+public interface c {
+    void h(Exception error);
+}

@@ -1,0 +1,5 @@
+// Stand-in declaration for copied library code (CameraX) named by a library branch of MultiActionRunnable; members that branch calls only.
+package futures;
+
+public class PendingResult {
+}

@@ -1,0 +1,6 @@
+package impl;
+
+/** Stand-in for CameraX's ImageReaderProxy (renamed; library code only). */
+public class RequestBuilder {
+    public core.ImageProxy acquireImage() { return null; }
+}

@@ -1,0 +1,8 @@
+// Stand-in for an R8-renamed CameraX (future callback) class that only a library branch of app.actions.RequestBuilder names
+// (never run by the app); it declares just the members that branch uses.
+package k2;
+
+public class c {
+    public c(Object owner, Object consumer, int kind, boolean flag) {
+    }
+}

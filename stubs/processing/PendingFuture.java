@@ -1,0 +1,6 @@
+package processing;
+
+/** Stand-in for a CameraX settable future holder (renamed; library code only). */
+public class PendingFuture {
+    public completer.Completer completer;
+}

@@ -1,0 +1,6 @@
+package sqlite;
+
+/** Stand-in for androidx.sqlite's SupportSQLiteOpenHelper.Factory (renamed). */
+public interface OpenHelperFactory {
+    OpenHelper create(Configuration configuration);
+}

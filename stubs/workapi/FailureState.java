@@ -1,0 +1,10 @@
+// Stand-in declaration for copied library code (WorkManager) named by a library branch of MultiActionRunnable; members that branch calls only.
+package workapi;
+
+public final class FailureState {
+    public final Throwable throwable;
+
+    public FailureState(Throwable throwable) {
+        this.throwable = throwable;
+    }
+}

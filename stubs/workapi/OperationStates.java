@@ -1,0 +1,9 @@
+// Stand-in declaration for copied library code (WorkManager) named by a library branch of MultiActionRunnable; members that branch calls only.
+package workapi;
+
+public final class OperationStates {
+    public static final Object SUCCESS = new Object();
+
+    private OperationStates() {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in declaration for copied library code (WorkManager) named by a library branch of MultiActionRunnable; members that branch calls only.
+package workdata;
+
+public class IdAndStatus {
+    public String id;
+    public int state;
+}

@@ -1,0 +1,6 @@
+// Stand-in declaration for copied library code (WorkManager) named by a library branch of MultiActionRunnable; members that branch calls only.
+package workimpl;
+
+public interface WorkScheduler {
+    void cancel(String workSpecId);
+}

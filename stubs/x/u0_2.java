@@ -1,0 +1,6 @@
+package x;
+
+/** Stand-in for an R8-renamed CameraX callback registry class named only by a library branch of app.actions.TaskRunner; declares just the members that branch uses. */
+public class u0_2 {
+    public void a(Object registration) {}
+}
