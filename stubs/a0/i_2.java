@@ -5,13 +5,11 @@ package a0;
  * AsyncFunction, as Futures.transform does; kind 1 serves as ML Kit's cancellation token.
  */
 public final class i_2 {
-    public final int kind;
     public final Object function;
     /** Set when used as a cancellation token and cancelled. */
     public volatile boolean cancelled;
 
     public i_2(int kind, androidx.camera.lifecycle.d_2 function) {
-        this.kind = kind;
         this.function = function;
     }
 

@@ -1,11 +1,10 @@
 // Stand-in for AppCompat's AlertDialog (obfuscated e.h_2): a real android.app.AlertDialog built
-// from e.c params; d(which) = getButton.
+// from e.c params.
 package e;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.ListView;
 
 public class h_2 extends AlertDialog implements compat.DialogHandle {
@@ -28,9 +27,5 @@ public class h_2 extends AlertDialog implements compat.DialogHandle {
         if (params.positiveText != null) setButton(BUTTON_POSITIVE, params.positiveText, params.positiveListener);
         if (params.negativeText != null) setButton(BUTTON_NEGATIVE, params.negativeText, params.negativeListener);
         if (params.k != null) setButton(BUTTON_NEUTRAL, params.k, params.l);
-    }
-
-    public Button d(int which) {
-        return getButton(which);
     }
 }

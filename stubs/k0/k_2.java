@@ -22,8 +22,7 @@ public class k_2 extends FrameLayout {
 
     /** Stand-in for Preview.SurfaceProvider: p = onSurfaceRequested. */
     public static final class SurfaceProvider {
-        public volatile v.k1_2 request;
 
-        public void p(v.k1_2 request) { this.request = request; }
+        public void p(v.k1_2 request) {}
     }
 }

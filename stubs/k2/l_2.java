@@ -2,7 +2,6 @@ package k2;
 
 /** Stand-in for ML Kit's log event wrapper. */
 public final class l_2 {
-    public final m_2 event;
 
-    public l_2(m_2 event) { this.event = event; }
+    public l_2(m_2 event) {}
 }

@@ -2,10 +2,8 @@ package n4;
 
 /** Stand-in for ML Kit's MlKitException (code + message). */
 public class a_2 extends Exception {
-    public final int code;
 
     public a_2(int code, String message) {
         super(message);
-        this.code = code;
     }
 }

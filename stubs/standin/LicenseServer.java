@@ -52,9 +52,4 @@ public final class LicenseServer {
     public void stop() {
         server.stop(0);
     }
-
-    public static void main(String[] args) throws IOException {
-        LicenseServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("-D" + PROPERTY + "=" + s.url());
-    }
 }

@@ -27,8 +27,6 @@ public class Task {
         flush();
     }
 
-    public boolean isComplete() { synchronized (lock) { return complete; } }
-
     public boolean isSuccessful() { synchronized (lock) { return complete && exception == null; } }
 
     public Exception getException() { synchronized (lock) { return exception; } }

@@ -2,9 +2,7 @@ package v;
 
 import android.content.Context;
 
-/** Stand-in for CameraX's CameraX instance (v.r_2): holds the context it was made for. */
+/** Stand-in for CameraX's CameraX instance (v.r_2). */
 public final class r_2 {
-    public final Context context;
-
-    public r_2(Context context) { this.context = context; }
+    public r_2(Context context) {}
 }

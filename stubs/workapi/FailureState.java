@@ -2,9 +2,6 @@
 package workapi;
 
 public final class FailureState {
-    public final Throwable throwable;
-
     public FailureState(Throwable throwable) {
-        this.throwable = throwable;
     }
 }

@@ -54,9 +54,7 @@ public final class e_2 {
             return found;
         }
         for (Result r : results) {
-            int format = 0;
-            for (int i = 0; i < FORMATS.length; i++) if (FORMATS[i] == r.getBarcodeFormat()) format = BITS[i];
-            found.add(new v4.a_2(r.getText(), box(r.getResultPoints()), format));
+            found.add(new v4.a_2(r.getText(), box(r.getResultPoints())));
         }
         return found;
     }

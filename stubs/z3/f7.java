@@ -2,7 +2,6 @@ package z3;
 
 /** Stand-in for ML Kit's logged input-image-construction event. */
 public final class f7 {
-    public final c2.s_2 info;
 
-    public f7(c2.s_2 info) { this.info = info; }
+    public f7(c2.s_2 info) {}
 }

@@ -1,12 +1,8 @@
 package androidx.lifecycle;
 
-/** Stand-in for androidx.lifecycle.MutableLiveData (value holder only). */
+/** Stand-in for androidx.lifecycle.MutableLiveData (nothing observes it here). */
 public class a0_2 {
-    private volatile Object value;
+    public a0_2(Object value) {}
 
-    public a0_2(Object value) { this.value = value; }
-
-    public void setValue(Object value) { this.value = value; }
-
-    public Object getValue() { return value; }
+    public void setValue(Object value) {}
 }

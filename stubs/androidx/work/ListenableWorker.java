@@ -5,16 +5,12 @@ import android.content.Context;
 
 public abstract class ListenableWorker {
     private final Context context;
-    private final WorkerParameters params;
 
     protected ListenableWorker(Context context, WorkerParameters params) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        this.params = params;
     }
 
     public final Context getApplicationContext() { return context; }
-
-    public final WorkerParameters getParams() { return params; }
 
     public static class Result {
         public final int code;

@@ -1,10 +1,7 @@
-// Stand-in for WorkManager's WorkerParameters (the unique work name only).
+// Stand-in for WorkManager's WorkerParameters (type only).
 package androidx.work;
 
 public final class WorkerParameters {
-    public final String name;
-
     public WorkerParameters(String name) {
-        this.name = name;
     }
 }

@@ -2,7 +2,6 @@ package app.misc;
 
 /** Stand-in for ML Kit's event logger handle (type only). */
 public final class xg {
-    public final String library;
 
-    public xg(String library) { this.library = library; }
+    public xg(String library) {}
 }

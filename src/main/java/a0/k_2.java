@@ -4,11 +4,9 @@ import app.actions.CameraScanner;
 
 /** Runnables of the app; kind 8 is the camera scanner's stop (posted on its main handler as stopRunnable). */
 public final class k_2 implements Runnable {
-    public final int kind;
     public final Object target;
 
     public k_2(int kind, CameraScanner scanner) {
-        this.kind = kind;
         this.target = scanner;
     }
 

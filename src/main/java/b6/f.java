@@ -5,5 +5,5 @@ public interface f {
      * The result may be CoroutineSingletons.COROUTINE_SUSPENDED instead of a finished value, as
      * e_2.a shows.
      */
-    Object a(g_2 collector, k5.g_2 completion);
+    Object a(g_2 collector, kotlin.coroutines.Continuation completion);
 }

@@ -5,16 +5,13 @@ import java.util.concurrent.Executor;
 /** Stand-in for CameraX's ImageAnalysis use case (STRATEGY_KEEP_ONLY_LATEST: one open frame at a time). */
 public final class ImageAnalysis {
     public static final int STRATEGY_KEEP_ONLY_LATEST = 0;
-    public final int strategy;
     volatile Executor executor;
     volatile v.x_2 analyzer;
 
-    public ImageAnalysis(int strategy) { this.strategy = strategy; }
+    public ImageAnalysis(int strategy) {}
 
     public void setAnalyzer(Executor executor, v.x_2 analyzer) {
         this.executor = executor;
         this.analyzer = analyzer;
     }
-
-    public void clearAnalyzer() { this.analyzer = null; }
 }

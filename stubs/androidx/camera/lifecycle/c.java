@@ -2,18 +2,15 @@ package androidx.camera.lifecycle;
 
 /** Stand-in for CameraX's R8-merged resolver lambda; kind 0 initialises CameraX for ProcessCameraProvider. */
 public final class c implements completer.Initializer {
-    public final Object a;
     public final int kind;
     public final Object b;
 
     public c(e_2 provider, int kind, v.r_2 cameraX) {
-        this.a = provider;
         this.kind = kind;
         this.b = cameraX;
     }
 
     public c(f0.d_2 session, int kind, v.k1_2 request) {
-        this.a = session;
         this.kind = kind;
         this.b = request;
     }

@@ -1,7 +1,6 @@
 package androidx.camera.lifecycle;
 
 import android.app.Activity;
-import android.content.Context;
 
 import androidx.camera.core.CameraSelector;
 import androidx.camera.core.ImageAnalysis;
@@ -17,8 +16,6 @@ public final class e_2 {
     public static final e_2 g = new e_2();
     public final Object a = new Object();
     public p0.k_2 b;
-    public volatile v.r_2 cameraX;
-    public volatile Context context;
     private androidx.camera.core.PictureCamera running;
 
     /** Binds preview and analysis to the back camera for as long as owner lives (or until f()). */

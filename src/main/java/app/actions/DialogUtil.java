@@ -504,10 +504,10 @@ public final class DialogUtil {
             return LicenseStatus.OFFLINE;
         }
         final long clock = trialClock(ctx);
-        // The app reports OFFLINE once the local clock passes serverNow. "licensed" is checked
+        // The app reports OFFLINE once the local clock passes the payload's exp. "licensed" is checked
         // before "trial". A trial holds only while the clock is strictly before trialEnd, and any
         // other status string is EXPIRED.
-        return clock > response.serverNow ? LicenseStatus.OFFLINE :
+        return clock > response.expiry ? LicenseStatus.OFFLINE :
                 response.status.equals("licensed") ? LicenseStatus.LICENSED :
                         response.status.equals("trial") && clock < response.trialEnd ? LicenseStatus.TRIAL
                                 : LicenseStatus.EXPIRED;
@@ -520,13 +520,4 @@ public final class DialogUtil {
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
-
-    // Names the callers use for the builders above.
-    public static void showOptions(Activity act, String title, List<String> options, Function1 onPick) { showChoiceDialog(act, title, options, onPick); }
-    public static void showChoices(Activity act, String title, List<String> options, Function1 onPick) { showChoiceDialog(act, title, options, onPick); }
-    public static void showChoice(Activity act, String title, String description, List options, Function0 onDismiss, Function1 onPick) { showListDialog(act, title, description, options, onDismiss, onPick); }
-    public static void showForm(Activity act, String title, List fields, String ok, String description, Function0 onDismiss, Pair neutral, View extra, Function1 onSubmit, int mask) { showFormDialog(act, title, fields, ok, description, onDismiss, neutral, extra, onSubmit, mask); }
-    public static void showInputDialog(Activity act, String title, List fields, String ok, String description, Function0 onDismiss, Pair neutral, View extra, Function1 onSubmit, int mask) { showFormDialog(act, title, fields, ok, description, onDismiss, neutral, extra, onSubmit, mask); }
-    public static void showMessage(Activity act, String title, String message, String ok, Function0 onOk, int mask) { showConfirmDialogDefaults(act, title, message, ok, onOk, mask); }
-    public static void confirm(Activity act, String title, String message, String ok, Function0 onOk, int mask) { showConfirmDialogDefaults(act, title, message, ok, onOk, mask); }
 }

@@ -7,11 +7,9 @@ import kotlin.jvm.functions.Function0;
 /** Runs the action when the dialog is dismissed; kind only tells the call sites apart. */
 public final class DismissHandler implements DialogInterface.OnDismissListener {
     public final Function0 action;
-    public final int kind;
 
     public DismissHandler(Function0 action, int kind) {
         this.action = action;
-        this.kind = kind;
     }
 
     @Override

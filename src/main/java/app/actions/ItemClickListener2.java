@@ -14,13 +14,11 @@ public final class ItemClickListener2 implements View.OnClickListener {
     public final Ref.ObjectRef holder;
     public final Function1 callback;
     public final Object item;
-    public final int kind;
 
     public ItemClickListener2(Ref.ObjectRef holder, Function1 callback, Object item, int kind) {
         this.holder = holder;
         this.callback = callback;
         this.item = item;
-        this.kind = kind;
     }
 
     @Override

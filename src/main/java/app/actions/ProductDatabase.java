@@ -1124,23 +1124,4 @@ public final class ProductDatabase extends SQLiteOpenHelper {
         }
         return name;
     }
-    // The names the screens call these methods by.
-    public final SalesSummary salesSummary(long from, long to) { return summarizeSales(from, to); }
-    public final SalesSummary getDaySummary(long from, long to) { return summarizeSales(from, to); }
-    public final SalesSummary cashSummaryBetween(long from, long to) { return summarizeSales(from, to); }
-    public final RegisterClosing getCashCount(long from, long to) { return findClosing(from, to); }
-    public final List getTopSellers(long from, long to, int limit) { return topProducts(from, to, limit); }
-    public final List getLowStock(int threshold, int limit) { return listLowStock(threshold, limit); }
-    public final List getSales(long from, long to) { return listSales(from, to); }
-    public final long getTotalCreditOwed() { return ledgerBalance(); }
-    public final List saleItems(long saleId) { return listSaleItems(saleId); }
-    public final List customerHistory(long customerId) { return listLedger(customerId); }
-    public final long getOrCreateAccount(String name, String phone) { return addCustomer(name, phone); }
-    public final long insertCustomer(String name, String phone) { return addCustomer(name, phone); }
-    public final void addEntry(long customerId, long amount, String note) { addOpeningBalance(customerId, amount, note); }
-    public final List cashEntriesBetween(long from, long to) { return listCashMoves(from, to); }
-    public final void addCashMove(long amount, String kind, String note) { recordCashMove(amount, kind, note); }
-    public final void addCustomerPayment(long customerId, long amount, String note) { recordPayment(customerId, amount, note); }
-    public final void addProduct(String barcode, String name, long price, double stock) { quickSetProduct(barcode, name, price, stock); }
-    public final List getStockMoves(long from, long to, String barcode, int max) { return listStockMoves(from, to, barcode, max); }
 }

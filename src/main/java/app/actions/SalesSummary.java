@@ -33,12 +33,4 @@ public final class SalesSummary {
     public final long expected() {
         return this.opening + this.cash + this.collections + this.cashIn - this.cashOut;
     }
-
-    public final long expectedCash() {
-        return expected();
-    }
-
-    public final long getExpectedCash() {
-        return expected();
-    }
 }

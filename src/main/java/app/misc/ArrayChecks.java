@@ -1,13 +1,12 @@
 package app.misc;
 
-import androidx.activity.e_2;
 
 public abstract class ArrayChecks {
     public static void checkNotNullElements(Object[] objArr, int i2) {
         // Only the first i2 slots are checked; later slots may be null.
         for (int i3 = 0; i3 < i2; i3++) {
             if (objArr[i3] == null) {
-                throw new NullPointerException(e_2.j(i3, "at index "));
+                throw new NullPointerException("at index " + i3);
             }
         }
     }

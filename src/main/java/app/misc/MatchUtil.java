@@ -33,7 +33,7 @@ public abstract class MatchUtil {
     }
 
     String substring = s.substring(1, s.length() - 1);
-    r5.g_2.d(substring, exprMessage);
-    return r5.g_2.a(x5.d_2.B(substring).toString(), s2);
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(substring, exprMessage);
+    return kotlin.jvm.internal.Intrinsics.areEqual(kotlin.text.StringsKt.trim((CharSequence) substring).toString(), s2);
   }
 }

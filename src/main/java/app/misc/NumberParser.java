@@ -71,13 +71,9 @@ public final class NumberParser {
         if (whole.isEmpty() && fraction.isEmpty()) {
             return null;
         }
-        for (int i = 0; i < whole.length(); i++) {
-            if (!Character.isDigit(whole.charAt(i)) || whole.charAt(i) > '9') {
-                return null;
-            }
-        }
-        for (int i = 0; i < fraction.length(); i++) {
-            if (!Character.isDigit(fraction.charAt(i)) || fraction.charAt(i) > '9') {
+        String digits = whole + fraction;
+        for (int i = 0; i < digits.length(); i++) {
+            if (digits.charAt(i) < '0' || digits.charAt(i) > '9') {
                 return null;
             }
         }

@@ -1,11 +1,11 @@
 package app.misc;
 
-import r5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ResultFailures {
-    public final static d5.c failure(Throwable exception) {
-        Intrinsics.e(exception, "exception");
-        return new d5.c(exception);
+    public final static kotlin.Result.Failure failure(Throwable exception) {
+        Intrinsics.checkNotNullParameter(exception, "exception");
+        return new kotlin.Result.Failure(exception);
     }
 
     /**
@@ -13,8 +13,8 @@ public abstract class ResultFailures {
      */
     public static final void throwOnFailure(Object obj) {
         try {
-            if (obj instanceof d5.c) {
-                throw ((d5.c) obj).K;
+            if (obj instanceof kotlin.Result.Failure) {
+                throw ((kotlin.Result.Failure) obj).exception;
             }
         } catch (Throwable th) {
             throw sneakyThrow(th);

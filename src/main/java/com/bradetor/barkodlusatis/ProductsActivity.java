@@ -2,7 +2,6 @@ package com.bradetor.barkodlusatis;
 
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -117,14 +116,7 @@ public final class ProductsActivity extends AppCompatActivity {
         String[] labels = {Strings.localized("Tümü", "All"), Strings.localized("Stoğu biten", "Out of stock"), Strings.localized("Düşük stok", "Low stock")};
         for (int i = 0; i < labels.length; i++) {
             boolean active = i == selectedIndex;
-            TextView tab = new TextView(this);
-            tab.setText(labels[i] + " (" + getRepository().countProducts(i, low, q) + ")");
-            tab.setTextSize(13);
-            tab.setGravity(Gravity.CENTER);
-            tab.setPadding(0, dp(9), 0, dp(9));
-            tab.setTextColor(active ? Color.WHITE : SalesUi.colorText);
-            tab.setBackground(SalesUi.createRoundedBackground(active ? SalesUi.colorDeep : Color.WHITE, 18, this, active ? null : SalesUi.colorBorder));
-            tab.setOnClickListener(new ActionClickListener3(this, i, 0));
+            TextView tab = SalesUi.createTab(this, labels[i] + " (" + getRepository().countProducts(i, low, q) + ")", active, new ActionClickListener3(this, i, 0));
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f);
             lp.rightMargin = dp(4);
             tabsRow.addView(tab, lp);

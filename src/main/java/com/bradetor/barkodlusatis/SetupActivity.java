@@ -1,9 +1,7 @@
 package com.bradetor.barkodlusatis;
 
 import android.content.pm.PackageManager;
-import android.graphics.Color;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,14 +140,7 @@ public final class SetupActivity extends AppCompatActivity {
         String[] labels = {Strings.localized("📷 Kamera", "📷 Camera"), Strings.localized("⌨ Harici okuyucu", "⌨ External reader")};
         for (int i = 0; i < labels.length; i++) {
             boolean active = i == mode;
-            TextView tab = new TextView(this);
-            tab.setText(labels[i]);
-            tab.setTextSize(13);
-            tab.setGravity(Gravity.CENTER);
-            tab.setPadding(0, dp(9), 0, dp(9));
-            tab.setTextColor(active ? Color.WHITE : SalesUi.colorText);
-            tab.setBackground(SalesUi.createRoundedBackground(active ? SalesUi.colorDeep : Color.WHITE, 18, this, active ? null : SalesUi.colorBorder));
-            tab.setOnClickListener(new ActionClickListener3(this, i, 2));
+            TextView tab = SalesUi.createTab(this, labels[i], active, new ActionClickListener3(this, i, 2));
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f);
             lp.rightMargin = dp(4);
             tabsRow.addView(tab, lp);

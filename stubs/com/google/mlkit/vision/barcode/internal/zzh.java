@@ -15,11 +15,9 @@ public class zzh {
     public final Runner L = new Runner();
     public final Tokens M = new Tokens();
     public final Executor N;
-    public final t4.b_2 options;
     public final x4.e_2 detector;
 
     public zzh(t4.b_2 options, x4.e_2 detector, Executor executor, app.misc.xg logger) {
-        this.options = options;
         this.detector = detector;
         this.N = executor;
     }
