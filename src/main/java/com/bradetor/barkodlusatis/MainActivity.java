@@ -316,7 +316,8 @@ public final class MainActivity extends AppCompatActivity {
    @Override
    public final void onResume() {
       super.onResume();
-      if (Build.VERSION.SDK_INT >= 31) {
+      // An untrusted install source builds no layout: only its warning shows.
+      if (Build.VERSION.SDK_INT >= 31 && this.badgeView != null) {
          this.refreshStatus();
          if (!this.setupLaunched) {
             this.getSharedPreferences("ayarlar", 0).getLong("kvkk_onay", 0L);

@@ -173,6 +173,20 @@ public class HomeTest {
         assertTrue(UpdateChecker.checking); // the silent update check was started
     }
 
+    // J03: a copy from an unknown store shows only the warning; its button opens the official page and closes the screen.
+    @Test
+    public void untrustedInstallerShowsOnlyTheWarning() {
+        shadowOf(app.getPackageManager()).setInstallSourceInfo(app.getPackageName(), "net.example.apkdepo", "net.example.apkdepo");
+        MainActivity a = start();
+        assertNull(a.badgeView);
+        AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(StartApp.texts(warning.getWindow().getDecorView()).contains("Resmî olmayan sürüm"));
+        warning.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("https://apps.example/mobile-apps/#barcode-sales", shadowOf(a).getNextStartedActivity().getDataString());
+        assertTrue(a.isFinishing());
+    }
+
     // The six-hourly licence check asks the (refusing) server; the home screen stays whole.
     @Test
     public void licenceCheckAgainstRefusingServer() throws Exception {
