@@ -7,6 +7,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Switch;
@@ -30,6 +32,7 @@ import app.actions.RestoreDatabaseTask;
 import app.actions.SalesUi;
 import app.actions.SettingsChangeHandler;
 import app.actions.SettingsTask;
+import app.actions.TaskRunner;
 import app.actions.UpdateChecker;
 import app.misc.DriveSessionHelper;
 import app.misc.ImportState;
@@ -215,7 +218,7 @@ public final class SettingsActivity extends AppCompatActivity {
     }
 
     /**
-     * Replaces satis.db with a backup file and reopens the database. A file that is not a
+     * Replaces satis.db with a backup file and relaunches the app. A file that is not a
      * database with a products table is refused and the current data stays.
      */
     public final void restoreFromFile(File file) {
@@ -253,11 +256,11 @@ public final class SettingsActivity extends AppCompatActivity {
             new File(target.getPath() + "-shm").delete();
             new File(target.getPath() + "-journal").delete();
         }
-        databaseHelper = LazyKt.lazy(new SettingsTask(9, this));
-        // Opening runs any schema upgrade of an older backup at once.
-        getDatabaseHelper().getWritableDatabase();
-        rebuildSettingsView();
         Toast.makeText(this, Strings.localized("Yedek geri yüklendi ✓", "Backup restored ✓"), Toast.LENGTH_LONG).show();
+        // The app starts afresh in a new task, so every screen opens the restored data.
+        Intent relaunch = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        relaunch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        new Handler(Looper.getMainLooper()).postDelayed(new TaskRunner(this, 3, relaunch), 500L);
     }
 
     /** One Drive backup in the restore list: its date and time. */

@@ -144,5 +144,6 @@ public class DriveTest {
         press(AlertDialog.BUTTON_POSITIVE);
         await(() -> ProductDatabase.lock.getDatabase(act).findProduct("8690000000017") != null);
         assertEquals("Çay", ProductDatabase.lock.getDatabase(act).findProduct("8690000000017").name);
+        assertEquals(MainActivity.class.getName(), SettingsTest.relaunch().getComponent().getClassName());
     }
 }

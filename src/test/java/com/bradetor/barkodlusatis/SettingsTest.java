@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import app.actions.Product;
 import app.actions.ProductDatabase;
 import app.actions.SettingsChangeHandler;
+import app.actions.TaskRunner;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.UpdateServer;
 
@@ -114,6 +117,14 @@ public class SettingsTest {
 
     static Intent result(Uri uri) {
         return new Intent().setData(uri);
+    }
+
+    /** The relaunch a restore posts on the main looper; not run, since it ends the process. */
+    static Intent relaunch() {
+        for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
+            if (m.getCallback() instanceof TaskRunner && ((TaskRunner) m.getCallback()).kind == 3) return (Intent) ((TaskRunner) m.getCallback()).second;
+        }
+        return null;
     }
 
     @Test
@@ -206,6 +217,8 @@ public class SettingsTest {
         press(AlertDialog.BUTTON_POSITIVE);
         assertEquals("Çay", ProductDatabase.lock.getDatabase(act).findProduct("8690000000017").name);
         assertEquals("Yedek geri yüklendi ✓", ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class.getName(), relaunch().getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, relaunch().getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
 
     @Test
@@ -217,6 +230,7 @@ public class SettingsTest {
         press(AlertDialog.BUTTON_POSITIVE);
         assertEquals("Geri yüklenemedi", shadowOf(dialog()).getTitle().toString());
         assertEquals("Çay", ProductDatabase.lock.getDatabase(act).findProduct("8690000000017").name);
+        assertNull(relaunch());
     }
 
     /** Serves version.json naming an APK of the given content with the given SHA-256. */
