@@ -42,6 +42,12 @@ public final class Product {
         if ((i & 1) != 0) {
             str = product.barcode;
         }
+        if ((i & 2) != 0) {
+            str2 = product.name;
+        }
+        if ((i & 4) != 0) {
+            j = product.price;
+        }
         if ((i & 8) != 0) {
             j2 = product.stock;
         }

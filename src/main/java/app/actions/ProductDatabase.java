@@ -141,7 +141,7 @@ public final class ProductDatabase extends SQLiteOpenHelper {
             // OR REPLACE means a code that appears twice keeps the name from its last line.
             SQLiteStatement ps = db.compileStatement("INSERT OR REPLACE INTO catalog(barcode, name) VALUES (?, ?)");
             int count = 0;
-            try (BufferedReader reader = new BufferedReader(new InputStreamReader(input, StandardCharsets.UTF_8), 8192)) {
+            try (ps; BufferedReader reader = new BufferedReader(new InputStreamReader(input, StandardCharsets.UTF_8), 8192)) {
                 Iterator it = reader.lines().iterator();
                 while (it.hasNext()) {
                     String line = (String) it.next();

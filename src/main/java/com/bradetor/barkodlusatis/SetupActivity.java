@@ -128,6 +128,12 @@ public final class SetupActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        scanner.executor.shutdown();
+    }
+
+    @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (mode == 1 && keyboard.onKeyEvent(event)) {
             return true;
