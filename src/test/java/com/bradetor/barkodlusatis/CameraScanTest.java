@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J06: camera scanning on the Sales screen (picture camera + ZXing detector stand-ins) and its reading rules. */
+/** Camera scanning on the Sales screen (picture camera + ZXing detector stand-ins) and its reading rules. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraScanTest {
     private static final String WATER = "4006381333931"; // a valid EAN-13

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Cash drawer and credit book (J15-J20), driven through the screens' own buttons and dialogs. */
+/** Cash drawer and credit book, driven through the screens' own buttons and dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class CashTest {
     ProductDatabase db;

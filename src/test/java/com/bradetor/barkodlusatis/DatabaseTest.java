@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The data rules the jobs rest on: catalog import (J04), sales, summaries, barcodes, KD codes. */
+/** The data rules the jobs rest on: catalog import, sales, summaries, barcodes, KD codes. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {
     Application app;
@@ -58,7 +58,7 @@ public class DatabaseTest {
         return l;
     }
 
-    /** J04: the bundled urunler.tsv fills the catalog; version and count go to the katalog prefs. */
+    /** The bundled urunler.tsv fills the catalog; version and count go to the katalog prefs. */
     @Test
     public void catalogImportTaskFillsCatalogFromAsset() {
         SharedPreferences prefs = app.getSharedPreferences("katalog", 0);

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.DriveServer;
 
-/** Google Drive backup and restore (J39, J40) from the Settings screen, against the Drive stand-in. */
+/** Google Drive backup and restore from the Settings screen, against the Drive stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DriveTest {
     DriveServer server;

@@ -104,7 +104,7 @@ public class HomeTest {
         return screen.getClass().getSimpleName();
     }
 
-    // J01: tiles, business name, badge from the licence state, today's sales from the sales table.
+    // Tiles, business name, badge from the licence state, today's sales from the sales table.
     @Test
     public void homeShowsTilesNameBadgeAndTodaysSales() throws Exception {
         consent(true);
@@ -149,7 +149,7 @@ public class HomeTest {
         assertEquals(2, ((ViewGroup) root.getChildAt(1)).getChildCount()); // 2 rows of 3
     }
 
-    // J02 + J03: the privacy notice until accepted, then the setup wizard once, then the startup checks.
+    // The privacy notice until accepted, then the setup wizard once, then the startup checks.
     @Test
     public void privacyNoticeThenFirstRunSetupThenStartupChecks() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
@@ -173,7 +173,7 @@ public class HomeTest {
         assertTrue(UpdateChecker.checking); // the silent update check was started
     }
 
-    // J03: a copy from an unknown store shows only the warning; its button opens the official page and closes the screen.
+    // A copy from an unknown store shows only the warning; its button opens the official page and closes the screen.
     @Test
     public void untrustedInstallerShowsOnlyTheWarning() {
         shadowOf(app.getPackageManager()).setInstallSourceInfo(app.getPackageName(), "net.example.apkdepo", "net.example.apkdepo");
@@ -201,7 +201,7 @@ public class HomeTest {
         assertTrue(texts.toString(), texts.contains("Doğrulama gerekli") && texts.contains("Yardım"));
     }
 
-    // J04: a new catalog version in the assets fills the catalog table in the background.
+    // A new catalog version in the assets fills the catalog table in the background.
     @Test
     public void catalogImportedFromAssets() throws Exception {
         consent(true);
@@ -216,7 +216,7 @@ public class HomeTest {
         }
     }
 
-    // J45: an uncaught exception is appended to cokme.log by the handler App installs.
+    // An uncaught exception is appended to cokme.log by the handler App installs.
     @Test
     public void uncaughtExceptionIsLogged() throws Exception {
         Thread t = new Thread(() -> { throw new IllegalStateException("kaboom"); }, "worker-1");

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.LicenseServer;
 
-/** Licence screen and help (J42-J44) against the refusing licence stand-in. */
+/** Licence screen and help against the refusing licence stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LicenseTest {
     static LicenseServer server;

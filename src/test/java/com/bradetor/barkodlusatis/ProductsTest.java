@@ -49,7 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Products and stock (J21-J26) and the setup wizard (J05), driven through the screens. */
+/** Products and stock and the setup wizard, driven through the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductsTest {
     ProductDatabase db;

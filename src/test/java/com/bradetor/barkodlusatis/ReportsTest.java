@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Reports and the supply report (J29-J34), driven through the screens' own buttons. */
+/** Reports and the supply report, driven through the screens' own buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest {
     ProductDatabase db;

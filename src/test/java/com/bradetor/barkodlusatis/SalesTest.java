@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.InputDeviceBuilder;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The selling screen's jobs J07-J14 and the cart rules they rest on. */
+/** The selling screen's jobs and the cart rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class SalesTest {
     private static final String WATER = "4006381333931"; // a valid EAN-13

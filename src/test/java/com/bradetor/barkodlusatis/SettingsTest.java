@@ -43,7 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.UpdateServer;
 
-/** Settings (J27, J28, J35-J38, J41), driven through the screen's own rows and dialogs. */
+/** Settings, driven through the screen's own rows and dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     ProductDatabase db;
