@@ -43,7 +43,6 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 return;
             case 1:
                 SalesActivity activity1 = (SalesActivity) baseActivity;
-                int salesMarker = SalesActivity.INIT_MARKER;
                 ArrayList lines = CartStore.lines;
                 // An index outside the cart yields no line. No price edit starts while busyCount
                 // is above 0.
@@ -54,12 +53,10 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 return;
             case 2:
                 SetupActivity activity2 = (SetupActivity) baseActivity;
-                int setupMarker = SetupActivity.INIT_MARKER;
                 activity2.setMode(index);
                 return;
             default:
                 SupplyActivity activity3 = (SupplyActivity) baseActivity;
-                int supplyMarker = SupplyActivity.INIT_MARKER;
                 // Only index 1 shows low stock; any other index shows the full report.
                 activity3.lowStockOnly = index == 1;
                 activity3.renderReport();

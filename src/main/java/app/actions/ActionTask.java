@@ -32,7 +32,6 @@ public final class ActionTask implements Function0 {
             case 0: {
                 // Remove the cart line, persist the cart and refresh the screen.
                 SalesActivity activity=(SalesActivity)this.target;
-                int flags=SalesActivity.DEFAULT_FLAGS;
                 // position is an index captured when the task was built; the cart is saved before
                 // refreshCart runs.
                 CartStore.lines.remove(this.position);
@@ -42,7 +41,6 @@ public final class ActionTask implements Function0 {
             }
             default: {
                 Function1 cb=(Function1)this.target;
-                int flags=SettingsActivity.DEFAULT_FLAGS;
                 cb.invoke(this.position);
                 return Unit.INSTANCE;
             }

@@ -11,6 +11,7 @@ import java.security.MessageDigest;
 
 import app.misc.Strings;
 import okhttp3.Request;
+import kotlin.io.CloseableKt;
 
 public final class ApkDownloadTask implements kotlin.jvm.functions.Function0 {
     public final Activity activity;
@@ -87,12 +88,12 @@ public final class ApkDownloadTask implements kotlin.jvm.functions.Function0 {
                             }
                         }
                     } catch (Throwable innerEx) {
-                        app.misc.CloseUtils.closeFinally(out, innerEx);
+                        CloseableKt.closeFinally(out, innerEx);
                         throw innerEx;
                     }
                     out.close();
                 } catch (Throwable ex) {
-                    app.misc.CloseUtils.closeFinally(inputStream, ex);
+                    CloseableKt.closeFinally(inputStream, ex);
                     throw ex;
                 }
 
@@ -120,7 +121,7 @@ public final class ApkDownloadTask implements kotlin.jvm.functions.Function0 {
                             "Dosya doğrulanamadı (SHA-256 uyuşmuyor)", "File could not be verified (SHA-256 mismatch)"));
                 }
             } catch (Throwable ex) {
-                app.misc.CloseUtils.closeFinally(response, ex);
+                CloseableKt.closeFinally(response, ex);
                 throw ex;
             }
 

@@ -15,7 +15,6 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-import app.misc.CloseUtils;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function0;
 import app.misc.Strings;
@@ -176,7 +175,7 @@ public final class BackgroundTask implements Function0 {
                         info.element = new UpdateInfo(versionCode, optString, optLong, string, lowerCase, optString3);
                     }
                 } catch (Throwable th2) {
-                    CloseUtils.closeFinally(response, th2);
+                    CloseableKt.closeFinally(response, th2);
                     throw th2;
                 }
                 response.close();

@@ -10,7 +10,7 @@ import java.io.InputStream;
 
 import app.drive.DriveFolderService;
 import app.misc.Strings;
-import app.misc.StreamUtils;
+import kotlin.io.ByteStreamsKt;
 
 /**
  * Mode 0 runs on the calling thread: it shows a toast and starts a mode 1 copy on a new thread.
@@ -62,7 +62,7 @@ public final class BackupDownloadTask implements kotlin.jvm.functions.Function0 
                      okhttp3.ResponseBody responseBody = response.body();
                      try (InputStream input = responseBody.byteStream();
                           FileOutputStream output = new FileOutputStream(file)) {
-                        StreamUtils.copy(input, output);
+                        ByteStreamsKt.copyTo(input, output, 8192);
                      }
                      downloaded = true;
                   }

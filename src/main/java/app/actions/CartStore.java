@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.misc.Clamp;
+import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -141,7 +141,7 @@ public abstract class CartStore {
             }
             // The discount is re-clamped against the current total, so shrinking the cart also
             // lowers a discount that now exceeds it.
-            discount = Clamp.clamp(discount, 0L, calculateTotal());
+            discount = RangesKt.coerceIn(discount, 0L, calculateTotal());
             // apply() writes asynchronously, while the static fields already hold the new values.
             ctx.getSharedPreferences("sepet", 0).edit().putString("satirlar", js2.toString()).putLong("indirim", discount).putBoolean("toptan", wholesale).apply();
         } catch (JSONException e) {
@@ -171,12 +171,12 @@ public abstract class CartStore {
             // A damaged entry leaves the lines read so far.
         }
         wholesale = prefs.getBoolean("toptan", false);
-        discount = Clamp.clamp(prefs.getLong("indirim", 0L), 0L, calculateTotal());
+        discount = RangesKt.coerceIn(prefs.getLong("indirim", 0L), 0L, calculateTotal());
     }
 
     public static void setDiscount(Context ctx, long cent) {
         // Negative input becomes 0, and input above the total becomes the total.
-        discount = Clamp.clamp(cent, 0L, calculateTotal());
+        discount = RangesKt.coerceIn(cent, 0L, calculateTotal());
         save(ctx);
     }
 

@@ -7,7 +7,7 @@ import com.bradetor.barkodlusatis.SalesActivity;
 
 import java.io.InputStream;
 
-import app.misc.CloseUtils;
+import kotlin.io.CloseableKt;
 import app.misc.ImportState;
 import app.misc.Strings;
 import kotlin.Unit;
@@ -58,7 +58,7 @@ public final class CatalogImportTask implements Function0 {
                         // ImportState.count.
                         count = companion.importCatalog(open, new FieldFormatter(0));
                     } catch (Throwable th) {
-                        CloseUtils.closeFinally(open, th);
+                        CloseableKt.closeFinally(open, th);
                         throw th;
                     }
                     open.close();

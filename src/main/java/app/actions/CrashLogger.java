@@ -14,7 +14,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import kotlin.io.TextStreamsKt;
-import app.misc.CloseUtils;
+import kotlin.io.CloseableKt;
 import kotlin.text.Charsets;
 
 /**
@@ -32,7 +32,6 @@ public final class CrashLogger implements Thread.UncaughtExceptionHandler {
 
   public final void uncaughtException(Thread thread, Throwable throwable) {
     Context context = this.app;
-    int flags = App.DEFAULT_FLAGS;
     // Append the crash to cokme.log; any failure while logging is ignored
     try {
       StringWriter stringWriter = new StringWriter();
@@ -57,7 +56,7 @@ public final class CrashLogger implements Thread.UncaughtExceptionHandler {
         } catch (Throwable rethrown) {
           // On a write failure the stream is closed with that error kept as the primary one, which
           // then rethrows to the outer catch.
-          CloseUtils.closeFinally(stream, writeError);
+          CloseableKt.closeFinally(stream, writeError);
           throw rethrown;
         }
       }

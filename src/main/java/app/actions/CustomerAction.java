@@ -29,18 +29,15 @@ public final class CustomerAction implements Function1 {
         CustomersActivity customersActivity = this.activity;
         switch (i) {
             case 0: {
-                int defaultIndex = CustomersActivity.DEFAULT_INDEX;
                 return SalesUi.dp(customersActivity, ((Integer) obj).intValue());
             }
             case 1: {
-                int defaultIndex = CustomersActivity.DEFAULT_INDEX;
                 return SalesUi.dp(customersActivity, ((Integer) obj).intValue());
             }
             default: {
                 // vals holds the name, the second field and the opening amount at positions 0, 1
                 // and 2. Returns an error message to show, or null after saving.
                 List vals = (List) obj;
-                int defaultIndex = CustomersActivity.DEFAULT_INDEX;
                 // An amount that passes x5.d_2.u counts as 0, and one that parseCents rejects
                 // gives null.
                 Long kurusParsed = StringsKt.isBlank((CharSequence) vals.get(2)) ? Long.valueOf(0L) : NumberParser.parseCents((String) vals.get(2));

@@ -38,13 +38,13 @@ public final class CustomerActionHandler implements Function1 {
             // Records a payment. Field 0 is the amount, which must parse to a value above zero;
             // null is returned on success.
             case 0: { List<? extends String> f2 = (List) p1;
-        { int stability = CustomersActivity.stability; Intrinsics.checkNotNullParameter(f2, "f");
+        { Intrinsics.checkNotNullParameter(f2, "f");
                     Long c = NumberParser.parseAmount(f2.get(0));
                     if (c == null || c.longValue() <= 0L) { return Strings.localized("Geçerli bir tutar girin", "Enter a valid amount"); }
                     else { activity.getDb().recordPayment(customer.customerId, c.longValue(), customer.customerName); activity.reload(); return null; }
                 } }
             case 1: { List<? extends String> f = (List) p1;
-        { int stability = CustomersActivity.stability; Intrinsics.checkNotNullParameter(f, "f");
+        { Intrinsics.checkNotNullParameter(f, "f");
                     // Adds an old debt as an opening balance. Per the dialog text, it does not
                     // enter the drawer or count as a sale.
                     Long d = NumberParser.parseAmount(f.get(0));
@@ -52,7 +52,7 @@ public final class CustomerActionHandler implements Function1 {
                     else { activity.getDb().addOpeningBalance(customer.customerId, d.longValue(), Strings.localized("Devir (eski defter)", "Opening balance (old ledger)")); activity.reload(); return null; }
                 } }
             case 2: { List<? extends String> f3 = (List) p1;
-        { int stability = CustomersActivity.stability; Intrinsics.checkNotNullParameter(f3, "f");
+        { Intrinsics.checkNotNullParameter(f3, "f");
                     // A name is required, but the phone field may be empty.
                     if (StringsKt.isBlank(f3.get(0))) { return Strings.localized("Ad soyad gerekli", "Name is required"); }
                     else {
@@ -70,7 +70,7 @@ public final class CustomerActionHandler implements Function1 {
             // Menu index: 0 shares the statement, 1 adds an old debt, 2 edits, and any other value
             // asks to delete.
             default: { int choice = (int) (Integer) p1;
-        { int stability = CustomersActivity.stability;
+        { 
                     if (choice != 0) {
                         if (choice == 1) {
                             // The submitted form comes back to this class as kind 1.

@@ -26,7 +26,6 @@ public final class DaySummaryClickListener implements DialogInterface.OnClickLis
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int marker = CashActivity.INIT_MARKER;
         ReportFormatter.shareText(
             this.activity,
             Strings.localized("Gün özeti", "Day summary"),

@@ -27,7 +27,6 @@ public final class DeleteMovementListener implements View.OnLongClickListener {
 
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
-        int marker = CashActivity.INIT_MARKER;
         DialogUtil.showConfirmDialogDefaults(
             this.activity,
             Strings.localized("Hareket silinsin mi?", "Delete this movement?"),

@@ -41,7 +41,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
-import app.misc.CloseUtils;
+import kotlin.io.CloseableKt;
 import app.misc.DriveAccountHelper;
 import app.misc.Strings;
 
@@ -332,7 +332,7 @@ public final class DialogUtil {
                         } catch (Throwable th) {
                             // Closes the reader while keeping the original failure, then rethrows
                             // it.
-                            CloseUtils.closeFinally(reader, th);
+                            CloseableKt.closeFinally(reader, th);
                             throw th;
                         }
                         reader.close();
@@ -445,7 +445,7 @@ public final class DialogUtil {
         try {
             cursor.moveToFirst();
         } catch (Throwable th) {
-            CloseUtils.closeFinally(cursor, th);
+            CloseableKt.closeFinally(cursor, th);
             throw th;
         }
         cursor.close();

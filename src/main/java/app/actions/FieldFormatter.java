@@ -58,7 +58,6 @@ public final class FieldFormatter implements Function1 {
             }
             case 2: {
                 StockMove stockMove = (StockMove) obj;
-                int index = ProductsActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(stockMove, "it");
                 return ReportFormatter.formatLedgerEntry(stockMove, false);
             }

@@ -44,7 +44,6 @@ public final class ImportResultRunnable implements Runnable {
             case 0:
                 int count = this.value;
                 SettingsActivity settingsActivity = (SettingsActivity) this.target;
-                int defaultFlags = SettingsActivity.DEFAULT_FLAGS;
                 DialogKeyListener keyListener = DialogKeyListener.INSTANCE;
                 // A negative count means the import failed, and only an error dialog is shown.
                 // Zero counts as success and reports "0 products processed".

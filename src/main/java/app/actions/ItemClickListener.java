@@ -36,7 +36,6 @@ public final class ItemClickListener implements View.OnClickListener {
             case 0: {
                 CustomersActivity customersActivity=(CustomersActivity)this.host;
                 Customer customer = (Customer) item;
-                int flags=CustomersActivity.DEFAULT_FLAGS;
                 java.util.List allLines=customersActivity.getDatabase().listLedger(customer.customerId);
                 String moves;
                 // With no history, a placeholder replaces the movement list.
@@ -62,7 +61,6 @@ public final class ItemClickListener implements View.OnClickListener {
             case 1: {
                 ProductsActivity productsActivity=(ProductsActivity)this.host;
                 Product product = (Product) item;
-                int index=ProductsActivity.DEFAULT_INDEX;
                 // With "detayli" off (the default), clicking opens the edit dialog directly; the
                 // four-option menu appears only when it is on.
                 if (!productsActivity.getSharedPreferences("ayarlar", Context.MODE_PRIVATE).getBoolean("detayli", false)) {
@@ -75,7 +73,6 @@ public final class ItemClickListener implements View.OnClickListener {
             case 2: {
                 ReportsActivity reportsActivity=(ReportsActivity)this.host;
                 SaleRow row = (SaleRow) item;
-                int flags=ReportsActivity.DEFAULT_FLAGS;
                 java.util.List items=reportsActivity.getDatabase().listSaleItems(row.id);
                 String detail2=kotlin.collections.CollectionsKt.joinToString(items, "\n", "", "", -1, "...", new FieldFormatter(3));
                 // The discount line is added only for a positive discount. Layout: item lines, the
@@ -106,7 +103,6 @@ public final class ItemClickListener implements View.OnClickListener {
             default: {
                 SetupActivity setupActivity=(SetupActivity)this.host;
                 Product product2 = (Product) item;
-                int flags=SetupActivity.DEFAULT_FLAGS;
                 // Only the barcode is passed on, not the Product.
                 setupActivity.selectProduct(product2.barcode);
             }

@@ -58,7 +58,6 @@ public final class LambdaAction implements Function0 {
             default: {
                 CartLine cartLine = (CartLine) target;
                 SalesActivity sActivity = (SalesActivity) context;
-                int marker = SalesActivity.INIT_MARKER;
                 // Above 1, one unit is subtracted and the result is rounded to 3 decimals to drop
                 // float error. For example, 2.5 becomes 1.5 and 1.2 becomes 0.2, so the line is
                 // kept. At 1 or below, the line at index is removed, and that index must still

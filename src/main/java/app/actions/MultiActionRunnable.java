@@ -17,7 +17,7 @@ import app.misc.CameraLogger;
 import app.misc.Strings;
 import app.misc.WorkUpdater;
 
-import app.misc.ListUtils2;
+import kotlin.collections.CollectionsKt;
 import compat.AlertDialogBuilder;
 import compat.AlertParams;
 import compat.DialogHandle;
@@ -130,7 +130,7 @@ public final class MultiActionRunnable implements Runnable {
                         dialog.show();
                     } else {
                         String title = Strings.pick("Geri yüklenecek yedeği seçin", "Choose a backup to restore");
-                        ArrayList choices = new ArrayList(ListUtils2.copyOf(backups));
+                        ArrayList choices = new ArrayList(CollectionsKt.collectionSizeOrDefault(backups, 10));
                         Iterator it = backups.iterator();
                         while (it.hasNext()) {
                             choices.add(SettingsActivity.formatBackupSummary((ProductRow) it.next()));

@@ -19,7 +19,7 @@ public final class NewCustomerProvider implements Function0 {
 
     @Override public final Object invoke() {
         switch (kind) {
-            case 0: { int stability = CustomersActivity.stability;
+            case 0: { 
                 CustomersActivity self = activity;
                 // Three fields in order: name, optional phone, and optional existing debt that
                 // becomes the opening balance. The submission goes to CustomerFormCallback kind 2.
@@ -37,7 +37,7 @@ public final class NewCustomerProvider implements Function0 {
                         new CustomerAction(self, 2), 240);
                 return Unit.INSTANCE; }
             // Any other kind returns the shared database from ShopDatabase.lock.
-            default: { int stability = CustomersActivity.stability; return ProductDatabase.lock.getDatabase(activity); }
+            default: { return ProductDatabase.lock.getDatabase(activity); }
         }
     }
 }

@@ -32,7 +32,6 @@ public final class PercentInputHandler implements Function1 {
     public final Object invoke(Object obj) {
         ProductsActivity productsActivity;
         List list = (List) obj;
-        int defaultIndex = ProductsActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(list, "f");
         Double percent = StringsKt.toDoubleOrNull(StringsKt.replace((String) list.get(0), ',', '.', false));
         // Accepted range is greater than -100 and at most 1000; input that parses to null is

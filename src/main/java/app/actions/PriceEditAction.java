@@ -36,8 +36,8 @@ public final class PriceEditAction implements Function0 {
         switch (kind) {
             // Adds one to the quantity, rounded to three decimals (2.9999 becomes 4.0), then saves
             // the cart before redrawing.
-            case 0: { int stability = SalesActivity.stability; line.quantity = Math.round((line.quantity + 1.0) * 1000.0) / 1000.0; CartStore.save(activity); activity.refreshCart(); return Unit.INSTANCE; }
-            default: { int stability = SalesActivity.stability; String name = line.name;
+            case 0: { line.quantity = Math.round((line.quantity + 1.0) * 1000.0) / 1000.0; CartStore.save(activity); activity.refreshCart(); return Unit.INSTANCE; }
+            default: { String name = line.name;
         String str = Strings.localized("Birim fiyat (₺)", "Unit price (₺)");
         // unitPrice is in hundredths, so 1250 prefills "12,50".
         Object[] obj = new Object[]{line.unitPrice / 100, line.unitPrice % 100};

@@ -10,11 +10,12 @@ import com.bradetor.barkodlusatis.ProductsActivity;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.Triple;
-import app.misc.CollectionUtils;
+import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
 
 import java.util.ListIterator;
 
-import app.misc.CloseUtils;
 import app.misc.Strings;
 import kotlin.jvm.functions.Function0;
 
@@ -41,7 +42,6 @@ public final class PriceUpdateAction implements Function0 {
 
     @Override // q5.Supplier
     public final Object invoke() {
-        int marker = ProductsActivity.INIT_MARKER;
         ProductsActivity pActivity = this.activity;
         SQLiteOpenHelper repository = pActivity.getRepository();
         // Unboxing makes a null percent throw a NullPointerException here, before the database is
@@ -60,15 +60,15 @@ public final class PriceUpdateAction implements Function0 {
         try {
             // All matching rows are read and the cursor is closed before any UPDATE runs.
             Cursor rawQuery = writableDatabase.rawQuery("SELECT barcode, price, price2 FROM products " + str, strArr);
-            ProductList rows;
+            List rows;
             try {
-                ProductList builder = CollectionUtils.newListBuilder();
+                List builder = CollectionsKt.createListBuilder();
                 while (rawQuery.moveToNext()) {
                     builder.add(new Triple(rawQuery.getString(0), Long.valueOf(rawQuery.getLong(1)), Long.valueOf(rawQuery.getLong(2))));
                 }
-                rows = CollectionUtils.build(builder);
+                rows = CollectionsKt.build(builder);
             } catch (Throwable th) {
-                CloseUtils.closeFinally(rawQuery, th);
+                CloseableKt.closeFinally(rawQuery, th);
                 throw th;
             }
             rawQuery.close();

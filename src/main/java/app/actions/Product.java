@@ -36,47 +36,43 @@ public final class Product {
     // Copies the product; each set bit in mask takes that field from the original
     public static Product copy(
             Product product,
-            String str, String str2, long j, double j2,
-            long j3, String str3, long j4, double j5,
-            String str4, String str5, double j6, int i) {
-        if ((i & 1) != 0) {
-            str = product.barcode;
+            String barcode, String name, long price, double stock,
+            long cost, String unit, long price2, double minStock,
+            String shelf, String note, double targetStock, int mask) {
+        if ((mask & 1) != 0) {
+            barcode = product.barcode;
         }
-        if ((i & 2) != 0) {
-            str2 = product.name;
+        if ((mask & 2) != 0) {
+            name = product.name;
         }
-        if ((i & 4) != 0) {
-            j = product.price;
+        if ((mask & 4) != 0) {
+            price = product.price;
         }
-        if ((i & 8) != 0) {
-            j2 = product.stock;
+        if ((mask & 8) != 0) {
+            stock = product.stock;
         }
-        if ((i & 16) != 0) {
-            j3 = product.cost;
+        if ((mask & 16) != 0) {
+            cost = product.cost;
         }
-        if ((i & 32) != 0) {
-            str3 = product.unit;
+        if ((mask & 32) != 0) {
+            unit = product.unit;
         }
-        if ((i & 64) != 0) {
-            j4 = product.price2;
+        if ((mask & 64) != 0) {
+            price2 = product.price2;
         }
-        if ((i & 128) != 0) {
-            j5 = product.minStock;
+        if ((mask & 128) != 0) {
+            minStock = product.minStock;
         }
-        if ((i & 256) != 0) {
-            str4 = product.shelf;
+        if ((mask & 256) != 0) {
+            shelf = product.shelf;
         }
-        if ((i & 512) != 0) {
-            str5 = product.note;
+        if ((mask & 512) != 0) {
+            note = product.note;
         }
-        if ((i & 1024) != 0) {
-            j6 = product.targetStock;
+        if ((mask & 1024) != 0) {
+            targetStock = product.targetStock;
         }
-        return new Product(str, str2, j, j2, j3, str3, j4, j5, str4, str5, j6);
-    }
-
-    public static Product copy$default(Product product, String str, String str2, long j, double j2, long j3, String str3, long j4, double j5, String str4, String str5, double j6, int i) {
-        return copy(product, str, str2, j, j2, j3, str3, j4, j5, str4, str5, j6, i);
+        return new Product(barcode, name, price, stock, cost, unit, price2, minStock, shelf, note, targetStock);
     }
 
     @Override

@@ -23,11 +23,9 @@ import java.util.regex.Pattern;
 import kotlin.Pair;
 import kotlin.Triple;
 import kotlin.jvm.functions.Function1;
-import app.misc.Clamp;
-import app.misc.CollectionUtils;
-import app.misc.ListUtils;
-import app.misc.ListUtils2;
-import app.misc.StringUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 import app.misc.NumberFormats;
 import app.misc.NumberParser;
 import app.misc.SearchKeys;
@@ -94,21 +92,21 @@ public final class ProductDatabase extends SQLiteOpenHelper {
         if (oldVersion < 2) {
             // Columns are added before the search keys are rebuilt, because the UPDATE below
             // writes skey, which a version 1 table does not have.
-            for (String sql : (List<String>) CollectionUtils.listOf(new String[]{"ALTER TABLE products ADD COLUMN cost INTEGER NOT NULL DEFAULT 0", "ALTER TABLE products ADD COLUMN unit TEXT NOT NULL DEFAULT ''", "ALTER TABLE products ADD COLUMN price2 INTEGER NOT NULL DEFAULT 0", "ALTER TABLE products ADD COLUMN min_stock REAL NOT NULL DEFAULT -1", "ALTER TABLE products ADD COLUMN shelf TEXT NOT NULL DEFAULT ''", "ALTER TABLE products ADD COLUMN note TEXT NOT NULL DEFAULT ''", "ALTER TABLE products ADD COLUMN skey TEXT NOT NULL DEFAULT ''", "ALTER TABLE sale_items ADD COLUMN uom TEXT NOT NULL DEFAULT ''", "ALTER TABLE sale_items ADD COLUMN cost INTEGER NOT NULL DEFAULT 0"})) {
+            for (String sql : (List<String>) CollectionsKt.listOf(new String[]{"ALTER TABLE products ADD COLUMN cost INTEGER NOT NULL DEFAULT 0", "ALTER TABLE products ADD COLUMN unit TEXT NOT NULL DEFAULT ''", "ALTER TABLE products ADD COLUMN price2 INTEGER NOT NULL DEFAULT 0", "ALTER TABLE products ADD COLUMN min_stock REAL NOT NULL DEFAULT -1", "ALTER TABLE products ADD COLUMN shelf TEXT NOT NULL DEFAULT ''", "ALTER TABLE products ADD COLUMN note TEXT NOT NULL DEFAULT ''", "ALTER TABLE products ADD COLUMN skey TEXT NOT NULL DEFAULT ''", "ALTER TABLE sale_items ADD COLUMN uom TEXT NOT NULL DEFAULT ''", "ALTER TABLE sale_items ADD COLUMN cost INTEGER NOT NULL DEFAULT 0"})) {
                 db.execSQL(sql);
             }
             db.execSQL("CREATE TABLE IF NOT EXISTS stock_moves (id INTEGER PRIMARY KEY AUTOINCREMENT, ts INTEGER NOT NULL, barcode TEXT NOT NULL, name TEXT NOT NULL, qty REAL NOT NULL, kind TEXT NOT NULL, note TEXT NOT NULL DEFAULT '')");
             db.execSQL("CREATE INDEX IF NOT EXISTS idx_moves_ts ON stock_moves(ts)");
             db.execSQL("CREATE INDEX IF NOT EXISTS idx_moves_code ON stock_moves(barcode)");
-            ProductList products;
+            List products;
             // All rows are read into a list and the cursor is closed before any UPDATE runs, so
             // the table is not rewritten while it is being read.
             try (Cursor c = db.rawQuery("SELECT barcode, name, note, shelf FROM products", null)) {
-                ProductList lst = CollectionUtils.newList();
+                List lst = CollectionsKt.createListBuilder();
                 while (c.moveToNext()) {
-                    lst.add(CollectionUtils.listOf(new String[]{c.getString(0), c.getString(1), c.getString(2), c.getString(3)}));
+                    lst.add(CollectionsKt.listOf(new String[]{c.getString(0), c.getString(1), c.getString(2), c.getString(3)}));
                 }
-                products = CollectionUtils.freeze(lst);
+                products = CollectionsKt.build(lst);
             }
             // rebuild the search key of every existing product
             ListIterator it = products.listIterator(0);
@@ -146,11 +144,11 @@ public final class ProductDatabase extends SQLiteOpenHelper {
                 while (it.hasNext()) {
                     String line = (String) it.next();
                     // each line holds "barcode<TAB>name"
-                    int p = StringUtils.indexOf(line, '\t', 0, 6);
+                    int p = StringsKt.indexOf(line, '\t', 0, false);
                     // Lines with no tab, or with a tab as the first character, are skipped without
                     // being counted.
                     if (p > 0) {
-                        String code = StringUtils.trim((CharSequence) line.substring(0, p)).toString();
+                        String code = StringsKt.trim((CharSequence) line.substring(0, p)).toString();
                         // all-digit codes up to 14 characters are zero-padded to 14
                         if ((code.length() > 0) && (code.length() <= 14)) {
                             boolean allDigits = true;
@@ -164,10 +162,10 @@ public final class ProductDatabase extends SQLiteOpenHelper {
                             if (allDigits) {
                                 // For example, "12345" becomes "00000000012345", so codes read
                                 // with or without leading zeros are stored under one key.
-                                code = StringUtils.padStart(14, code);
+                                code = StringsKt.padStart(code, 14, '0');
                             }
                         }
-                        String name = StringUtils.trim((CharSequence) line.substring(p + 1)).toString();
+                        String name = StringsKt.trim((CharSequence) line.substring(p + 1)).toString();
                         if (code.length() == 0 || name.length() == 0) {
                             continue;
                         }
@@ -210,12 +208,12 @@ public final class ProductDatabase extends SQLiteOpenHelper {
                     lineNo++;
                     // A byte order mark is removed so the first barcode or header does not start
                     // with it.
-                    String raw = StringUtils.stripLeading(StringUtils.trim((CharSequence) it.next()).toString(), '\ufeff');
+                    String raw = StringsKt.trimStart(StringsKt.trim((CharSequence) it.next()).toString(), '\ufeff');
                     if (raw.length() == 0) {
                         continue;
                     }
                     // the separator is whichever candidate occurs most often in the line
-                    Iterator candidates = CollectionUtils.listOf(new Character[]{';', '\t', ','}).iterator();
+                    Iterator candidates = CollectionsKt.listOf(new Character[]{';', '\t', ','}).iterator();
                     Character bestC = null;
                     if (candidates.hasNext()) {
                         bestC = (Character) candidates.next();
@@ -243,10 +241,10 @@ public final class ProductDatabase extends SQLiteOpenHelper {
                             } while (candidates.hasNext());
                         }
                     }
-                    Iterable words = StringUtils.split(raw, new char[]{bestC != null ? bestC.charValue() : ';'});
-                    ArrayList parts = new ArrayList(ListUtils2.sizeOrDefault(words));
+                    Iterable words = StringsKt.split(raw, new char[]{bestC != null ? bestC.charValue() : ';'}, false, 0);
+                    ArrayList parts = new ArrayList(CollectionsKt.collectionSizeOrDefault(words, 10));
                     for (Object word : words) {
-                        String w = StringUtils.trim((CharSequence) word).toString();
+                        String w = StringsKt.trim((CharSequence) word).toString();
                         // strip surrounding quotes
                         int start = 0;
                         int end = w.length() - 1;
@@ -282,7 +280,7 @@ public final class ProductDatabase extends SQLiteOpenHelper {
                             // against an existing product.
                             barcode = nextBarcode();
                         }
-                        String code = StringUtils.trim((CharSequence) barcode).toString();
+                        String code = StringsKt.trim((CharSequence) barcode).toString();
                         if ((code.length() > 0) && (code.length() <= 14)) {
                             boolean allDigits = true;
                             for (int j = 0; j < code.length(); j++) {
@@ -293,7 +291,7 @@ public final class ProductDatabase extends SQLiteOpenHelper {
                                 }
                             }
                             if (allDigits) {
-                                code = StringUtils.padStart(14, code);
+                                code = StringsKt.padStart(code, 14, '0');
                             }
                         }
                         Product e = findProduct(code);
@@ -347,7 +345,7 @@ public final class ProductDatabase extends SQLiteOpenHelper {
                         }
                         // A new product logs its quantity as an OPEN move and an existing one logs
                         // the change as COUNT, both with the reason "CSV".
-                        saveProduct(Product.copy$default(p, null, str2, price, qty, j, str3, j2, d, str5, str6, target, 1), e == null ? "OPEN" : "COUNT", "CSV");
+                        saveProduct(Product.copy(p, null, str2, price, qty, j, str3, j2, d, str5, str6, target, 1), e == null ? "OPEN" : "COUNT", "CSV");
                         count++;
                     }
                 }
@@ -428,31 +426,31 @@ public final class ProductDatabase extends SQLiteOpenHelper {
      * The filter and its arguments come from the same ActionItem, so the placeholder count and
      * bind order always agree.
      */
-    public final ProductList searchProducts(int sort, int lowStock, int limit, String query) {
+    public final List searchProducts(int sort, int lowStock, int limit, String query) {
         Pair action = buildProductFilter(sort, lowStock, query);
         String filter = (String) action.getFirst();
         String[] args = (String[]) action.getSecond();
-        ProductList products;
+        List products;
         try (Cursor c = getReadableDatabase().rawQuery("SELECT " + this.columns + " FROM products " + filter + " ORDER BY name COLLATE NOCASE LIMIT " + limit + " OFFSET 0", args)) {
-            ProductList lst = CollectionUtils.newList();
+            List lst = CollectionsKt.createListBuilder();
             while (c.moveToNext()) {
                 lst.add(ProductDatabase.readProduct(c));
             }
-            products = CollectionUtils.freeze(lst);
+            products = CollectionsKt.build(lst);
         }
         return products;
     }
 
-    public final ProductList topProducts(long from, long to, int limit) {
-        ProductList products;
+    public final List topProducts(long from, long to, int limit) {
+        List products;
         // Items without a barcode are grouped by name alone, and the largest summed quantity comes
         // first.
         try (Cursor c = getReadableDatabase().rawQuery("SELECT i.name, SUM(i.qty) AS q, SUM(i.total) FROM sale_items i JOIN sales s ON s.id = i.sale_id\n           WHERE s.ts >= ? AND s.ts < ? GROUP BY i.barcode, i.name ORDER BY q DESC LIMIT " + limit, new String[]{String.valueOf(from), String.valueOf(to)})) {
-            ProductList lst = CollectionUtils.newList();
+            List lst = CollectionsKt.createListBuilder();
             while (c.moveToNext()) {
                 lst.add(new Triple(c.getString(0), Double.valueOf(c.getDouble(1)), Long.valueOf(c.getLong(2))));
             }
-            products = CollectionUtils.freeze(lst);
+            products = CollectionsKt.build(lst);
         }
         return products;
     }
@@ -462,7 +460,7 @@ public final class ProductDatabase extends SQLiteOpenHelper {
      * "00000000000123" find the same row. A change to this rule must be made at every copy of it.
      */
     public final Product findProduct(String barcode) {
-        String key = StringUtils.trim((CharSequence) barcode).toString();
+        String key = StringsKt.trim((CharSequence) barcode).toString();
         if ((key.length() > 0) && (key.length() <= 14)) {
             boolean allDigits = true;
             for (int i = 0; i < key.length(); i++) {
@@ -473,7 +471,7 @@ public final class ProductDatabase extends SQLiteOpenHelper {
                 }
             }
             if (allDigits) {
-                key = StringUtils.padStart(14, key);
+                key = StringsKt.padStart(key, 14, '0');
             }
         }
         Product product;
@@ -499,7 +497,7 @@ public final class ProductDatabase extends SQLiteOpenHelper {
         Product existing = findProduct(barcode);
         Product old;
         if (existing == null) {
-            String code2 = StringUtils.trim((CharSequence) barcode).toString();
+            String code2 = StringsKt.trim((CharSequence) barcode).toString();
             if ((code2.length() > 0) && (code2.length() <= 14)) {
                 boolean allDigits = true;
                 for (int i = 0; i < code2.length(); i++) {
@@ -510,14 +508,14 @@ public final class ProductDatabase extends SQLiteOpenHelper {
                     }
                 }
                 if (allDigits) {
-                    code2 = StringUtils.padStart(14, code2);
+                    code2 = StringsKt.padStart(code2, 14, '0');
                 }
             }
             old = new Product(code2, "", 0L, 0.0d);
         } else {
             old = existing;
         }
-        String barcode2 = StringUtils.trim((CharSequence) barcode).toString();
+        String barcode2 = StringsKt.trim((CharSequence) barcode).toString();
         if ((barcode2.length() > 0) && (barcode2.length() <= 14)) {
             boolean allDigits = true;
             for (int i2 = 0; i2 < barcode2.length(); i2++) {
@@ -528,11 +526,11 @@ public final class ProductDatabase extends SQLiteOpenHelper {
                 }
             }
             if (allDigits) {
-                barcode2 = StringUtils.padStart(14, barcode2);
+                barcode2 = StringsKt.padStart(barcode2, 14, '0');
             }
         }
         // Stock is rounded to three decimals, so 2.34567 becomes 2.346.
-        Product product = Product.copy$default(old, barcode2, StringUtils.trim((CharSequence) name).toString(), price, Math.round(stock * 1000.) / 1000., 0L, null, 0L, 0.0d, null, null, 0.0d, 2032);
+        Product product = Product.copy(old, barcode2, StringsKt.trim((CharSequence) name).toString(), price, Math.round(stock * 1000.) / 1000., 0L, null, 0L, 0.0d, null, null, 0.0d, 2032);
         saveProduct(product, existing == null ? "OPEN" : "COUNT", "");
     }
 
@@ -548,7 +546,7 @@ public final class ProductDatabase extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
         db.beginTransaction();
         try {
-            String code = StringUtils.trim((CharSequence) product.barcode).toString();
+            String code = StringsKt.trim((CharSequence) product.barcode).toString();
             if ((code.length() > 0) && (code.length() <= 14)) {
                 boolean allDigits = true;
                 for (int i = 0; i < code.length(); i++) {
@@ -559,7 +557,7 @@ public final class ProductDatabase extends SQLiteOpenHelper {
                     }
                 }
                 if (allDigits) {
-                    code = StringUtils.padStart(14, code);
+                    code = StringsKt.padStart(code, 14, '0');
                 }
             }
             Double oldStock;
@@ -569,17 +567,17 @@ public final class ProductDatabase extends SQLiteOpenHelper {
                 oldStock = c.moveToFirst() ? Double.valueOf(c.getDouble(0)) : null;
             }
             ContentValues cv = new ContentValues();
-            cv.put("name", StringUtils.trim((CharSequence) productName).toString());
+            cv.put("name", StringsKt.trim((CharSequence) productName).toString());
             cv.put("price", Long.valueOf(product.price));
             cv.put("stock", Double.valueOf(Math.round(stock * 1000.) / 1000.));
             cv.put("updated", Long.valueOf(System.currentTimeMillis()));
             cv.put("cost", Long.valueOf(product.cost));
-            cv.put("unit", StringUtils.trim((CharSequence) product.unit).toString());
+            cv.put("unit", StringsKt.trim((CharSequence) product.unit).toString());
             cv.put("price2", Long.valueOf(product.price2));
             cv.put("min_stock", Double.valueOf(product.minStock));
             cv.put("target_stock", Double.valueOf(product.targetStock));
-            cv.put("shelf", StringUtils.trim((CharSequence) shelf).toString());
-            cv.put("note", StringUtils.trim((CharSequence) note).toString());
+            cv.put("shelf", StringsKt.trim((CharSequence) shelf).toString());
+            cv.put("note", StringsKt.trim((CharSequence) note).toString());
             // Built from the untrimmed name, note and shelf, matching the formula in onUpgrade.
             cv.put("skey", SearchKeys.build(productName + " " + note + " " + shelf));
             if (oldStock == null) {
@@ -593,7 +591,7 @@ public final class ProductDatabase extends SQLiteOpenHelper {
             // 1.5.
             double diff = Math.round((stock - (oldStock != null ? oldStock.doubleValue() : 0.)) * 1000.) / 1000.;
             if (diff != 0.) {
-                ProductDatabase.logStockMove(db, code, StringUtils.trim((CharSequence) productName).toString(), diff, kind, reason);
+                ProductDatabase.logStockMove(db, code, StringsKt.trim((CharSequence) productName).toString(), diff, kind, reason);
             }
             db.setTransactionSuccessful();
         } finally {
@@ -608,7 +606,7 @@ public final class ProductDatabase extends SQLiteOpenHelper {
         values.put("name", name);
         values.put("qty", Double.valueOf(qty));
         values.put("kind", kind);
-        values.put("note", StringUtils.trim((CharSequence) note).toString());
+        values.put("note", StringsKt.trim((CharSequence) note).toString());
         db.insertOrThrow("stock_moves", null, values);
     }
 
@@ -620,7 +618,7 @@ public final class ProductDatabase extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
         db.beginTransaction();
         try {
-            String key = StringUtils.trim((CharSequence) barcode).toString();
+            String key = StringsKt.trim((CharSequence) barcode).toString();
             if ((key.length() > 0) && (key.length() <= 14)) {
                 boolean allDigits = true;
                 for (int j = 0; j < key.length(); j++) {
@@ -631,7 +629,7 @@ public final class ProductDatabase extends SQLiteOpenHelper {
                     }
                 }
                 if (allDigits) {
-                    key = StringUtils.padStart(14, key);
+                    key = StringsKt.padStart(key, 14, '0');
                 }
             }
             String name;
@@ -675,7 +673,7 @@ public final class ProductDatabase extends SQLiteOpenHelper {
             // The discount is forced into 0..subtotal, so the total is never negative. For
             // example, a subtotal of 1000 with a requested 1500 gives a discount of 1000 and a
             // total of 0, and a negative request gives a discount of 0.
-            long discount = Clamp.clamp(discountTry, 0L, sub);
+            long discount = RangesKt.coerceIn(discountTry, 0L, sub);
             long total = sub - discount;
             ContentValues cv = new ContentValues();
             cv.put("ts", Long.valueOf(now));
@@ -694,7 +692,7 @@ public final class ProductDatabase extends SQLiteOpenHelper {
                 CartLine line = (CartLine) lines.get(k);
                 String code = null;
                 if (line.barcode != null) {
-                    code = StringUtils.trim((CharSequence) line.barcode).toString();
+                    code = StringsKt.trim((CharSequence) line.barcode).toString();
                     if ((code.length() > 0) && (code.length() <= 14)) {
                         boolean allDigits = true;
                         for (int j = 0; j < code.length(); j++) {
@@ -705,7 +703,7 @@ public final class ProductDatabase extends SQLiteOpenHelper {
                             }
                         }
                         if (allDigits) {
-                            code = StringUtils.padStart(14, code);
+                            code = StringsKt.padStart(code, 14, '0');
                         }
                     }
                 }
@@ -760,7 +758,7 @@ public final class ProductDatabase extends SQLiteOpenHelper {
     public static Pair<String, String[]> buildProductFilter(int sort, int lowStock, String query) {
         List<String> where = new ArrayList<String>();
         List<String> args = new ArrayList<String>();
-        String q = StringUtils.trim((CharSequence) query).toString();
+        String q = StringsKt.trim((CharSequence) query).toString();
         // split the query on whitespace
         Pattern pattern = Pattern.compile("\\s+");
         Matcher matcher = pattern.matcher(q);
@@ -768,7 +766,7 @@ public final class ProductDatabase extends SQLiteOpenHelper {
         if (!matcher.find()) {
             // A blank query gives one empty piece, which is dropped below, so no text condition is
             // added.
-            pieces = CollectionUtils.listOfOne(q.toString());
+            pieces = CollectionsKt.listOf(q.toString());
         } else {
             ArrayList<String> split = new ArrayList<String>(10);
             int start = 0;
@@ -796,7 +794,7 @@ public final class ProductDatabase extends SQLiteOpenHelper {
                 }
             }
             // numeric tokens match barcodes without their leading zeros
-            String digits = allDigits ? StringUtils.stripLeading(t, '0') : t;
+            String digits = allDigits ? StringsKt.trimStart(t, '0') : t;
             // For example, "00123" is matched against barcodes as "%123%". A token made only of
             // zeros strips to nothing, so it is used as typed.
             args.add("%" + SearchKeys.build(t) + "%");
@@ -813,15 +811,15 @@ public final class ProductDatabase extends SQLiteOpenHelper {
             where.add("stock <= CASE WHEN min_stock >= 0 THEN min_stock ELSE ? END");
             args.add(String.valueOf(lowStock));
         }
-        String whereSql = (!(where.isEmpty()) ? "WHERE " + ListUtils.joinToString(where, " AND ", null, 62) : "");
+        String whereSql = (!(where.isEmpty()) ? "WHERE " + CollectionsKt.joinToString(where, " AND ", "", "", -1, "...", null) : "");
         String[] argArray = args.toArray(new String[0]);
         return new Pair(whereSql, argArray);
     }
 
     public final List listSortedProducts(int lowLimit) {
         // At most 5000 products are considered.
-        ProductList raw = listLowStock(lowLimit, 5000);
-        ArrayList rows = new ArrayList(ListUtils2.sizeOrDefault(raw));
+        List raw = listLowStock(lowLimit, 5000);
+        ArrayList rows = new ArrayList(CollectionsKt.collectionSizeOrDefault(raw, 10));
         ListIterator it = raw.listIterator(0);
         while (it.hasNext()) {
             Product product = (Product) it.next();
@@ -829,7 +827,7 @@ public final class ProductDatabase extends SQLiteOpenHelper {
             // lowLimit when that is unset.
             rows.add(new SupplyRow(product, product.minStock >= 0.0 ? product.minStock : lowLimit));
         }
-        return ListUtils.sorted(rows, new CompositeComparator(1, new SortComparator(1)));
+        return CollectionsKt.sortedWith(rows, new CompositeComparator(1, new SortComparator(1)));
     }
 
     public final int countProducts(int sort, int lowStock, String q) {
@@ -839,29 +837,29 @@ public final class ProductDatabase extends SQLiteOpenHelper {
         return this.queryInt("SELECT COUNT(*) FROM products ".concat(filter), args);
     }
 
-    public final ProductList listLowStock(int threshold, int limit) {
-        ProductList products;
+    public final List listLowStock(int threshold, int limit) {
+        List products;
         // This uses the same threshold rule as sort 2 in buildProductFilter, with the lowest stock
         // first.
         try (Cursor c = getReadableDatabase().rawQuery("SELECT " + this.columns + " FROM products WHERE stock <= CASE WHEN min_stock >= 0 THEN min_stock ELSE ? END ORDER BY stock, name LIMIT " + limit, new String[]{String.valueOf(threshold)})) {
-            ProductList lst = CollectionUtils.newList();
+            List lst = CollectionsKt.createListBuilder();
             while (c.moveToNext()) {
                 lst.add(ProductDatabase.readProduct(c));
             }
-            products = CollectionUtils.freeze(lst);
+            products = CollectionsKt.build(lst);
         }
         return products;
     }
 
-    public final ProductList listCustomers() {
-        ProductList customers;
+    public final List listCustomers() {
+        List customers;
         // Customers with no ledger entries show a balance of 0.
         try (Cursor c = getReadableDatabase().rawQuery("SELECT c.id, c.name, c.phone, COALESCE((SELECT SUM(amount) FROM ledger WHERE customer_id = c.id), 0)\n           FROM customers c ORDER BY c.name COLLATE NOCASE", null)) {
-            ProductList lst = CollectionUtils.newList();
+            List lst = CollectionsKt.createListBuilder();
             while (c.moveToNext()) {
                 lst.add(new Customer(c.getLong(0), c.getString(1), c.getString(2), c.getLong(3)));
             }
-            customers = CollectionUtils.freeze(lst);
+            customers = CollectionsKt.build(lst);
         }
         return customers;
     }
@@ -869,20 +867,20 @@ public final class ProductDatabase extends SQLiteOpenHelper {
     public final long addCustomer(String name, String phone) {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("name", StringUtils.trim((CharSequence) name).toString());
-        values.put("phone", StringUtils.trim((CharSequence) phone).toString());
+        values.put("name", StringsKt.trim((CharSequence) name).toString());
+        values.put("phone", StringsKt.trim((CharSequence) phone).toString());
         return db.insertOrThrow("customers", null, values);
     }
 
-    public final ProductList listLedger(long customerId) {
-        ProductList entries;
+    public final List listLedger(long customerId) {
+        List entries;
         try (Cursor c = getReadableDatabase().rawQuery("SELECT ts, amount, kind, note FROM ledger WHERE customer_id = ? ORDER BY ts DESC", new String[]{String.valueOf(customerId)})) {
-            ProductList lst = CollectionUtils.newList();
+            List lst = CollectionsKt.createListBuilder();
             while (c.moveToNext()) {
                 // Timestamp and amount are returned as strings, alongside kind and note.
-                lst.add(CollectionUtils.listOf(new String[]{String.valueOf(c.getLong(0)), String.valueOf(c.getLong(1)), c.getString(2), c.getString(3)}));
+                lst.add(CollectionsKt.listOf(new String[]{String.valueOf(c.getLong(0)), String.valueOf(c.getLong(1)), c.getString(2), c.getString(3)}));
             }
-            entries = CollectionUtils.freeze(lst);
+            entries = CollectionsKt.build(lst);
         }
         return entries;
     }
@@ -900,28 +898,28 @@ public final class ProductDatabase extends SQLiteOpenHelper {
         return cl;
     }
 
-    public final ProductList listSales(long from, long to) {
-        ProductList rows;
+    public final List listSales(long from, long to) {
+        List rows;
         // LEFT JOIN keeps sales without a customer, whose name is null. A sale with no items shows
         // a quantity of 0.
         try (Cursor c = getReadableDatabase().rawQuery("SELECT s.id, s.ts, s.total, s.pay, c.name, (SELECT COALESCE(SUM(qty),0) FROM sale_items WHERE sale_id = s.id), s.discount\n           FROM sales s LEFT JOIN customers c ON c.id = s.customer_id WHERE s.ts >= ? AND s.ts < ? ORDER BY s.ts DESC", new String[]{String.valueOf(from), String.valueOf(to)})) {
-            ProductList lst = CollectionUtils.newList();
+            List lst = CollectionsKt.createListBuilder();
             while (c.moveToNext()) {
                 lst.add(new SaleRow(c.getLong(0), c.getLong(1), c.getLong(2), c.getString(3), c.getString(4), c.getDouble(5), c.getLong(6)));
             }
-            rows = CollectionUtils.freeze(lst);
+            rows = CollectionsKt.build(lst);
         }
         return rows;
     }
 
-    public final ProductList listSaleItems(long saleId) {
-        ProductList items;
+    public final List listSaleItems(long saleId) {
+        List items;
         try (Cursor c = getReadableDatabase().rawQuery("SELECT barcode, name, qty, unit, total, uom, cost FROM sale_items WHERE sale_id = ? ORDER BY id", new String[]{String.valueOf(saleId)})) {
-            ProductList lst = CollectionUtils.newList();
+            List lst = CollectionsKt.createListBuilder();
             while (c.moveToNext()) {
                 lst.add(new SaleItem(c.getString(0), c.getString(1), c.getDouble(2), c.getLong(3), c.getLong(4), c.getString(5), c.getLong(6)));
             }
-            items = CollectionUtils.freeze(lst);
+            items = CollectionsKt.build(lst);
         }
         return items;
     }
@@ -984,25 +982,25 @@ public final class ProductDatabase extends SQLiteOpenHelper {
         db.insertOrThrow("cash_moves", null, values);
     }
 
-    public final ProductList listCashMoves(long from, long to) {
-        ProductList moves;
+    public final List listCashMoves(long from, long to) {
+        List moves;
         try (Cursor c = getReadableDatabase().rawQuery("SELECT id, ts, kind, amount, note FROM cash_moves WHERE ts >= ? AND ts < ? ORDER BY ts DESC", new String[]{String.valueOf(from), String.valueOf(to)})) {
-            ProductList lst = CollectionUtils.newList();
+            List lst = CollectionsKt.createListBuilder();
             while (c.moveToNext()) {
                 lst.add(new CashEntry(c.getLong(0), c.getLong(1), c.getString(2), c.getLong(3), c.getString(4)));
             }
-            moves = CollectionUtils.freeze(lst);
+            moves = CollectionsKt.build(lst);
         }
         return moves;
     }
 
-    public final ProductList listStockMoves(long from, long to, String barcode, int max) {
+    public final List listStockMoves(long from, long to, String barcode, int max) {
         List binds = new ArrayList();
         binds.add(String.valueOf(from));
         binds.add(String.valueOf(to));
         String sql;
         if (barcode != null) {
-            String code2 = StringUtils.trim((CharSequence) barcode).toString();
+            String code2 = StringsKt.trim((CharSequence) barcode).toString();
             if ((code2.length() > 0) && (code2.length() <= 14)) {
                 boolean allDigits = true;
                 for (int j = 0; j < code2.length(); j++) {
@@ -1013,7 +1011,7 @@ public final class ProductDatabase extends SQLiteOpenHelper {
                     }
                 }
                 if (allDigits) {
-                    code2 = StringUtils.padStart(14, code2);
+                    code2 = StringsKt.padStart(code2, 14, '0');
                 }
             }
             binds.add(code2);
@@ -1021,14 +1019,14 @@ public final class ProductDatabase extends SQLiteOpenHelper {
         } else {
             sql = "ts >= ? AND ts < ?";
         }
-        ProductList moves;
+        List moves;
         // id DESC orders moves that share a timestamp, newest insert first.
         try (Cursor c = getReadableDatabase().rawQuery("SELECT id, ts, barcode, name, qty, kind, note FROM stock_moves WHERE " + sql + " ORDER BY ts DESC, id DESC LIMIT " + max, (String[]) binds.toArray(new String[0]))) {
-            ProductList lst = CollectionUtils.newList();
+            List lst = CollectionsKt.createListBuilder();
             while (c.moveToNext()) {
                 lst.add(new StockMove(c.getLong(0), c.getLong(1), c.getString(2), c.getString(3), c.getDouble(4), c.getString(5), c.getString(6)));
             }
-            moves = CollectionUtils.freeze(lst);
+            moves = CollectionsKt.build(lst);
         }
         return moves;
     }
@@ -1073,7 +1071,7 @@ public final class ProductDatabase extends SQLiteOpenHelper {
     }
 
     public final void saveProductImage(String barcode, byte[] image) {
-        String key = StringUtils.trim((CharSequence) barcode).toString();
+        String key = StringsKt.trim((CharSequence) barcode).toString();
         if ((key.length() > 0) && (key.length() <= 14)) {
             boolean allDigits = true;
             for (int j = 0; j < key.length(); j++) {
@@ -1084,7 +1082,7 @@ public final class ProductDatabase extends SQLiteOpenHelper {
                 }
             }
             if (allDigits) {
-                key = StringUtils.padStart(14, key);
+                key = StringsKt.padStart(key, 14, '0');
             }
         }
         // A null image deletes the stored one.
@@ -1103,7 +1101,7 @@ public final class ProductDatabase extends SQLiteOpenHelper {
 
     public final String findCatalogName(String barcode) {
         SQLiteDatabase db = getReadableDatabase();
-        String key = StringUtils.trim((CharSequence) barcode).toString();
+        String key = StringsKt.trim((CharSequence) barcode).toString();
         if ((key.length() > 0) && (key.length() <= 14)) {
             boolean allDigits = true;
             for (int j = 0; j < key.length(); j++) {
@@ -1114,7 +1112,7 @@ public final class ProductDatabase extends SQLiteOpenHelper {
                 }
             }
             if (allDigits) {
-                key = StringUtils.padStart(14, key);
+                key = StringsKt.padStart(key, 14, '0');
             }
         }
         String name;

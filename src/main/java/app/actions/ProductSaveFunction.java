@@ -34,21 +34,18 @@ public final class ProductSaveFunction implements Function1 {
         switch (this.kind) {
             case 0: {
                 int value = ((Integer) p0).intValue();
-                int i = ProductsActivity.DEFAULT_INDEX;
                 // Kinds 0 and 1 give the same result; both pass the Integer argument to SalesUi.dp
                 // for this activity.
                 return SalesUi.dp(this.activity, value);
             }
             case 1: {
                 int value = ((Integer) p0).intValue();
-                int i = ProductsActivity.DEFAULT_INDEX;
                 return SalesUi.dp(this.activity, value);
             }
             default: {
                 // Field order: 0 code, 1 name, 2 price, 3 stock, and from 4 on the detailed
                 // options.
                 List f = (List) p0;
-                int i2 = ProductsActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(f, "f");
                 CharSequence code = (CharSequence) f.get(0);
                 if (StringsKt.isBlank(code)) {
@@ -111,16 +108,7 @@ public final class ProductSaveFunction implements Function1 {
                     if (this.activity.getRepository().findProduct(barcode) != null) {
                         error = Strings.localized(str7, str8);
                     } else {
-                        long price = priceIn.longValue();
-                        double stock2 = stock.doubleValue();
-                        long minStock = item.quantity;
-                        String shelf = item.unit;
-                        long targetStock = item.minimum;
-                        double price2 = item.price;
-                        String cost = item.shelf;
-                        String note = item.note;
-                        double maxStock = item.cost;
-                        Product product = new Product(BarcodeFormatter.format(barcode), name2, price, stock2, minStock, shelf, targetStock, price2, cost, note, maxStock);
+                        Product product = new Product(BarcodeFormatter.format(barcode), name2, priceIn.longValue(), stock.doubleValue(), item.cost, item.unit, item.price2, item.minStock, item.shelf, item.note, item.targetStock);
                         this.activity.getRepository().saveProduct(product, "OPEN", Strings.localized(str, str2));
                         this.activity.imageLoader.load(BarcodeFormatter.format(barcode));
                         this.activity.refreshList();

@@ -52,7 +52,6 @@ public final class ReportExporter implements Function0 {
         Unit kotlinUnit = Unit.INSTANCE;
         switch (i) {
             case 0:
-                int defaultFlags = ReportsActivity.DEFAULT_FLAGS;
                 String title = Strings.pick("Stok hareketleri", "Stock movements");
                 ProductDatabase shopDatabase = reportsActivity.getDatabase();
                 String dayLabel = DateLabels.formatDayLabel(reportsActivity.dayOffset);
@@ -81,7 +80,6 @@ public final class ReportExporter implements Function0 {
                 ReportFormatter.shareText(reportsActivity, title, string);
                 return kotlinUnit;
             case 1:
-                int summaryFlags = ReportsActivity.DEFAULT_FLAGS;
                 String summaryTitle = Strings.pick("Gün özeti", "Day summary");
                 ReportsActivity summaryActivity = this.activity;
                 ProductDatabase summaryDatabase = summaryActivity.getDatabase();
@@ -89,7 +87,6 @@ public final class ReportExporter implements Function0 {
                 ReportFormatter.shareText(summaryActivity, summaryTitle, ReportFormatter.buildDailySummary(summaryActivity, summaryDatabase, this.start, this.end, summaryLabel));
                 return kotlinUnit;
             default:
-                int csvFlags = ReportsActivity.DEFAULT_FLAGS;
                 StringBuilder csv = new StringBuilder("\ufeffTarih;Saat;Satış No;Ödeme;Müşteri;Barkod;Ürün;Adet;Birim;Birim fiyat;Tutar;Alış fiyatı\n");
                 // Locale.US keeps the digits and format fixed whatever the device locale is.
                 DateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy", Locale.US);

@@ -8,7 +8,7 @@ import app.drive.DriveFolderService;
 import kotlin.jvm.functions.Function1;
 import app.misc.Strings;
 import kotlin.jvm.internal.Ref;
-import app.misc.StringUtils;
+import kotlin.text.StringsKt;
 
 import com.bradetor.barkodlusatis.SettingsActivity;
 
@@ -42,7 +42,6 @@ public final class RestoreBackupAction implements Function1 {
         SettingsActivity activity = (SettingsActivity) this.captured2;
         DriveFolderService service = (DriveFolderService) this.captured3;
         int index = (Integer) value;
-        int defaultValue = SettingsActivity.DEFAULT_FLAGS;
         ProductRow row = (ProductRow) rows.get(index);
         DialogUtil.showConfirmDialogDefaults(activity,
               Strings.localized("Yedek geri yüklensin mi?", "Restore this backup?"),
@@ -59,15 +58,15 @@ public final class RestoreBackupAction implements Function1 {
         List fields = (List) value;
         String invoke;
         // A blank name inserts nothing and leaves the dialog open.
-        if (StringUtils.isBlank((CharSequence) fields.get(0))) {
+        if (StringsKt.isBlank((CharSequence) fields.get(0))) {
           invoke = Strings.localized("Ad soyad gerekli", "Name is required");
         } else {
           String name = (String) fields.get(0);
           String address = (String) fields.get(1);
           long id = db.addCustomer(name, address);
           ((Dialog) holder.element).dismiss();
-          String cleanedName = StringUtils.trim((String) fields.get(0)).toString();
-          Customer customer = new Customer(id, cleanedName, StringUtils.trim((String) fields.get(1)).toString(), 0L);
+          String cleanedName = StringsKt.trim((String) fields.get(0)).toString();
+          Customer customer = new Customer(id, cleanedName, StringsKt.trim((String) fields.get(1)).toString(), 0L);
           callback.invoke(customer);
           invoke = null;
         }

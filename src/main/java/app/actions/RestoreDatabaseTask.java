@@ -9,8 +9,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-import app.misc.CloseUtils;
-import app.misc.StreamUtils;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
 import app.misc.Strings;
 
 /**
@@ -43,16 +43,16 @@ public final class RestoreDatabaseTask implements kotlin.jvm.functions.Function0
                     try {
                         FileOutputStream fileOutputStream = new FileOutputStream(file);
                         try {
-                            StreamUtils.copy(openInputStream, fileOutputStream);
+                            ByteStreamsKt.copyTo(openInputStream, fileOutputStream, 8192);
                         } catch (Throwable th) {
-                            CloseUtils.closeFinally(fileOutputStream, th);
+                            CloseableKt.closeFinally(fileOutputStream, th);
                             throw th;
                         }
                         // The output is closed before restoreFromFile reads the file, so the copy
                         // is complete by then.
                         fileOutputStream.close();
                     } catch (Throwable th) {
-                        CloseUtils.closeFinally(openInputStream, th);
+                        CloseableKt.closeFinally(openInputStream, th);
                         throw th;
                     }
                     openInputStream.close();
@@ -84,7 +84,7 @@ public final class RestoreDatabaseTask implements kotlin.jvm.functions.Function0
                         ProductDatabase databaseHelper = this.activity.getDatabaseHelper();
                         count = databaseHelper.importProductsCsv(openInputStream);
                     } catch (Throwable th) {
-                        CloseUtils.closeFinally(openInputStream, th);
+                        CloseableKt.closeFinally(openInputStream, th);
                         throw th;
                     }
                     openInputStream.close();

@@ -31,17 +31,17 @@ public final class SaleActionHandler implements Function1 {
 
     @Override public final Object invoke(Object p1) {
         switch (kind) {
-            case 0: { int stability = SalesActivity.stability; SalesUi instance = SalesUi.INSTANCE; return SalesUi.dp(activity, (int) (Integer) p1); }
+            case 0: { SalesUi instance = SalesUi.INSTANCE; return SalesUi.dp(activity, (int) (Integer) p1); }
             // Kinds 1 and 2 both send their string to handleCode.
             case 1: { String code = (String) p1;
-        { int stability = SalesActivity.stability; Intrinsics.checkNotNullParameter(code, "code"); activity.handleCode(code); return Unit.INSTANCE; } }
+        { Intrinsics.checkNotNullParameter(code, "code"); activity.handleCode(code); return Unit.INSTANCE; } }
             case 2: { String text = (String) p1;
-        { int stability = SalesActivity.stability; Intrinsics.checkNotNullParameter(text, "it"); activity.handleCode(text); return Unit.INSTANCE; } }
+        { Intrinsics.checkNotNullParameter(text, "it"); activity.handleCode(text); return Unit.INSTANCE; } }
             case 3: { Product p = (Product) p1;
-        { int stability = SalesActivity.stability; Intrinsics.checkNotNullParameter(p, "p");
+        { Intrinsics.checkNotNullParameter(p, "p");
                     activity.addScanned(p.barcode, p.name, CartStore.priceFor(p), p.unit); return Unit.INSTANCE; } }
             case 4: { List<? extends String> f = (List) p1;
-        { int stability = SalesActivity.stability; Intrinsics.checkNotNullParameter(f, "f");
+        { Intrinsics.checkNotNullParameter(f, "f");
                     // Field order as read below: 0 barcode, 1 name, 2 unit price, 3 quantity.
                     String s = f.get(3);
                     Intrinsics.checkNotNullParameter(s, "s");
@@ -86,11 +86,11 @@ public final class SaleActionHandler implements Function1 {
                     }
                 } }
             case 5: { Customer customer = (Customer) p1;
-        { int stability = SalesActivity.stability; Intrinsics.checkNotNullParameter(customer, "c"); activity.checkout("CREDIT", customer.customerId, null); return Unit.INSTANCE; } }
-            case 6: { int stability = SalesActivity.stability; SalesUi instance = SalesUi.INSTANCE; return SalesUi.dp(activity, (int) (Integer) p1); }
-            case 7: { int stability = SalesActivity.stability; SalesUi instance = SalesUi.INSTANCE; return SalesUi.dp(activity, (int) (Integer) p1); }
+        { Intrinsics.checkNotNullParameter(customer, "c"); activity.checkout("CREDIT", customer.customerId, null); return Unit.INSTANCE; } }
+            case 6: { SalesUi instance = SalesUi.INSTANCE; return SalesUi.dp(activity, (int) (Integer) p1); }
+            case 7: { SalesUi instance = SalesUi.INSTANCE; return SalesUi.dp(activity, (int) (Integer) p1); }
             default: { Product product = (Product) p1;
-        { int stability = SalesActivity.stability; Intrinsics.checkNotNullParameter(product, "p");
+        { Intrinsics.checkNotNullParameter(product, "p");
                     activity.addScanned(product.barcode, product.name, CartStore.priceFor(product), product.unit); return Unit.INSTANCE; } }
         }
     }

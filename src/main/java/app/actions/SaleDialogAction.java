@@ -54,7 +54,6 @@ public final class SaleDialogAction implements Function0 {
         String name = (String) this.field1;
         String unit = (String) this.field2;
         String barcode = (String) this.field3;
-        int flags = SalesActivity.DEFAULT_FLAGS;
         // The unit is added only when it is not blank. For example, "Quantity (kg)", or just
         // "Quantity".
         String label = Strings.localized("Miktar", "Quantity") + (!StringsKt.isBlank(unit) ? " (" + unit + ")" : "");
@@ -69,7 +68,6 @@ public final class SaleDialogAction implements Function0 {
         LinearLayout panel = (LinearLayout)this.field1;
         EditText quantityText = (EditText)this.field2;
         TextView totalText = (TextView)this.field3;
-        int defaultFlags = SalesActivity.DEFAULT_FLAGS;
         SalesActivity activity = this.activity;
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         String title = Strings.localized("Nakit ödeme", "Cash payment");

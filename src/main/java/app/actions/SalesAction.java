@@ -44,7 +44,6 @@ public final class SalesAction implements Function0 {
         switch (i) {
             case 0: {
                 SalesActivity activity = (SalesActivity) callback;
-                int defaultIndex = SalesActivity.DEFAULT_INDEX;
                 String title = Strings.localized("\u00d6deme", "Payment");
                 String message = NumberParser.formatCents(amount);
                 // The payment choices are passed in the fixed order cash, card, on credit, at
@@ -64,7 +63,6 @@ public final class SalesAction implements Function0 {
             }
             case 1: {
                 SalesActivity activity = (SalesActivity) callback;
-                int defaultIndex = SalesActivity.DEFAULT_INDEX;
                 String title = Strings.localized("\u0130ndirim", "Discount");
                 String amountLabel = Strings.localized("\u0130ndirim tutar\u0131 (\u20ba)", "Discount amount (\u20ba)");
                 // The amount field is prefilled from the discount already applied, so reopening
@@ -101,7 +99,6 @@ public final class SalesAction implements Function0 {
                 return unit;
             }
             default: {
-                int defaultIndex = SalesActivity.DEFAULT_INDEX;
                 // Splits cents into whole units and a two-digit remainder joined by a comma: 12345
                 // becomes "123,45" and 5 becomes "0,05". Only non-negative amounts give this form.
                 Object[] args = {Long.valueOf(amount / 100), Long.valueOf(amount % 100)};

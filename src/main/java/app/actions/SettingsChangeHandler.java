@@ -15,12 +15,11 @@ import d3.IntentResult;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import app.misc.IntParser;
-import app.misc.StringUtils;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 
-import app.misc.Clamp;
 import app.misc.DriveSessionHelper;
 import app.misc.Strings;
 
@@ -48,21 +47,18 @@ public final class SettingsChangeHandler implements Function1 {
         switch (kind) {
             case 0: {
                 int position = (Integer) p;
-                int length2 = SettingsActivity.DEFAULT_FLAGS;
                 SalesUi companion = SalesUi.INSTANCE;
                 // Kind 0 stores nothing. It only returns SalesUi.dp for the given position.
                 return SalesUi.dp(activity, position);
             }
             case 1: {
                 int position = (Integer) p;
-                int length1 = SettingsActivity.DEFAULT_FLAGS;
                 activity.getSharedPreferences("ayarlar", 0).edit().putInt("okuyucu", position).apply();
                 activity.refreshSettings();
                 return kotlinUnit;
             }
             case 2: {
                 int position2 = (Integer) p;
-                int length3 = SettingsActivity.DEFAULT_FLAGS;
                 // Nothing happens if the language is unchanged. commit writes synchronously so the
                 // new value is stored before the app restarts.
                 if (position2 != activity.getSharedPreferences("ayarlar", 0).getInt("dil", 0)) {
@@ -80,47 +76,40 @@ public final class SettingsChangeHandler implements Function1 {
             }
             case 3: {
                 boolean punla = (Boolean) p;
-                int length4 = SettingsActivity.DEFAULT_FLAGS;
                 activity.getSharedPreferences("ayarlar", 0).edit().putBoolean("adet_sor", punla).apply();
                 return kotlinUnit;
             }
             case 4: {
                 int position3 = (Integer) p;
-                int length5 = SettingsActivity.DEFAULT_FLAGS;
                 activity.getSharedPreferences("ayarlar", 0).edit().putInt("okuma_tur", position3).apply();
                 activity.refreshSettings();
                 return kotlinUnit;
             }
             case 5: {
                 boolean titresim = (Boolean) p;
-                int length6 = SettingsActivity.DEFAULT_FLAGS;
                 activity.getSharedPreferences("ayarlar", 0).edit().putBoolean("titresim", titresim).apply();
                 return kotlinUnit;
             }
             case 6: {
                 boolean okumaSagl = (Boolean) p;
-                int length7 = SettingsActivity.DEFAULT_FLAGS;
                 activity.getSharedPreferences("ayarlar", 0).edit().putBoolean("okuma_sagl", okumaSagl).apply();
                 return kotlinUnit;
             }
             case 7: {
                 int position3 = (Integer) p;
-                int length8 = SettingsActivity.DEFAULT_FLAGS;
                 // Positions 0 to 2 are stored as 1 to 3. The clamp keeps other positions in range;
                 // for example, 5 is stored as 3.
-                activity.getSharedPreferences("ayarlar", 0).edit().putInt("okuma_dogrula", Clamp.clamp(position3 + 1, 1, 3)).apply();
+                activity.getSharedPreferences("ayarlar", 0).edit().putInt("okuma_dogrula", RangesKt.coerceIn(position3 + 1, 1, 3)).apply();
                 activity.refreshSettings();
                 return kotlinUnit;
             }
             case 8: {
                 boolean ses = (Boolean) p;
-                int length9 = SettingsActivity.DEFAULT_FLAGS;
                 activity.getSharedPreferences("ayarlar", 0).edit().putBoolean("ses", ses).apply();
                 return kotlinUnit;
             }
             case 9: {
                 enabled = (Boolean) p;
-                int length9 = SettingsActivity.DEFAULT_FLAGS;
                 // Drive options live in the separate "drive" file. Each change is followed by
                 // DriveSessionHelper.refresh.
                 activity.getSharedPreferences("drive", 0).edit().putBoolean("otomatik", enabled).apply();
@@ -129,18 +118,16 @@ public final class SettingsChangeHandler implements Function1 {
             }
             case 10: {
                 enabled = (Boolean) p;
-                int length9 = SettingsActivity.DEFAULT_FLAGS;
                 activity.getSharedPreferences("drive", 0).edit().putBoolean("wifi", enabled).apply();
                 DriveSessionHelper.refresh(activity);
                 return kotlinUnit;
             }
             case 11: {
-                int length10 = SettingsActivity.DEFAULT_FLAGS;
                 // Validators return null on success. Any returned text is the error message, and
                 // nothing is stored.
                 String stringValue = (String) ((List<?>) p).get(0);
                 String stringError = null;
-                threshold1 = IntParser.parseOrNull(stringValue);
+                threshold1 = StringsKt.toIntOrNull(stringValue);
                 // 0 is accepted. Negative numbers and text that does not parse are rejected.
                 if (threshold1 == null || threshold1 < 0) {
                     stringError = Strings.localized("Geçerli bir sayı girin", "Enter a valid number");
@@ -152,11 +139,10 @@ public final class SettingsChangeHandler implements Function1 {
                 return stringError;
             }
             case 12: {
-                int length12 = SettingsActivity.DEFAULT_FLAGS;
                 List<String> fields = (List<String>) p;
                 String stringError = null;
-                threshold1 = IntParser.parseOrNull(fields.get(0));
-                threshold2 = IntParser.parseOrNull(fields.get(1));
+                threshold1 = StringsKt.toIntOrNull(fields.get(0));
+                threshold2 = StringsKt.toIntOrNull(fields.get(1));
                 // The minimum must be 1 to 30 and the maximum 0 to 40. Both values are saved
                 // together, and only when all three checks pass.
                 if (threshold1 == null || threshold1 < 1 || threshold1 > 30) {
@@ -174,27 +160,24 @@ public final class SettingsChangeHandler implements Function1 {
             }
             case 13: {
                 String f = (String) ((List<?>) p).get(0);
-                int length16 = SettingsActivity.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(activity, "ctx");
                 Intrinsics.checkNotNullParameter((String) f, "v");
                 // The value is trimmed before storing. Any text, including an empty one, is
                 // accepted, so this always returns null.
-                activity.getSharedPreferences("ayarlar", 0).edit().putString("isletme", StringUtils.trim((String) f).toString()).apply();
+                activity.getSharedPreferences("ayarlar", 0).edit().putString("isletme", StringsKt.trim((String) f).toString()).apply();
                 activity.refreshSettings();
                 return null;
             }
             case 14: {
                 String f = (String) ((List<?>) p).get(0);
-                int length17 = SettingsActivity.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(activity, "ctx");
                 Intrinsics.checkNotNullParameter((String) f, "v");
-                activity.getSharedPreferences("ayarlar", 0).edit().putString("okuma_onek", StringUtils.trim((String) f).toString()).apply();
+                activity.getSharedPreferences("ayarlar", 0).edit().putString("okuma_onek", StringsKt.trim((String) f).toString()).apply();
                 activity.refreshSettings();
                 return null;
             }
             case 15: {
                 IntentResult result = (IntentResult) p;
-                int length18 = SettingsActivity.DEFAULT_FLAGS;
                 PendingIntent pendingIntent = result.pendingIntent;
                 // Without a pending intent, onAuthorized runs at once. Otherwise the intent sender
                 // is launched through pickerLauncher, and the flow continues with its result.
@@ -210,7 +193,6 @@ public final class SettingsChangeHandler implements Function1 {
             }
             case 16: {
                 int position = (Integer) p;
-                int length19 = SettingsActivity.DEFAULT_FLAGS;
                 // Position 1 means detailed. Every other position stores false.
                 activity.getSharedPreferences("ayarlar", 0).edit().putBoolean("detayli", position == 1).apply();
                 activity.refreshSettings();
@@ -220,7 +202,6 @@ public final class SettingsChangeHandler implements Function1 {
             // "resimler".
             default: {
                 enabled = (Boolean) p;
-                int length19 = SettingsActivity.DEFAULT_FLAGS;
                 activity.getSharedPreferences("ayarlar", 0).edit().putBoolean("resimler", (boolean) enabled).apply();
                 activity.refreshSettings();
                 return kotlinUnit;

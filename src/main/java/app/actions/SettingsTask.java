@@ -18,7 +18,7 @@ import com.bradetor.barkodlusatis.SetupActivity;
 import app.drive.DriveFolderService;
 import app.misc.AppHelper;
 import app.misc.BarcodeFormatter;
-import app.misc.CloseUtils;
+import kotlin.io.CloseableKt;
 import app.misc.DriveAccountHelper;
 import app.misc.DriveClientProvider;
 import app.misc.DriveSessionHelper;
@@ -78,7 +78,7 @@ public final class SettingsTask implements Function0 {
                     }
                     unmodifiableCopy = CollectionsKt.build(newList);
                 } catch (Throwable th) {
-                    CloseUtils.close(rawQuery, th);
+                    CloseableKt.closeFinally(rawQuery, th);
                     throw th;
                 }
                 rawQuery.close();
@@ -139,7 +139,7 @@ public final class SettingsTask implements Function0 {
                         // call is what actually executes the checkpoint.
                         rawQuery2.moveToFirst();
                     } catch (Throwable th) {
-                        CloseUtils.close(rawQuery2, th);
+                        CloseableKt.closeFinally(rawQuery2, th);
                         throw th;
                     }
                     rawQuery2.close();

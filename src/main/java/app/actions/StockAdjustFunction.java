@@ -45,7 +45,6 @@ public final class StockAdjustFunction implements Function1 {
             case 0: {
                 String error;
                 List f = (List) p0;
-                int i = ProductsActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(f, "f");
                 Double dec = NumberFormats.parseDecimal((String) f.get(0));
                 // Quantity must be strictly positive; direction comes from manual, never from the
@@ -91,7 +90,6 @@ public final class StockAdjustFunction implements Function1 {
             }
             default: {
                 List f = (List) p0;
-                int i = ProductsActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(f, "f");
                 // Edit form fields: 0 name, 1 price, 2 stock, and from 3 on the detailed options
                 // when manual is set.
@@ -126,16 +124,7 @@ public final class StockAdjustFunction implements Function1 {
                     error = Strings.localized("Geçerli bir stok girin", "Enter a valid stock");
                 } else if ((item != null)) {
                     ProductDatabase db = this.activity.getRepository();
-                    String name = (String) f.get(0);
-                    long minStock = priceIn.longValue();
-                    double stock2 = stock.doubleValue();
-                    long minimum = item.quantity;
-                    String unit = item.unit;
-                    long shelf = item.minimum;
-                    double cost = item.price;
-                    String note = item.shelf;
-                    String barcode = item.note;
-                    Product copy = Product.copy(this.item, null, name, minStock, stock2, minimum, unit, shelf, cost, note, barcode, item.cost, 1);
+                    Product copy = Product.copy(this.item, null, (String) f.get(0), priceIn.longValue(), stock.doubleValue(), item.cost, item.unit, item.price2, item.minStock, item.shelf, item.note, item.targetStock, 1);
                     // Saved with the "COUNT" kind, so the edit is logged as a manual adjustment.
                     db.saveProduct(copy, "COUNT", Strings.localized("Elle düzeltme", "Manual adjustment"));
                     this.activity.imageLoader.load(this.item.barcode);

@@ -19,8 +19,8 @@ public final class SupplyProvider implements Function0 {
      */
     @Override public final Object invoke() {
         switch (kind) {
-            case 0: { int stability = SupplyActivity.stability; return DialogUtil.dialogs.getDatabase(activity); }
-            default: { int stability = SupplyActivity.stability; SalesUi instance = SalesUi.INSTANCE; return SalesUi.createColumn(activity); }
+            case 0: { return DialogUtil.dialogs.getDatabase(activity); }
+            default: { SalesUi instance = SalesUi.INSTANCE; return SalesUi.createColumn(activity); }
         }
     }
 }

@@ -51,12 +51,10 @@ public final class SupplyReportAction implements Function0 {
         SupplyActivity supplyActivity = this.activity;
         switch (i) {
             case 0: {
-                int defaultIndex = SupplyActivity.DEFAULT_INDEX;
                 ReportFormatter.shareText(supplyActivity, Strings.localized("Tedarik raporu", "Supply report"), ReportFormatter.buildSupplyReport(supplyActivity, !rows.isEmpty() ? rows : fallback));
                 return unit;
             }
             default: {
-                int defaultIndex = SupplyActivity.DEFAULT_INDEX;
                 if (rows.isEmpty()) {
                     rows = fallback;
                 }

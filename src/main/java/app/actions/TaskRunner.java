@@ -142,7 +142,6 @@ public final class TaskRunner implements Runnable {
             case 3: {
                 SettingsActivity settingsActivity = (SettingsActivity)this.first;
                 Intent intent2 = (Intent)this.second;
-                int flags = SettingsActivity.DEFAULT_FLAGS;
                 settingsActivity.startActivity(intent2);
                 Runtime.getRuntime().exit(0);
                 return;

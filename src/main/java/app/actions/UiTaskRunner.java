@@ -53,7 +53,7 @@ public final class UiTaskRunner implements Runnable {
             case 1: { SettingsActivity activity = (SettingsActivity) target;
                 final boolean downloaded = flag;
                 final File backup = (File) payload;
-                { int stability = SettingsActivity.stability;
+                { 
                     if (activity.isFinishing()) { break; }
                     // Only a successful download is restored. Any failure gets an explanatory
                     // dialog.

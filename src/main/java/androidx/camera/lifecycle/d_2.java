@@ -147,8 +147,6 @@ public final class d_2 implements AsyncFunction, Handler, Consumer, CompletionLi
                 ((BarcodeFilter) this.delegate).invoke(value);
                 break;
             default:
-                // Reading the static field makes sure SettingsActivity is initialised.
-                int initMarker = SettingsActivity.initMarker;
                 ((SettingsChangeHandler) this.delegate).invoke(value);
                 break;
         }

@@ -11,7 +11,6 @@ import app.misc.Strings;
  * 1 English; a change restarts the process).
  */
 public class App extends Application {
-    public static final int DEFAULT_FLAGS = 0;
 
     @Override
     public void onCreate() {

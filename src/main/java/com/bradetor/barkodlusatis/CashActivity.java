@@ -34,7 +34,6 @@ import kotlin.collections.CollectionsKt;
  */
 public final class CashActivity extends AppCompatActivity {
     public static final int REQUEST_CODE = 0;
-    public static final int INIT_MARKER = 0;
 
     public final Lazy db = LazyKt.lazy(new CashMenuAction(this, 0));
     public final Lazy column = LazyKt.lazy(new CashMenuAction(this, 1));

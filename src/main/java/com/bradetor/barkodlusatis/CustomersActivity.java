@@ -32,10 +32,7 @@ import kotlin.LazyKt;
  * name or phone, a new-customer form; a tap opens the customer's latest moves.
  */
 public final class CustomersActivity extends AppCompatActivity {
-    public static final int DEFAULT_INDEX = 0;
     public static final int DEFAULT_SORT = 0;
-    public static final int DEFAULT_FLAGS = 0;
-    public static final int stability = 0;
 
     public final Lazy db = LazyKt.lazy(new NewCustomerProvider(this, 1));
     public final CustomerAction dp = new CustomerAction(this, 0);

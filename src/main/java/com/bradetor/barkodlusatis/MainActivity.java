@@ -58,7 +58,6 @@ import app.misc.NumberParser;
  */
 public final class MainActivity extends AppCompatActivity {
    public static final int STATE_NONE = 0;
-   public static final int stability = 0;
    public static final int DEFAULT_CODE = 0;
    public TextView badgeView;
    public TextView todayView;

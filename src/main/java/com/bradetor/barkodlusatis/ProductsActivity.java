@@ -41,8 +41,6 @@ import kotlin.Pair;
 
 /** Ürün ve stok: arama, filtre sekmeleri, ürün listesi, ekleme/düzenleme ve stok hareketleri. */
 public final class ProductsActivity extends AppCompatActivity {
-    public static final int DEFAULT_INDEX = 0;
-    public static final int INIT_MARKER = 0;
     /** At most this many rows are drawn; the count line says when more match. */
     public static final int LIMIT = 300;
 

@@ -55,10 +55,7 @@ import kotlin.jvm.functions.Function1;
  * Every row stores one preference through SettingsChangeHandler or runs one SettingsTask.
  */
 public final class SettingsActivity extends AppCompatActivity {
-    public static final int DEFAULT_FLAGS = 0;
     public static final int DEFAULT_SECTION = 0;
-    public static final int stability = 0;
-    public static final int initMarker = 0;
 
     /** Set while a Drive backup or backup search runs, so taps do not start a second one. */
     public boolean backupRunning;

@@ -33,8 +33,6 @@ import kotlin.Unit;
  * yazılır, ad hazır listeden gelir, mevcut adet ve satış fiyatı kaydedilir.
  */
 public final class SetupActivity extends AppCompatActivity {
-    public static final int INIT_MARKER = 0;
-    public static final int DEFAULT_FLAGS = 0;
     public static final int MODE_COUNT = 0;
 
     /** 0 camera, 1 external (keyboard) reader; starts from the "okuyucu" setting. */

@@ -35,14 +35,6 @@ import java.util.List;
  */
 public final class SupplyActivity extends AppCompatActivity {
 
-    public static final int stability;
-    public static final int DEFAULT_INDEX = 0;
-    public static final int INIT_MARKER = 0;
-
-    static {
-        stability = 0;
-    }
-
     public final Lazy productsHolder = LazyKt.lazy(new SupplyProvider(this, 0));
     public final Lazy layoutHolder = LazyKt.lazy(new SupplyProvider(this, 1));
     /**
