@@ -35,7 +35,7 @@ public final class BackupDownloadTask implements kotlin.jvm.functions.Function0 
       SettingsActivity activity = this.activity;
       switch(this.mode) {
          case 0:
-            Toast.makeText(activity, Strings.pick("Yedek indiriliyor\u2026", "Downloading the backup\u2026"), 0).show();
+            Toast.makeText(activity, Strings.localized("Yedek indiriliyor\u2026", "Downloading the backup\u2026"), 0).show();
             BackupDownloadTask task = new BackupDownloadTask(activity, this.driveClient, this.fileId, 1);
             new Thread(task::invoke).start();
             return unit;

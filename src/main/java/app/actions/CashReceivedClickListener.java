@@ -23,7 +23,7 @@ public final class CashReceivedClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Long amount = NumberParser.parse(this.input.getText().toString());
+        Long amount = NumberParser.parseAmount(this.input.getText().toString());
         if (amount != null && amount >= this.minAmount) {
             this.dialog.dismiss();
             SalesActivity salesActivity2 = this.activity;

@@ -77,8 +77,8 @@ public final class CatalogImportTask implements Function0 {
                 SalesActivity salesActivity = (SalesActivity) this.context;
                 String barcode = (String) this.payload;
                 int mode = SalesActivity.DEFAULT_MODE;
-                String choose3 = Strings.choose("Yeni ürün", "New product");
-                String choose4 = Strings.choose("Ürün adı", "Product name");
+                String choose3 = Strings.localized("Yeni ürün", "New product");
+                String choose4 = Strings.localized("Ürün adı", "Product name");
                 String name = this.version;
                 // A null name gives an empty name field instead of a null prefill.
                 if (name == null) {
@@ -86,12 +86,12 @@ public final class CatalogImportTask implements Function0 {
                 }
                 TextFieldSpec[] textFieldSpecArr = new TextFieldSpec[3];
                 textFieldSpecArr[0] = new TextFieldSpec(choose4, 0, name, null, 10);
-                String choose5 = Strings.choose("Satış fiyatı (₺)", "Selling price (₺)");
+                String choose5 = Strings.localized("Satış fiyatı (₺)", "Selling price (₺)");
                 textFieldSpecArr[1] = new TextFieldSpec(choose5, 8194, null, null, 28);
-                String choose6 = Strings.choose("Elinizdeki adet (bu satıştan önce)", "Quantity on hand (before this sale)");
-                String choose7 = Strings.choose("Bilmiyorsanız boş bırakın; stok bu satıştan sonra 0 olur.", "Leave empty if unsure; stock will be 0 after this sale.");
+                String choose6 = Strings.localized("Elinizdeki adet (bu satıştan önce)", "Quantity on hand (before this sale)");
+                String choose7 = Strings.localized("Bilmiyorsanız boş bırakın; stok bu satıştan sonra 0 olur.", "Leave empty if unsure; stock will be 0 after this sale.");
                 textFieldSpecArr[2] = new TextFieldSpec(choose6, 8194, null, choose7, 20);
-                DialogUtil.showFormDialog(salesActivity, choose3, CollectionsKt.listOf(textFieldSpecArr), Strings.choose("Sepete ekle", "Add to cart"), Strings.choose("Barkod: " + barcode + "\nBu ürün kayıtlı değil. Adını, fiyatını ve elinizdeki adedi girin; sonraki okutmada otomatik gelir. Sistemi satış yaparken kurmuş olursunuz.", "Barcode: " + barcode + "\nThis product isn't saved yet. Enter its name, price and quantity on hand; it will be recognized next time. You set the system up as you sell."), new SalesActions(4, salesActivity), null, null, new CashSalesCallback(salesActivity, 5, barcode), 192);
+                DialogUtil.showFormDialog(salesActivity, choose3, CollectionsKt.listOf(textFieldSpecArr), Strings.localized("Sepete ekle", "Add to cart"), Strings.localized("Barkod: " + barcode + "\nBu ürün kayıtlı değil. Adını, fiyatını ve elinizdeki adedi girin; sonraki okutmada otomatik gelir. Sistemi satış yaparken kurmuş olursunuz.", "Barcode: " + barcode + "\nThis product isn't saved yet. Enter its name, price and quantity on hand; it will be recognized next time. You set the system up as you sell."), new SalesActions(4, salesActivity), null, null, new CashSalesCallback(salesActivity, 5, barcode), 192);
                 return Unit.INSTANCE;
             }
         }

@@ -59,17 +59,17 @@ public final class ClickHandler implements View.OnClickListener {
                 // RestoreBackupAction, which is given the database, the holder and the listener.
                 DialogUtil.showFormDialog(
                         activity,
-                        Strings.pick("Yeni müşteri", "New customer"),
+                        Strings.localized("Yeni müşteri", "New customer"),
                         CollectionsKt.listOf(
                                 new TextFieldSpec[] {
                                     new TextFieldSpec(
-                                            Strings.pick("Ad soyad", "Full name"),
+                                            Strings.localized("Ad soyad", "Full name"),
                                             0, null, null, 30),
                                     new TextFieldSpec(
-                                            Strings.pick("Telefon (isteğe bağlı)", "Phone (optional)"),
+                                            Strings.localized("Telefon (isteğe bağlı)", "Phone (optional)"),
                                             3, null, null, 28)
                                 }),
-                        Strings.pick("Kaydet ve seç", "Save and select"),
+                        Strings.localized("Kaydet ve seç", "Save and select"),
                         null, null, null, null,
                         new RestoreBackupAction(productDatabase, dialogHolder, listener, 0),
                         240);

@@ -38,9 +38,9 @@ public final class CustomerAction implements Function1 {
                 // vals holds the name, the second field and the opening amount at positions 0, 1
                 // and 2. Returns an error message to show, or null after saving.
                 List vals = (List) obj;
-                // An amount that passes x5.d_2.u counts as 0, and one that parseCents rejects
+                // A blank amount counts as 0, and one that parseAmount rejects
                 // gives null.
-                Long kurusParsed = StringsKt.isBlank((CharSequence) vals.get(2)) ? Long.valueOf(0L) : NumberParser.parseCents((String) vals.get(2));
+                Long kurusParsed = StringsKt.isBlank((CharSequence) vals.get(2)) ? Long.valueOf(0L) : NumberParser.parseAmount((String) vals.get(2));
                 // The name is checked first, so a missing name is reported even when the amount is
                 // also invalid.
                 if (StringsKt.isBlank((CharSequence) vals.get(0))) {

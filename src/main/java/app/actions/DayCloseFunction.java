@@ -36,7 +36,7 @@ public final class DayCloseFunction implements Function1 {
         List f = (List) p0;
         int i = CashActivity.REQUEST_CODE;
         Intrinsics.checkNotNullParameter(f, "f");
-        Long counted = NumberParser.parseLong((String) f.get(0));
+        Long counted = NumberParser.parseAmount((String) f.get(0));
         // Without a counted amount nothing is written and the message is returned as the error.
         if (counted == null) {
             return Strings.localized("Sayılan tutarı girin", "Enter the counted amount");

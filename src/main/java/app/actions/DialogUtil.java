@@ -102,7 +102,7 @@ public final class DialogUtil {
         final AlertDialog.Builder params = builder;
         params.setTitle(title);
         params.setView(box);
-        builder.setNegativeButton(Strings.select("Vazgeç", "Cancel"), null);
+        builder.setNegativeButton(Strings.localized("Vazgeç", "Cancel"), null);
         final Dialog dialog = builder.create();
         // Must be set before show(), otherwise a button tap would find the holder empty.
         holder.element = dialog;
@@ -125,7 +125,7 @@ public final class DialogUtil {
         params.setTitle(title);
         params.setMessage(msg);
         b.setPositiveButton(kopru, new DialogClickHandler(0, onayli));
-        b.setNegativeButton(Strings.select("Vazgeç", "Cancel"), null);
+        b.setNegativeButton(Strings.localized("Vazgeç", "Cancel"), null);
         d = b.create();
         d.setOnKeyListener(DialogKeyListener.INSTANCE);
         if (sonra != null) {
@@ -278,7 +278,7 @@ public final class DialogUtil {
         // The positive button gets no click listener here. The show listener receives the fields
         // and the error label instead.
         alertBuilder.setPositiveButton(str2, null);
-        alertBuilder.setNegativeButton(Strings.select("Vazgeç", "Cancel"), null);
+        alertBuilder.setNegativeButton(Strings.localized("Vazgeç", "Cancel"), null);
         if (actionItem2 != null) {
             final CharSequence neutralText = (CharSequence) actionItem2.getFirst();
             final DialogClickHandler neutralHandler = new DialogClickHandler(1, actionItem2);
@@ -302,7 +302,7 @@ public final class DialogUtil {
         final CharSequence[] items = (CharSequence[]) secenekler.toArray(new String[0]);
         final DialogClickHandler handler = new DialogClickHandler(2, onPick);
         params.setItems(items, handler);
-        builder2.setNegativeButton(Strings.select("Vazgeç", "Cancel"), null);
+        builder2.setNegativeButton(Strings.localized("Vazgeç", "Cancel"), null);
         final Dialog dialog = builder2.create();
         dialog.setOnKeyListener(DialogKeyListener.INSTANCE);
         dialog.show();
@@ -356,9 +356,9 @@ public final class DialogUtil {
             if (ordinal != 3) {
                 return "";
             }
-            return Strings.select("Lisans durumu doğrulanamadı. İnternete bağlanıp tekrar deneyin.", "License status could not be verified. Connect to the internet and try again.");
+            return Strings.localized("Lisans durumu doğrulanamadı. İnternete bağlanıp tekrar deneyin.", "License status could not be verified. Connect to the internet and try again.");
         }
-        return Strings.select("Deneme süresi doldu. Satış yapmaya devam etmek için lisans alın.", "The trial has ended. Get a license to keep selling.");
+        return Strings.localized("Deneme süresi doldu. Satış yapmaya devam etmek için lisans alın.", "The trial has ended. Get a license to keep selling.");
     }
 
     // Geriye gitmeyen saat: şimdiye kadar görülen en büyük zaman saklanır, böylece
@@ -395,7 +395,7 @@ public final class DialogUtil {
         Intrinsics.checkNotNullParameter(ctx, "ctx");
         final var account = DriveAccountHelper.accountName(ctx);
         if (account == null) {
-            message = Strings.select("Google Drive izni gerekiyor: Ayarlar > Yedek > Google Drive'a bağlanın",
+            message = Strings.localized("Google Drive izni gerekiyor: Ayarlar > Yedek > Google Drive'a bağlanın",
                     "Google Drive permission needed: connect under Settings > Backup > Google Drive");
         } else {
             try {
@@ -405,7 +405,7 @@ public final class DialogUtil {
                 // An exception without a message is reported with a generic "backup failed" text.
                 message = ex.getMessage();
                 if (message == null) {
-                    message = Strings.select("Yedeklenemedi", "Backup failed");
+                    message = Strings.localized("Yedeklenemedi", "Backup failed");
                 }
             }
         }
@@ -470,7 +470,7 @@ public final class DialogUtil {
                 // backups in the same minute share a name.
                 final var zamanstamp = new SimpleDateFormat("yyyyMMdd_HHmm", Locale.US).format(new Date(System.currentTimeMillis()));
                 if (!drive.uploadFile(folderId, "BarkodluSatis_yedek_" + zamanstamp + ".db", copy)) {
-                    return Strings.select("Yedek Drive'a yüklenemedi", "The backup could not be uploaded to Drive");
+                    return Strings.localized("Yedek Drive'a yüklenemedi", "The backup could not be uploaded to Drive");
                 }
 
                 // If listing fails, old backups are simply left in place.
@@ -489,7 +489,7 @@ public final class DialogUtil {
                     }
                 }
             } else {
-                return Strings.select("Drive'da klasör oluşturulamadı", "Could not create the folder in Drive");
+                return Strings.localized("Drive'da klasör oluşturulamadı", "Could not create the folder in Drive");
             }
         } finally {
             copy.delete();

@@ -22,7 +22,7 @@ public final class DriveConnectionCallbacks implements androidx.activity.result.
     public void h(Exception exc) {
         int section = SettingsActivity.DEFAULT_SECTION;
         // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this.activity, Strings.choose("Google Drive'a bağlanılamadı. Google Play Hizmetleri ve internet bağlantısını kontrol edin.",
+        Toast.makeText(this.activity, Strings.localized("Google Drive'a bağlanılamadı. Google Play Hizmetleri ve internet bağlantısını kontrol edin.",
                 "Couldn't connect to Google Drive. Check Google Play services and your internet connection."), 1).show();
     }
 
@@ -38,7 +38,7 @@ public final class DriveConnectionCallbacks implements androidx.activity.result.
             settingsActivity.onDriveConnected();
         } catch (Exception unused) {
             Toast.makeText(settingsActivity,
-                    Strings.choose("Google Drive izni verilmedi", "Google Drive permission was not granted"), 1).show();
+                    Strings.localized("Google Drive izni verilmedi", "Google Drive permission was not granted"), 1).show();
         }
     }
 }

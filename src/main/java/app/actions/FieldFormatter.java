@@ -47,14 +47,14 @@ public final class FieldFormatter implements Function1 {
                 Intrinsics.checkNotNullExpressionValue(format, "format(...)");
                 String label;
                 // Zero and positive amounts count as debt. A negative amount is a payment shown
-                // without its sign: -2500 prints as "Paid " followed by formatCurrency(2500).
+                // without its sign: -2500 prints as "Paid " followed by format(2500).
                 if (amount >= 0) {
-                    label = Strings.choose("Borç ", "Debt ");
+                    label = Strings.localized("Borç ", "Debt ");
                 } else {
-                    label = Strings.choose("Ödeme ", "Paid ");
+                    label = Strings.localized("Ödeme ", "Paid ");
                     amount = -amount;
                 }
-                return format + "   " + (label + NumberParser.formatCurrency(amount));
+                return format + "   " + (label + NumberParser.format(amount));
             }
             case 2: {
                 StockMove stockMove = (StockMove) obj;
@@ -65,7 +65,7 @@ public final class FieldFormatter implements Function1 {
                 SaleItem saleItem = (SaleItem) obj;
                 int tab = ReportsActivity.DEFAULT_TAB;
                 Intrinsics.checkNotNullParameter(saleItem, "it");
-                return NumberFormats.formatWithUnit(saleItem.quantity, saleItem.uom) + " × " + saleItem.name + "   " + NumberParser.formatCurrency(saleItem.total);
+                return NumberFormats.formatWithUnit(saleItem.quantity, saleItem.uom) + " × " + saleItem.name + "   " + NumberParser.format(saleItem.total);
             }
             case 4: {
                 String str = (String) obj;

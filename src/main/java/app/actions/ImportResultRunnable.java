@@ -48,25 +48,25 @@ public final class ImportResultRunnable implements Runnable {
                 // A negative count means the import failed, and only an error dialog is shown.
                 // Zero counts as success and reports "0 products processed".
                 if (count < 0) {
-                    String title = Strings.pick("İçe aktarılamadı", "Import failed");
-                    String message = Strings.pick("Dosya okunamadı. CSV biçimini kontrol edin.", "The file couldn't be read. Check the CSV format.");
+                    String title = Strings.localized("İçe aktarılamadı", "Import failed");
+                    String message = Strings.localized("Dosya okunamadı. CSV biçimini kontrol edin.", "The file couldn't be read. Check the CSV format.");
                     AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(settingsActivity);
                     AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
                     alertParams.title = title;
                     alertParams.message = message;
-                    alertDialogBuilder.setPositiveButton(Strings.pick("Tamam", "OK"), null);
+                    alertDialogBuilder.setPositiveButton(Strings.localized("Tamam", "OK"), null);
                     Dialog dialog = alertDialogBuilder.create();
                     dialog.setOnKeyListener(keyListener);
                     dialog.show();
                     return;
                 }
-                String title = Strings.pick("İçe aktarıldı", "Imported");
-                String message = Strings.pick(count + " ürün işlendi.", count + " products processed.");
+                String title = Strings.localized("İçe aktarıldı", "Imported");
+                String message = Strings.localized(count + " ürün işlendi.", count + " products processed.");
                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(settingsActivity);
                 AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
                 alertParams.title = title;
                 alertParams.message = message;
-                alertDialogBuilder.setPositiveButton(Strings.pick("Tamam", "OK"), null);
+                alertDialogBuilder.setPositiveButton(Strings.localized("Tamam", "OK"), null);
                 Dialog dialog = alertDialogBuilder.create();
                 dialog.setOnKeyListener(keyListener);
                 dialog.show();

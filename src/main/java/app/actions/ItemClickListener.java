@@ -40,7 +40,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 String moves;
                 // With no history, a placeholder replaces the movement list.
                 if(allLines.isEmpty()) {
-                    moves=Strings.pick("Hareket yok.", "No movements.");
+                    moves=Strings.localized("Hareket yok.", "No movements.");
                 }else{
                     // Show at most the first 40 movements.
                     moves = kotlin.collections.CollectionsKt.joinToString(kotlin.collections.CollectionsKt.take(allLines, 40), "\n", "", "", -1, "...", new FieldFormatter(1));
@@ -51,7 +51,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 // "Collect" uses listener variant 0. "More…" is set through params k and l with
                 // variant 1.
                 dlg.setPositiveButton(Strings.localized("Tahsilat al", "Collect"), new CustomerDialogListener(customersActivity, customer,0));
-                String otherLabel=Strings.pick("Diğer…", "More…");
+                String otherLabel=Strings.localized("Diğer…", "More…");
                 CustomerDialogListener otherListener=new CustomerDialogListener(customersActivity, customer,1);
                 dlg.setNeutralButton(otherLabel, otherListener);
                 dlg.setNegativeButton(Strings.localized("Kapat", "Close"), null);
@@ -67,7 +67,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     productsActivity.showEditDialog(product);
                     return;
                 }
-                DialogUtil.showChoiceDialog(productsActivity, product.name, CollectionsKt.listOf(new String[]{Strings.pick("✏️  Düzenle", "✏️  Edit"), Strings.pick("\uD83D\uDCE5  Stok girişi (mal kabul)", "\uD83D\uDCE5  Stock in (receiving)"), Strings.pick("\uD83D\uDCE4  Stok çıkışı (satış dışı: servis, fire…)", "\uD83D\uDCE4  Stock out (non-sale: service, waste…)"), Strings.pick("\uD83D\uDD58  Stok hareketleri", "\uD83D\uDD58  Stock history")}), new CashSalesCallback(productsActivity, 4, product));
+                DialogUtil.showChoiceDialog(productsActivity, product.name, CollectionsKt.listOf(new String[]{Strings.localized("✏️  Düzenle", "✏️  Edit"), Strings.localized("\uD83D\uDCE5  Stok girişi (mal kabul)", "\uD83D\uDCE5  Stock in (receiving)"), Strings.localized("\uD83D\uDCE4  Stok çıkışı (satış dışı: servis, fire…)", "\uD83D\uDCE4  Stock out (non-sale: service, waste…)"), Strings.localized("\uD83D\uDD58  Stok hareketleri", "\uD83D\uDD58  Stock history")}), new CashSalesCallback(productsActivity, 4, product));
                 return;
             }
             case 2: {
@@ -78,10 +78,10 @@ public final class ItemClickListener implements View.OnClickListener {
                 // The discount line is added only for a positive discount. Layout: item lines, the
                 // discount line, a blank line, then the total.
                 if(row.discount>0) {
-                    String line4=Strings.pick("İndirim: −","Discount: −")+NumberParser.format(row.discount);
+                    String line4=Strings.localized("İndirim: −","Discount: −")+NumberParser.format(row.discount);
                     detail2= detail2+"\n"+line4;
                 }
-                String total=Strings.pick("Toplam: ","Total: ")+ NumberParser.format(row.total);
+                String total=Strings.localized("Toplam: ","Total: ")+ NumberParser.format(row.total);
                 detail2= detail2+"\n\n"+total;
                 android.app.AlertDialog.Builder detailDialog = new android.app.AlertDialog.Builder(reportsActivity);
                 // Day-first date with a 24-hour clock, formatted with Locale.US in the device's
@@ -94,7 +94,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 // The share action receives the same items list that the dialog shows.
                 ReceiptPrintListener shareReceipt=new ReceiptPrintListener(reportsActivity, row, items);
                 detailDialog.setNegativeButton(Strings.localized("Fişi paylaş", "Share receipt"), shareReceipt);
-                String undoLabel=Strings.pick("Satışı iptal et", "Void sale");
+                String undoLabel=Strings.localized("Satışı iptal et", "Void sale");
                 SaleDialogClickListener undoAction = new SaleDialogClickListener(reportsActivity, row,0);
                 detailDialog.setNeutralButton(undoLabel, undoAction);
                 detailDialog.show();

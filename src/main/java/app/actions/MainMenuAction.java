@@ -88,7 +88,7 @@ public final class MainMenuAction implements kotlin.jvm.functions.Function0 {
                         new Intent(mainActivity, HelpActivity.class));
                 break;
         }
-        // Returns d5.h_2.a for every kind.
+        // Returns Unit for every kind.
         return unit;
     }
 }

@@ -96,40 +96,40 @@ public final class MultiActionRunnable implements Runnable {
                     // The checks run in this order: a missing token, then a missing list, then an
                     // empty list. Only a non-empty list reaches the choice dialog.
                     if (accessToken == null) {
-                        String title = Strings.pick("İzin gerekiyor", "Permission needed");
-                        String message = Strings.pick("Google Drive izni gerekiyor: bağlantıyı kaldırıp yeniden bağlanın.", "Google Drive permission needed: disconnect and connect again.");
+                        String title = Strings.localized("İzin gerekiyor", "Permission needed");
+                        String message = Strings.localized("Google Drive izni gerekiyor: bağlantıyı kaldırıp yeniden bağlanın.", "Google Drive permission needed: disconnect and connect again.");
                         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(settingsActivity);
                         AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
                         alertParams.title = title;
                         alertParams.message = message;
-                        alertDialogBuilder.setPositiveButton(Strings.pick("Tamam", "OK"), null);
+                        alertDialogBuilder.setPositiveButton(Strings.localized("Tamam", "OK"), null);
                         Dialog dialog = alertDialogBuilder.create();
                         dialog.setOnKeyListener(keyListener);
                         dialog.show();
                     } else if (backups == null) {
-                        String title = Strings.pick("Liste alınamadı", "Couldn't get the list");
-                        String message = Strings.pick("Drive yedekleri okunamadı. İnternet bağlantısını kontrol edin.", "Couldn't read the Drive backups. Check your internet connection.");
+                        String title = Strings.localized("Liste alınamadı", "Couldn't get the list");
+                        String message = Strings.localized("Drive yedekleri okunamadı. İnternet bağlantısını kontrol edin.", "Couldn't read the Drive backups. Check your internet connection.");
                         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(settingsActivity);
                         AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
                         alertParams.title = title;
                         alertParams.message = message;
-                        alertDialogBuilder.setPositiveButton(Strings.pick("Tamam", "OK"), null);
+                        alertDialogBuilder.setPositiveButton(Strings.localized("Tamam", "OK"), null);
                         Dialog dialog = alertDialogBuilder.create();
                         dialog.setOnKeyListener(keyListener);
                         dialog.show();
                     } else if (backups.isEmpty()) {
-                        String title = Strings.pick("Yedek yok", "No backups");
-                        String message = Strings.pick("Drive'da henüz yedek bulunamadı.", "No backups found in Drive yet.");
+                        String title = Strings.localized("Yedek yok", "No backups");
+                        String message = Strings.localized("Drive'da henüz yedek bulunamadı.", "No backups found in Drive yet.");
                         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(settingsActivity);
                         AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
                         alertParams.title = title;
                         alertParams.message = message;
-                        alertDialogBuilder.setPositiveButton(Strings.pick("Tamam", "OK"), null);
+                        alertDialogBuilder.setPositiveButton(Strings.localized("Tamam", "OK"), null);
                         Dialog dialog = alertDialogBuilder.create();
                         dialog.setOnKeyListener(keyListener);
                         dialog.show();
                     } else {
-                        String title = Strings.pick("Geri yüklenecek yedeği seçin", "Choose a backup to restore");
+                        String title = Strings.localized("Geri yüklenecek yedeği seçin", "Choose a backup to restore");
                         ArrayList choices = new ArrayList(CollectionsKt.collectionSizeOrDefault(backups, 10));
                         Iterator it = backups.iterator();
                         while (it.hasNext()) {
@@ -161,7 +161,7 @@ public final class MultiActionRunnable implements Runnable {
                     intent.addFlags(268435457);
                     activity.startActivity(intent);
                 } else {
-                    Toast.makeText(activity, Strings.pick("Güncelleme indirilemedi: " + errorHolder.element, "Update could not be downloaded: " + errorHolder.element), 1).show();
+                    Toast.makeText(activity, Strings.localized("Güncelleme indirilemedi: " + errorHolder.element, "Update could not be downloaded: " + errorHolder.element), 1).show();
                 }
                 break;
             case 2:

@@ -37,7 +37,7 @@ public final class PercentInputHandler implements Function1 {
         // Accepted range is greater than -100 and at most 1000; input that parses to null is
         // rejected too.
         if (percent == null || percent.doubleValue() <= -100.0d || percent.doubleValue() > 1000.0d) {
-            return Strings.choose("Geçerli bir yüzde girin", "Enter a valid percentage");
+            return Strings.localized("Geçerli bir yüzde girin", "Enter a valid percentage");
         }
         // The change runs later on the main thread. Returning null means the input was accepted.
         new Handler((productsActivity = this.activity).getMainLooper()).post(new PriceChangeRunnable(productsActivity, this.index, percent, this.label, this.mode));

@@ -45,7 +45,7 @@ public final class PhotoPickerAction implements Function0 {
                 SalesUi salesUi = SalesUi.INSTANCE;
                 linearLayout.setPadding(0, SalesUi.dp(context, 6), 0, SalesUi.dp(context, 6));
                 linearLayout.addView((ImageView) ((Lazy) this.holder.imageView).getValue());
-                Button createSecondaryButton = SalesUi.createSecondaryButton(context, Strings.choose("📷  Resim ekle / değiştir", "📷  Add / change picture"), new PhotoPickerAction(this.holder, 2));
+                Button createSecondaryButton = SalesUi.createSecondaryButton(context, Strings.localized("📷  Resim ekle / değiştir", "📷  Add / change picture"), new PhotoPickerAction(this.holder, 2));
                 // Width 0 with weight 1 lets the button take the space beside the image. -2 is
                 // WRAP_CONTENT.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
@@ -58,11 +58,11 @@ public final class PhotoPickerAction implements Function0 {
                 // The remove action exists only while a picture is shown; otherwise the callback
                 // gets null.
                 PhotoPickerAction photoPickerAction = this.holder.hasBitmap ? new PhotoPickerAction(this.holder, 3) : null;
-                String[] options = {Strings.choose("📷  Fotoğraf çek", "📷  Take a photo"), Strings.choose("🖼  Galeriden seç", "🖼  Choose from gallery")};
+                String[] options = {Strings.localized("📷  Fotoğraf çek", "📷  Take a photo"), Strings.localized("🖼  Galeriden seç", "🖼  Choose from gallery")};
                 // The options are copied into an ArrayList so the remove entry can be appended.
                 ArrayList arrayList = new ArrayList(Arrays.asList(options));
                 if (photoPickerAction != null) {
-                    arrayList.add(Strings.choose("🗑  Resmi kaldır", "🗑  Remove the picture"));
+                    arrayList.add(Strings.localized("🗑  Resmi kaldır", "🗑  Remove the picture"));
                 }
                 DialogUtil.showChoiceDialog((AppCompatActivity) requestBuilder.url, Strings.localized("Ürün resmi", "Product picture"), arrayList, new CashSalesCallback(requestBuilder, 3, photoPickerAction));
                 return Unit.INSTANCE;

@@ -261,13 +261,13 @@ public final class ProductDatabase extends SQLiteOpenHelper {
                     // a first line whose price column is not a number is a header
                     if (firstLine) {
                         String header = (String) (2 < parts.size() ? parts.get(2) : "");
-                        if (NumberParser.parseLong(header) == null && header.length() > 0) {
+                        if (NumberParser.parseAmount(header) == null && header.length() > 0) {
                             continue;
                         }
                     }
                     // Price and quantity always overwrite the stored values. A missing or
                     // unreadable column gives 0, even for an existing product.
-                    Long n$iv = NumberParser.parseLong((String) (2 < parts.size() ? parts.get(2) : "0"));
+                    Long n$iv = NumberParser.parseAmount((String) (2 < parts.size() ? parts.get(2) : "0"));
                     long price = n$iv != null ? n$iv.longValue() : 0L;
                     Double n$iv2 = NumberFormats.parseDecimal((String) (3 < parts.size() ? parts.get(3) : "0"));
                     double qty = n$iv2 != null ? n$iv2.doubleValue() : 0.0d;
@@ -302,7 +302,7 @@ public final class ProductDatabase extends SQLiteOpenHelper {
                         String est = listStringOrNull(parts, 4);
                         Long n$iv3;
                         long j;
-                        if (est != null && (n$iv3 = NumberParser.parseLong(est)) != null) {
+                        if (est != null && (n$iv3 = NumberParser.parseAmount(est)) != null) {
                             j = n$iv3;
                         } else {
                             j = p.cost;
@@ -314,7 +314,7 @@ public final class ProductDatabase extends SQLiteOpenHelper {
                         String str4 = listStringOrNull(parts, 6);
                         Long n$iv4;
                         long j2;
-                        if (str4 != null && (n$iv4 = NumberParser.parseLong(str4)) != null) {
+                        if (str4 != null && (n$iv4 = NumberParser.parseAmount(str4)) != null) {
                             j2 = n$iv4;
                         } else {
                             j2 = p.price2;

@@ -54,7 +54,7 @@ public final class ProductSaveFunction implements Function1 {
                     code = this.activity.getRepository().nextBarcode();
                 }
                 String barcode = (String) code;
-                Long priceIn = NumberParser.parseLong((String) f.get(2));
+                Long priceIn = NumberParser.parseAmount((String) f.get(2));
                 String stockIn = (String) f.get(3);
                 Intrinsics.checkNotNullParameter(stockIn, "s");
                 String num = StringsKt.replace(StringsKt.trim((CharSequence) stockIn).toString(), ',', '.', false);

@@ -44,13 +44,13 @@ public final class ProductsAction implements Function0 {
                 // With "detayli" off, a new product opens SetupActivity instead of the form.
                 if (productsActivity.getSharedPreferences("ayarlar", 0).getBoolean("detayli", false)) {
                     ProductImageHolder productImageHolder = productsActivity.imageLoader;
-                    String select = Strings.select("Yeni ürün", "New product");
+                    String select = Strings.localized("Yeni ürün", "New product");
                     // Input types are Android InputType flags. 524289 is text with no suggestions
                     // (1 | 0x80000), and 8194 is a decimal number (2 | 0x2000). Detail fields are
                     // always appended here, because this branch already requires "detayli".
                     List concat = CollectionsKt.plus(CollectionsKt.listOf(new TextFieldSpec[]{new TextFieldSpec(Strings.localized("Barkod ya da ürün kodu (boşsa otomatik)", "Barcode or product code (auto if blank)"), 524289, null, null, 28), new TextFieldSpec(Strings.localized("Ürün adı (boşsa hazır listeden)", "Name (from the built-in list if empty)"), 0, null, null, 14), new TextFieldSpec(Strings.localized("Satış fiyatı (₺)", "Selling price (₺)"), 8194, null, null, 28), new TextFieldSpec(Strings.localized("Stok miktarı", "Stock quantity"), 8194, "0", null, 24)}), productsActivity.getSharedPreferences("ayarlar", 0).getBoolean("detayli", false) ? ProductsActivity.buildDetailFields(null) : EmptyList.INSTANCE);
-                    String select2 = Strings.select("Kaydet", "Save");
-                    String select3 = Strings.select("Barkodu olmayan ürün (yedek parça, dökme ürün vb.) için kodu boş bırakın; KD000001 gibi bir iç kod verilir.", "For items without a barcode (spare parts, loose goods) leave the code empty; an internal code like KD000001 is assigned.");
+                    String select2 = Strings.localized("Kaydet", "Save");
+                    String select3 = Strings.localized("Barkodu olmayan ürün (yedek parça, dökme ürün vb.) için kodu boş bırakın; KD000001 gibi bir iç kod verilir.", "For items without a barcode (spare parts, loose goods) leave the code empty; an internal code like KD000001 is assigned.");
                     // The image picker view is attached only when "resimler" is on.
                     if (productsActivity.getSharedPreferences("ayarlar", 0).getBoolean("resimler", false)) {
                         productImageHolder.showImage(null);
@@ -76,7 +76,7 @@ public final class ProductsAction implements Function0 {
                     int countProducts = productsActivity.getRepository().countProducts(productsActivity.selectedIndex, i2, obj);
                     // When nothing matches the filter, only a toast is shown.
                     if (countProducts == 0) {
-                        Toast.makeText(productsActivity, Strings.select("Değiştirilecek ürün yok", "No products to change"), 0).show();
+                        Toast.makeText(productsActivity, Strings.localized("Değiştirilecek ürün yok", "No products to change"), 0).show();
                     } else {
                         // 12290 is a signed decimal number (2 | 0x1000 | 0x2000), so negative
                         // percentages can be typed. Mask 224 (32+64+128) keeps only the

@@ -29,7 +29,7 @@ public final class ReceiptPrintListener implements DialogInterface.OnClickListen
 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      String title = Strings.pick("Sat\u0131\u015f fi\u015fi", "Sales receipt");
+      String title = Strings.localized("Sat\u0131\u015f fi\u015fi", "Sales receipt");
       SaleRow sale = this.sale;
       long discount = sale.discount;
       List list = this.items;
@@ -57,23 +57,23 @@ public final class ReceiptPrintListener implements DialogInterface.OnClickListen
       // The discount line appears only when the discount is positive; zero or negative values are
       // omitted.
       if (discount > 0L) {
-         builder.append(Strings.pick("\u0130ndirim: -", "Discount: -"));
+         builder.append(Strings.localized("\u0130ndirim: -", "Discount: -"));
          builder.append(NumberFormats.money(discount));
          builder.append('\n');
       }
-      StringBuilder totals = builder.append(Strings.pick("TOPLAM: ", "TOTAL: ")).append(NumberFormats.money(sale.total)).append('\n')
-            .append(Strings.pick("\u00d6deme: ", "Payment: "));
+      StringBuilder totals = builder.append(Strings.localized("TOPLAM: ", "TOTAL: ")).append(NumberFormats.money(sale.total)).append('\n')
+            .append(Strings.localized("\u00d6deme: ", "Payment: "));
       String paymentType = sale.paymentType;
       String customerName = sale.customerName;
       String paymentLabel;
       // Any type other than CASH or CARD is printed as credit. A customer name X is appended as "
       // (X)", and no suffix is added when the name is null.
       if (paymentType.equals("CASH")) {
-         paymentLabel = Strings.pick("Nakit", "Cash");
+         paymentLabel = Strings.localized("Nakit", "Cash");
       } else if (paymentType.equals("CARD")) {
-         paymentLabel = Strings.pick("Kredi kart\u0131", "Card");
+         paymentLabel = Strings.localized("Kredi kart\u0131", "Card");
       } else {
-         String onCredit = Strings.pick("Veresiye", "On credit");
+         String onCredit = Strings.localized("Veresiye", "On credit");
          String customerSuffix;
          if (customerName == null || (customerSuffix = " (" + customerName + ")") == null) {
             customerSuffix = "";
@@ -81,7 +81,7 @@ public final class ReceiptPrintListener implements DialogInterface.OnClickListen
          paymentLabel = onCredit.concat(customerSuffix);
       }
       String text = totals.append(paymentLabel).append("\n\n")
-            .append(Strings.pick("Bu belge mali fi\u015f de\u011fildir.", "This document is not a fiscal receipt."))
+            .append(Strings.localized("Bu belge mali fi\u015f de\u011fildir.", "This document is not a fiscal receipt."))
             .toString();
       ReportFormatter.shareText(activity, title, text);
    }

@@ -52,7 +52,7 @@ public final class ReportExporter implements Function0 {
         Unit kotlinUnit = Unit.INSTANCE;
         switch (i) {
             case 0:
-                String title = Strings.pick("Stok hareketleri", "Stock movements");
+                String title = Strings.localized("Stok hareketleri", "Stock movements");
                 ProductDatabase shopDatabase = reportsActivity.getDatabase();
                 String dayLabel = DateLabels.formatDayLabel(reportsActivity.dayOffset);
                 Intrinsics.checkNotNullParameter(shopDatabase, "db");
@@ -61,14 +61,14 @@ public final class ReportExporter implements Function0 {
                 StringBuilder sb = new StringBuilder();
                 sb.append(ReportFormatter.getBusinessName(reportsActivity));
                 sb.append(" — ");
-                sb.append(Strings.pick("Stok hareketleri", "Stock movements"));
+                sb.append(Strings.localized("Stok hareketleri", "Stock movements"));
                 sb.append(" — ");
                 sb.append(dayLabel);
                 sb.append("\n\n");
                 // For an empty list, only this notice follows the heading, because the loop below
                 // appends nothing.
                 if (stockMoves.isEmpty()) {
-                    sb.append(Strings.pick("Bu aralıkta stok hareketi yok.", "No stock movements in this period."));
+                    sb.append(Strings.localized("Bu aralıkta stok hareketi yok.", "No stock movements in this period."));
                 }
                 ListIterator it = stockMoves.listIterator(0);
                 while (it.hasNext()) {
@@ -80,7 +80,7 @@ public final class ReportExporter implements Function0 {
                 ReportFormatter.shareText(reportsActivity, title, string);
                 return kotlinUnit;
             case 1:
-                String summaryTitle = Strings.pick("Gün özeti", "Day summary");
+                String summaryTitle = Strings.localized("Gün özeti", "Day summary");
                 ReportsActivity summaryActivity = this.activity;
                 ProductDatabase summaryDatabase = summaryActivity.getDatabase();
                 String summaryLabel = DateLabels.formatDayLabel(summaryActivity.dayOffset);
@@ -135,13 +135,13 @@ public final class ReportExporter implements Function0 {
                         csv.append(';');
                         csv.append(saleItem.uom.replace(';', ','));
                         csv.append(';');
-                        csv.append(NumberParser.formatMoney(saleItem.unitPrice));
+                        csv.append(NumberParser.formatAmount(saleItem.unitPrice));
                         csv.append(';');
-                        csv.append(NumberParser.formatMoney(saleItem.total));
+                        csv.append(NumberParser.formatAmount(saleItem.total));
                         csv.append(';');
                         long purchasePrice = saleItem.cost;
                         // A purchase price of zero or less leaves the last column empty.
-                        csv.append(purchasePrice > 0 ? NumberParser.formatMoney(purchasePrice) : "");
+                        csv.append(purchasePrice > 0 ? NumberParser.formatAmount(purchasePrice) : "");
                         csv.append('\n');
                     }
                 }
@@ -160,7 +160,7 @@ public final class ReportExporter implements Function0 {
                 // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
                 // content URI.
                 intent.addFlags(1);
-                this.activity.startActivity(Intent.createChooser(intent, Strings.pick("Satışları paylaş", "Share sales")));
+                this.activity.startActivity(Intent.createChooser(intent, Strings.localized("Satışları paylaş", "Share sales")));
                 return kotlinUnit;
         }
     }

@@ -58,7 +58,7 @@ public final class ReportsAction implements Function0 {
             }
             default: {
                 int tab = ReportsActivity.DEFAULT_TAB;
-                String choose = Strings.choose("Sipariş listesi", "Order list");
+                String choose = Strings.localized("Sipariş listesi", "Order list");
                 ProductDatabase databaseHelper = this.activity.getDatabase();
                 Intrinsics.checkNotNullParameter(databaseHelper, "db");
                 // The low-stock threshold comes from "dusuk_stok" and defaults to 3.

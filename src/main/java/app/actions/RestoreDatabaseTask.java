@@ -60,14 +60,14 @@ public final class RestoreDatabaseTask implements kotlin.jvm.functions.Function0
                 } catch (Exception exception) {
                     // Any failure in opening, copying or restoring lands here and shows an alert;
                     // a null exception message gives an empty body.
-                    String choose = Strings.choose("Geri yüklenemedi", "Restore failed");
+                    String choose = Strings.localized("Geri yüklenemedi", "Restore failed");
                     String message = exception.getMessage();
                     String text = message == null ? "" : message;
                     e.g_2 alertDialogBuilder = new e.g_2(this.activity);
                     e.c alertParams = (e.c) alertDialogBuilder.b;
                     alertParams.d = choose;
                     alertParams.f = text;
-                    alertDialogBuilder.d(Strings.choose("Tamam", "OK"), null);
+                    alertDialogBuilder.d(Strings.localized("Tamam", "OK"), null);
                     Dialog dialog = alertDialogBuilder.a();
                     dialog.setOnKeyListener(DialogKeyListener.INSTANCE);
                     dialog.show();

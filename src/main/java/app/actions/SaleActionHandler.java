@@ -54,11 +54,11 @@ public final class SaleActionHandler implements Function1 {
                     // is returned, and after a successful add the result is null.
                     if (r == null || r.doubleValue() <= 0.0) { return Strings.localized("Geçerli bir miktar girin", "Enter a valid quantity"); }
                     else { CharSequence s2 = f.get(0);
-                        // When x5.d_2.u accepts field 0, barcode stays null and no product lookup
+                        // When field 0 is blank, barcode stays null and no product lookup
                         // runs.
                         String barcode = StringsKt.isBlank(s2) ? null : (String) s2;
                         Product product = barcode != null ? activity.getDb().findProduct(barcode) : null;
-                        Long unitPrice = NumberParser.parse(f.get(2));
+                        Long unitPrice = NumberParser.parseAmount(f.get(2));
                         // A typed price takes precedence. Otherwise the stored product's price is
                         // used, and with neither the line is refused.
                         if (unitPrice == null) { unitPrice = product != null ? CartStore.priceFor(product) : null; }

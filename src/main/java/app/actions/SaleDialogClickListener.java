@@ -36,12 +36,12 @@ public final class SaleDialogClickListener implements DialogInterface.OnClickLis
             // The void runs only from the confirm button, through BackgroundTask mode 3.
             DialogUtil.showConfirmDialogDefaults(
                reportsActivity,
-               Strings.pick("Sat\u0131\u015f iptal edilsin mi?", "Void this sale?"),
-               Strings.pick(
+               Strings.localized("Sat\u0131\u015f iptal edilsin mi?", "Void this sale?"),
+               Strings.localized(
                   "Stok geri eklenir, veresiye ise bor\u00e7 silinir. Bu i\u015flem geri al\u0131namaz.",
                   "Stock is restored and any credit debt is removed. This cannot be undone."
                ),
-               Strings.pick("\u0130ptal et", "Void"),
+               Strings.localized("\u0130ptal et", "Void"),
                new BackgroundTask(reportsActivity, sale, 3),
                32
             );
@@ -55,13 +55,13 @@ public final class SaleDialogClickListener implements DialogInterface.OnClickLis
             if (!activity.getPackageManager().canRequestPackageInstalls()) {
                e.g_2 permissionBuilder = new e.g_2(activity);
                e.c permissionParams = (e.c)permissionBuilder.b;
-               permissionParams.d = Strings.pick("\u0130zin gerekli", "Permission required");
-               permissionParams.f = Strings.pick(
+               permissionParams.d = Strings.localized("\u0130zin gerekli", "Permission required");
+               permissionParams.f = Strings.localized(
                   "G\u00fcncellemeyi kurabilmek i\u00e7in bu uygulamaya \"Bu kaynaktan y\u00fcklemeye izin ver\" izni verin, sonra tekrar deneyin.",
                   "To install the update, give this app the \"Allow from this source\" permission, then try again."
                );
-               permissionBuilder.d(Strings.pick("Ayarlara git", "Open settings"), new DialogClickHandler(4, activity));
-               permissionBuilder.c(Strings.pick("Vazge\u00e7", "Cancel"), null);
+               permissionBuilder.d(Strings.localized("Ayarlara git", "Open settings"), new DialogClickHandler(4, activity));
+               permissionBuilder.c(Strings.localized("Vazge\u00e7", "Cancel"), null);
                permissionBuilder.e();
             } else {
                int padding = SalesUi.dp(activity, 20);
@@ -69,7 +69,7 @@ public final class SaleDialogClickListener implements DialogInterface.OnClickLis
                // A maximum of 100 lets the download report progress in percent.
                progressBar.setMax(100);
                TextView statusView = new TextView(activity);
-               statusView.setText(Strings.pick("\u0130ndiriliyor...", "Downloading..."));
+               statusView.setText(Strings.localized("\u0130ndiriliyor...", "Downloading..."));
                statusView.setPadding(0, 0, 0, SalesUi.dp(activity, 8));
                LinearLayout layout = new LinearLayout(activity);
                // 1 is VERTICAL, so the text sits above the bar.
@@ -80,7 +80,7 @@ public final class SaleDialogClickListener implements DialogInterface.OnClickLis
                layout.addView(progressBar, new ViewGroup.LayoutParams(-1, -2));
                e.g_2 progressBuilder = new e.g_2(activity);
                e.c progressParams = (e.c)progressBuilder.b;
-               progressParams.d = Strings.pick("G\u00fcncelleme", "Update");
+               progressParams.d = Strings.localized("G\u00fcncelleme", "Update");
                progressParams.s = layout;
                progressParams.m = false;
                e.h_2 progressDialog = progressBuilder.a();

@@ -45,7 +45,7 @@ public final class SalesAction implements Function0 {
             case 0: {
                 SalesActivity activity = (SalesActivity) callback;
                 String title = Strings.localized("\u00d6deme", "Payment");
-                String message = NumberParser.formatCents(amount);
+                String message = NumberParser.format(amount);
                 // The payment choices are passed in the fixed order cash, card, on credit, at
                 // positions 0, 1 and 2 of the list.
                 Pair[] options = new Pair[3];
@@ -83,7 +83,7 @@ public final class SalesAction implements Function0 {
                 List list = CollectionsKt.listOf(fields);
                 String applyLabel = Strings.localized("Uygula", "Apply");
                 // The subtitle shows this action's amount as the subtotal.
-                String subtotal = Strings.localized("Ara toplam: ", "Subtotal: ") + NumberParser.formatCents(amount);
+                String subtotal = Strings.localized("Ara toplam: ", "Subtotal: ") + NumberParser.format(amount);
                 SalesActions formAction = new SalesActions(13, activity);
                 Pair removeButton;
                 // The remove button is offered only while a discount is in effect. A null value

@@ -89,7 +89,7 @@ public final class SalesActions implements Function0 {
                 if (CartStore.lines.isEmpty()) {
                     Toast.makeText(
                                     activity,
-                                    Strings.pick("Sepet boş", "The cart is empty"),
+                                    Strings.localized("Sepet boş", "The cart is empty"),
                                     Toast.LENGTH_SHORT)
                             .show();
                     return Unit.INSTANCE;
@@ -108,13 +108,13 @@ public final class SalesActions implements Function0 {
                     return Unit.INSTANCE;
                 }
                 // Selling is blocked without a valid licence: explain why.
-                String title = Strings.pick("Satış kapalı", "Selling is off");
+                String title = Strings.localized("Satış kapalı", "Selling is off");
                 String licenseMessage = DialogUtil.backup.licenseMessage(activity);
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 AlertDialog.Builder params = builder;
                 params.setTitle(title);
                 params.setMessage(licenseMessage);
-                builder.setPositiveButton(Strings.pick("Tamam", "OK"), null);
+                builder.setPositiveButton(Strings.localized("Tamam", "OK"), null);
                 Dialog dialog = builder.create();
                 // Key presses made while this dialog is showing go to KeyboardScanner.keyListener.
                 dialog.setOnKeyListener(KeyboardScanner.keyListener);
@@ -125,19 +125,19 @@ public final class SalesActions implements Function0 {
                 return Unit.INSTANCE;
             case 5:
                 activity = this.activity;
-                String dialogTitle = Strings.pick("Ürün ekle", "Add item");
+                String dialogTitle = Strings.localized("Ürün ekle", "Add item");
                 List<TextFieldSpec> list =
                         CollectionsKt.listOf(
                                 new TextFieldSpec[] {
                                     new TextFieldSpec(
-                                            Strings.pick(
+                                            Strings.localized(
                                                     "Barkod (isteğe bağlı)", "Barcode (optional)"),
                                             2,
                                             null,
                                             null,
                                             28),
                                     new TextFieldSpec(
-                                            Strings.pick(
+                                            Strings.localized(
                                                     "Ürün adı (isteğe bağlı)",
                                                     "Product name (optional)"),
                                             0,
@@ -145,27 +145,27 @@ public final class SalesActions implements Function0 {
                                             null,
                                             30),
                                     new TextFieldSpec(
-                                            Strings.pick("Fiyat (₺)", "Price (₺)"),
+                                            Strings.localized("Fiyat (₺)", "Price (₺)"),
                                             8194,
                                             null,
                                             null,
                                             28),
                                     new TextFieldSpec(
-                                            Strings.pick("Miktar", "Quantity"),
+                                            Strings.localized("Miktar", "Quantity"),
                                             8194,
                                             "1",
                                             null,
                                             24)
                                 });
-                String confirmLabel = Strings.pick("Sepete ekle", "Add to cart");
+                String confirmLabel = Strings.localized("Sepete ekle", "Add to cart");
                 String hint =
-                        Strings.pick(
+                        Strings.localized(
                                 "Barkodu yazarsanız kayıtlı ürünün fiyatı gelir. Barkodsuz ürün için yalnızca fiyat yazmanız yeterli.",
                                 "If you type a barcode, the saved product's price is used. For an item without a barcode just enter the price.");
                 // Confirming the form runs case 11, which refreshes the screen. The search button
                 // runs case 12.
                 SalesActions salesActions = new SalesActions(11, activity);
-                String searchLabel = Strings.pick("🔍 Ürün ara", "🔍 Find product");
+                String searchLabel = Strings.localized("🔍 Ürün ara", "🔍 Find product");
                 DialogUtil.showFormDialog(
                         activity,
                         dialogTitle,
@@ -184,11 +184,11 @@ public final class SalesActions implements Function0 {
                 // showConfirmDialog decides which one runs.
                 DialogUtil.showConfirmDialog(
                         activity,
-                        Strings.pick("Sepet temizlensin mi?", "Clear the cart?"),
-                        Strings.pick(
+                        Strings.localized("Sepet temizlensin mi?", "Clear the cart?"),
+                        Strings.localized(
                                 "Sepetteki tüm ürünler silinecek.",
                                 "All items in the cart will be removed."),
-                        Strings.pick("Temizle", "Clear"),
+                        Strings.localized("Temizle", "Clear"),
                         true,
                         new SalesActions(8, activity),
                         new SalesActions(9, activity));

@@ -72,7 +72,7 @@ public final class StockAdjustFunction implements Function1 {
                     // Cost is read only for additions and only when its field is non-empty; an
                     // empty field sends null, and unparsable text fails.
                     if (this.manual && (((CharSequence) f.get(1)).length() > 0)) {
-                        cost = NumberParser.parseLong((String) f.get(1));
+                        cost = NumberParser.parseAmount((String) f.get(1));
                         if ((cost == null)) {
                             String s1 = "Alış fiyatı geçersiz";
                             String s2 = "Invalid purchase cost";
@@ -93,7 +93,7 @@ public final class StockAdjustFunction implements Function1 {
                 Intrinsics.checkNotNullParameter(f, "f");
                 // Edit form fields: 0 name, 1 price, 2 stock, and from 3 on the detailed options
                 // when manual is set.
-                Long priceIn = NumberParser.parseLong((String) f.get(1));
+                Long priceIn = NumberParser.parseAmount((String) f.get(1));
                 int index = 2;
                 String stockIn = (String) f.get(index);
                 Intrinsics.checkNotNullParameter(stockIn, "s");

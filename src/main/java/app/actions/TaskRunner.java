@@ -127,7 +127,7 @@ public final class TaskRunner implements Runnable {
                 // err means success.
                 licenseActivity.checkStarted = false;
                 if (err == null) {
-                    Toast.makeText(licenseActivity, Strings.pick("Lisans etkinleştirildi", "License activated"), Toast.LENGTH_LONG).show();
+                    Toast.makeText(licenseActivity, Strings.localized("Lisans etkinleştirildi", "License activated"), Toast.LENGTH_LONG).show();
                     licenseActivity.renderLicenseState();
                 } else {
                     TextView inputView = licenseActivity.keyInput;
@@ -156,15 +156,15 @@ public final class TaskRunner implements Runnable {
                     return;}
                 settingsActivity2.rebuildSettingsView();
                 if (err2 == null) {
-                    Toast.makeText(settingsActivity2, Strings.pick("Yedek Drive'a yüklendi ✓", "Backup uploaded to Drive ✓"), Toast.LENGTH_LONG).show();
+                    Toast.makeText(settingsActivity2, Strings.localized("Yedek Drive'a yüklendi ✓", "Backup uploaded to Drive ✓"), Toast.LENGTH_LONG).show();
                     return;
                 }
-                String title = Strings.pick("Yedeklenemedi", "Backup failed");
+                String title = Strings.localized("Yedeklenemedi", "Backup failed");
                 e.g_2 builder = new e.g_2(settingsActivity2);
                 e.c params = (e.c)builder.b;
                 params.d = title;
                 params.f = err2;
-                builder.d(Strings.pick("Tamam", "OK"), null);
+                builder.d(Strings.localized("Tamam", "OK"), null);
                 Dialog dialog = builder.a();
                 dialog.setOnKeyListener(DialogKeyListener.INSTANCE);
                 dialog.show();

@@ -2,7 +2,7 @@ package app.misc;
 
 import android.content.Context;
 
-/** Gives the Google Identity authorization client (u3.j_2) used to get Drive access. */
+/** Gives the Google Identity authorization client used to get Drive access. */
 public final class DriveClientProvider {
     private DriveClientProvider() {
     }

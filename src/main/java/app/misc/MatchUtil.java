@@ -3,7 +3,7 @@ package app.misc;
 public abstract class MatchUtil {
   /**
    * True when s equals s2 exactly, or when s is one outer pair of parentheses whose inner text,
-   * after x5.d_2.B, equals s2.
+   * after trimming, equals s2.
    */
   public static boolean matchesWrapped(String s, String s2) {
     String exprMessage = "this as java.lang.String…ing(startIndex, endIndex)";

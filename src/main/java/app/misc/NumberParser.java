@@ -2,8 +2,8 @@ package app.misc;
 
 /**
  * Money amounts are kept as kuruş (1/100 ₺) in a long. format gives the display form
- * "1.234,50 ₺", formatAmount the plain editable form "1234,50" (also used in CSV files), and the
- * parse methods read either form back (',' or '.' as the decimal mark; "12" is 1200, "12,5" is
+ * "1.234,50 ₺", formatAmount the plain editable form "1234,50" (also used in CSV files), and
+ * parseAmount reads either form back (',' or '.' as the decimal mark; "12" is 1200, "12,5" is
  * 1250), returning null for text that is not an amount.
  */
 public final class NumberParser {
@@ -29,24 +29,12 @@ public final class NumberParser {
         return sign + (abs / 100) + "," + twoDigits(abs % 100);
     }
 
-    public static String formatCents(long kurus) {
-        return format(kurus);
-    }
-
-    public static String formatCurrency(long kurus) {
-        return format(kurus);
-    }
-
-    public static String formatMoney(long kurus) {
-        return formatAmount(kurus);
-    }
-
     private static String twoDigits(long v) {
         return v < 10 ? "0" + v : Long.toString(v);
     }
 
     /** Text → kuruş, or null when the text is blank or not an amount. */
-    public static Long parseLong(String text) {
+    public static Long parseAmount(String text) {
         if (text == null) {
             return null;
         }
@@ -84,17 +72,5 @@ public final class NumberParser {
         long kurus = fraction.isEmpty() ? 0L : Long.parseLong(fraction.length() == 1 ? fraction + "0" : fraction);
         long value = lira * 100 + kurus;
         return negative ? -value : value;
-    }
-
-    public static Long parseAmount(String text) {
-        return parseLong(text);
-    }
-
-    public static Long parseCents(String text) {
-        return parseLong(text);
-    }
-
-    public static Long parse(String text) {
-        return parseLong(text);
     }
 }

@@ -93,8 +93,8 @@ public abstract class ProductSearchDialog {
     Integer num = 12;
     // Clearing first makes each call replace the earlier results instead of adding to them.
     linearLayout.removeAllViews();
-    // Text from x5.d_2.B is the query; when it is empty, e5.s_2.K is used and the database is not
-    // searched.
+    // The trimmed text is the query; when it is empty, the empty list is used and the database is
+    // not searched.
     String query = StringsKt.trim((CharSequence) editText.getText().toString()).toString();
     List list = Collections.emptyList();
     if (query.length() != 0) {

@@ -9,7 +9,8 @@ public abstract class ResultFailures {
     }
 
     /**
-     * Returns normally for any value that is not a d5.c; a d5.c has its stored throwable thrown.
+     * Returns normally for any value that is not a Result.Failure; a failure has its stored
+     * throwable thrown.
      */
     public static final void throwOnFailure(Object obj) {
         try {

@@ -14,16 +14,4 @@ public final class Strings {
     public static String localized(String tr, String en) {
         return isEnglish ? en : tr;
     }
-
-    public static String pick(String tr, String en) {
-        return localized(tr, en);
-    }
-
-    public static String select(String tr, String en) {
-        return localized(tr, en);
-    }
-
-    public static String choose(String tr, String en) {
-        return localized(tr, en);
-    }
 }

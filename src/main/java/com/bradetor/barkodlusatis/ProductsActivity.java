@@ -246,10 +246,10 @@ public final class ProductsActivity extends AppCompatActivity {
         Long price2 = 0L;
         String costText = ((String) detail.get(1)).trim();
         String price2Text = ((String) detail.get(2)).trim();
-        if (costText.length() > 0 && (cost = NumberParser.parseLong(costText)) == null) {
+        if (costText.length() > 0 && (cost = NumberParser.parseAmount(costText)) == null) {
             return new Pair(null, Strings.localized("Alış fiyatı geçersiz", "Invalid purchase cost"));
         }
-        if (price2Text.length() > 0 && (price2 = NumberParser.parseLong(price2Text)) == null) {
+        if (price2Text.length() > 0 && (price2 = NumberParser.parseAmount(price2Text)) == null) {
             return new Pair(null, Strings.localized("Toptan fiyat geçersiz", "Invalid wholesale price"));
         }
         double[] levels = {-1.0d, -1.0d};

@@ -201,7 +201,7 @@ public final class SetupActivity extends AppCompatActivity {
     public final void save() {
         String code = codeField.getText().toString().trim();
         String name = nameField.getText().toString().trim();
-        Long price = NumberParser.parseLong(priceField.getText().toString());
+        Long price = NumberParser.parseAmount(priceField.getText().toString());
         Double qty = NumberFormats.parseDecimal(qtyField.getText().toString());
         String error = null;
         if (code.length() == 0) {

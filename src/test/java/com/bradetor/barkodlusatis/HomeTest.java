@@ -239,12 +239,12 @@ public class HomeTest {
         assertEquals("1.234,50 ₺", NumberParser.format(123450));
         assertEquals("-0,05 ₺", NumberParser.format(-5));
         assertEquals("1234,50", NumberParser.formatAmount(123450));
-        assertEquals(Long.valueOf(1200), NumberParser.parseLong("12"));
+        assertEquals(Long.valueOf(1200), NumberParser.parseAmount("12"));
         assertEquals(Long.valueOf(1250), NumberParser.parseAmount("12,5"));
-        assertEquals(Long.valueOf(99), NumberParser.parse("0.99"));
-        assertEquals(Long.valueOf(123450), NumberParser.parseLong("1.234,50 ₺"));
-        assertEquals(Long.valueOf(123450), NumberParser.parseLong(NumberParser.formatAmount(123450)));
-        assertNull(NumberParser.parseLong("abc"));
-        assertNull(NumberParser.parseLong(" "));
+        assertEquals(Long.valueOf(99), NumberParser.parseAmount("0.99"));
+        assertEquals(Long.valueOf(123450), NumberParser.parseAmount("1.234,50 ₺"));
+        assertEquals(Long.valueOf(123450), NumberParser.parseAmount(NumberParser.formatAmount(123450)));
+        assertNull(NumberParser.parseAmount("abc"));
+        assertNull(NumberParser.parseAmount(" "));
     }
 }
