@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -17,10 +19,10 @@ public final class ApkDownloadTask implements kotlin.jvm.functions.Function0 {
     public final UpdateInfo updateInfo;
     public final ProgressBar progressBar;
     public final TextView statusView;
-    public final e.h_2 dialog;
+    public final AlertDialog dialog;
 
     public ApkDownloadTask(Activity activity, UpdateInfo updateInfo, ProgressBar progressBar,
-                    TextView statusView, e.h_2 dialog) {
+                    TextView statusView, AlertDialog dialog) {
         this.activity = activity;
         this.updateInfo = updateInfo;
         this.progressBar = progressBar;

@@ -2,14 +2,15 @@ package app.actions;
 
 import android.app.Dialog;
 
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+
 import com.bradetor.barkodlusatis.SettingsActivity;
 
 import app.misc.Strings;
 
 import cameraimpl.CameraStateHandler;
 import cameraimpl.ClosableSurface;
-import compat.AlertDialogBuilder;
-import compat.AlertParams;
 import sessions.CameraSession;
 
 import java.util.ArrayList;
@@ -51,10 +52,10 @@ public final class ImportResultRunnable implements Runnable {
                 if (count < 0) {
                     String title = Strings.pick("İçe aktarılamadı", "Import failed");
                     String message = Strings.pick("Dosya okunamadı. CSV biçimini kontrol edin.", "The file couldn't be read. Check the CSV format.");
-                    AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(settingsActivity);
-                    AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
-                    alertParams.title = title;
-                    alertParams.message = message;
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(settingsActivity);
+                    AlertController.AlertParams alertParams = alertDialogBuilder.P;
+                    alertParams.mTitle = title;
+                    alertParams.mMessage = message;
                     alertDialogBuilder.setPositiveButton(Strings.pick("Tamam", "OK"), null);
                     Dialog dialog = alertDialogBuilder.create();
                     dialog.setOnKeyListener(keyListener);
@@ -63,10 +64,10 @@ public final class ImportResultRunnable implements Runnable {
                 }
                 String title = Strings.pick("İçe aktarıldı", "Imported");
                 String message = Strings.pick(count + " ürün işlendi.", count + " products processed.");
-                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(settingsActivity);
-                AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
-                alertParams.title = title;
-                alertParams.message = message;
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(settingsActivity);
+                AlertController.AlertParams alertParams = alertDialogBuilder.P;
+                alertParams.mTitle = title;
+                alertParams.mMessage = message;
                 alertDialogBuilder.setPositiveButton(Strings.pick("Tamam", "OK"), null);
                 Dialog dialog = alertDialogBuilder.create();
                 dialog.setOnKeyListener(keyListener);

@@ -7,7 +7,8 @@ import android.net.Uri;
 import android.view.Surface;
 import android.widget.Toast;
 
-
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.work.impl.WorkDatabase;
 
@@ -18,9 +19,6 @@ import app.misc.Strings;
 import app.misc.WorkUpdater;
 
 import app.misc.ListUtils2;
-import compat.AlertDialogBuilder;
-import compat.AlertParams;
-import compat.DialogHandle;
 import futures.PendingResult;
 import preview.SurfaceReleaseCallback;
 import preview.TextureViewPreview;
@@ -98,10 +96,10 @@ public final class MultiActionRunnable implements Runnable {
                     if (accessToken == null) {
                         String title = Strings.pick("İzin gerekiyor", "Permission needed");
                         String message = Strings.pick("Google Drive izni gerekiyor: bağlantıyı kaldırıp yeniden bağlanın.", "Google Drive permission needed: disconnect and connect again.");
-                        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(settingsActivity);
-                        AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
-                        alertParams.title = title;
-                        alertParams.message = message;
+                        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(settingsActivity);
+                        AlertController.AlertParams alertParams = alertDialogBuilder.P;
+                        alertParams.mTitle = title;
+                        alertParams.mMessage = message;
                         alertDialogBuilder.setPositiveButton(Strings.pick("Tamam", "OK"), null);
                         Dialog dialog = alertDialogBuilder.create();
                         dialog.setOnKeyListener(keyListener);
@@ -109,10 +107,10 @@ public final class MultiActionRunnable implements Runnable {
                     } else if (backups == null) {
                         String title = Strings.pick("Liste alınamadı", "Couldn't get the list");
                         String message = Strings.pick("Drive yedekleri okunamadı. İnternet bağlantısını kontrol edin.", "Couldn't read the Drive backups. Check your internet connection.");
-                        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(settingsActivity);
-                        AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
-                        alertParams.title = title;
-                        alertParams.message = message;
+                        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(settingsActivity);
+                        AlertController.AlertParams alertParams = alertDialogBuilder.P;
+                        alertParams.mTitle = title;
+                        alertParams.mMessage = message;
                         alertDialogBuilder.setPositiveButton(Strings.pick("Tamam", "OK"), null);
                         Dialog dialog = alertDialogBuilder.create();
                         dialog.setOnKeyListener(keyListener);
@@ -120,10 +118,10 @@ public final class MultiActionRunnable implements Runnable {
                     } else if (backups.isEmpty()) {
                         String title = Strings.pick("Yedek yok", "No backups");
                         String message = Strings.pick("Drive'da henüz yedek bulunamadı.", "No backups found in Drive yet.");
-                        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(settingsActivity);
-                        AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
-                        alertParams.title = title;
-                        alertParams.message = message;
+                        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(settingsActivity);
+                        AlertController.AlertParams alertParams = alertDialogBuilder.P;
+                        alertParams.mTitle = title;
+                        alertParams.mMessage = message;
                         alertDialogBuilder.setPositiveButton(Strings.pick("Tamam", "OK"), null);
                         Dialog dialog = alertDialogBuilder.create();
                         dialog.setOnKeyListener(keyListener);
@@ -141,12 +139,12 @@ public final class MultiActionRunnable implements Runnable {
                 }
                 break;
             case 1:
-                DialogHandle dialogHandle = (DialogHandle) this.first;
+                AlertDialog progressDialog = (AlertDialog) this.first;
                 Ref.ObjectRef fileHolder = (Ref.ObjectRef) this.second;
                 Activity activity = (Activity) this.third;
                 Ref.ObjectRef errorHolder = (Ref.ObjectRef) this.fourth;
                 // The progress dialog is dismissed whether or not the download succeeded.
-                dialogHandle.dismiss();
+                progressDialog.dismiss();
                 Object downloaded = fileHolder.element;
                 // A non-null fileHolder value means the download succeeded. Otherwise
                 // errorHolder's value is shown in a long toast.

@@ -3,6 +3,9 @@ package app.actions;
 import android.app.Dialog;
 import android.net.Uri;
 
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+
 import com.bradetor.barkodlusatis.SettingsActivity;
 
 import java.io.File;
@@ -63,12 +66,12 @@ public final class RestoreDatabaseTask implements kotlin.jvm.functions.Function0
                     String choose = Strings.choose("Geri yüklenemedi", "Restore failed");
                     String message = exception.getMessage();
                     String text = message == null ? "" : message;
-                    e.g_2 alertDialogBuilder = new e.g_2(this.activity);
-                    e.c alertParams = (e.c) alertDialogBuilder.b;
-                    alertParams.d = choose;
-                    alertParams.f = text;
-                    alertDialogBuilder.d(Strings.choose("Tamam", "OK"), null);
-                    Dialog dialog = alertDialogBuilder.a();
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this.activity);
+                    AlertController.AlertParams alertParams = alertDialogBuilder.P;
+                    alertParams.mTitle = choose;
+                    alertParams.mMessage = text;
+                    alertDialogBuilder.setPositiveButton(Strings.choose("Tamam", "OK"), null);
+                    Dialog dialog = alertDialogBuilder.create();
                     dialog.setOnKeyListener(DialogKeyListener.INSTANCE);
                     dialog.show();
                 }

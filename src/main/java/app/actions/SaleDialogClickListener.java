@@ -7,6 +7,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+
 import com.bradetor.barkodlusatis.ReportsActivity;
 
 import app.misc.Strings;
@@ -53,16 +56,16 @@ public final class SaleDialogClickListener implements DialogInterface.OnClickLis
             // Without permission to install packages, only a dialog pointing to settings is shown.
             // No download starts, so the user must tap again after granting it.
             if (!activity.getPackageManager().canRequestPackageInstalls()) {
-               e.g_2 permissionBuilder = new e.g_2(activity);
-               e.c permissionParams = (e.c)permissionBuilder.b;
-               permissionParams.d = Strings.pick("\u0130zin gerekli", "Permission required");
-               permissionParams.f = Strings.pick(
+               AlertDialog.Builder permissionBuilder = new AlertDialog.Builder(activity);
+               AlertController.AlertParams permissionParams = permissionBuilder.P;
+               permissionParams.mTitle = Strings.pick("\u0130zin gerekli", "Permission required");
+               permissionParams.mMessage = Strings.pick(
                   "G\u00fcncellemeyi kurabilmek i\u00e7in bu uygulamaya \"Bu kaynaktan y\u00fcklemeye izin ver\" izni verin, sonra tekrar deneyin.",
                   "To install the update, give this app the \"Allow from this source\" permission, then try again."
                );
-               permissionBuilder.d(Strings.pick("Ayarlara git", "Open settings"), new DialogClickHandler(4, activity));
-               permissionBuilder.c(Strings.pick("Vazge\u00e7", "Cancel"), null);
-               permissionBuilder.e();
+               permissionBuilder.setPositiveButton(Strings.pick("Ayarlara git", "Open settings"), new DialogClickHandler(4, activity));
+               permissionBuilder.setNegativeButton(Strings.pick("Vazge\u00e7", "Cancel"), null);
+               permissionBuilder.show();
             } else {
                int padding = SalesUi.dp(activity, 20);
                ProgressBar progressBar = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
@@ -78,12 +81,12 @@ public final class SaleDialogClickListener implements DialogInterface.OnClickLis
                layout.addView(statusView);
                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, natural height.
                layout.addView(progressBar, new ViewGroup.LayoutParams(-1, -2));
-               e.g_2 progressBuilder = new e.g_2(activity);
-               e.c progressParams = (e.c)progressBuilder.b;
-               progressParams.d = Strings.pick("G\u00fcncelleme", "Update");
-               progressParams.s = layout;
-               progressParams.m = false;
-               e.h_2 progressDialog = progressBuilder.a();
+               AlertDialog.Builder progressBuilder = new AlertDialog.Builder(activity);
+               AlertController.AlertParams progressParams = progressBuilder.P;
+               progressParams.mTitle = Strings.pick("G\u00fcncelleme", "Update");
+               progressParams.mView = layout;
+               progressParams.mCancelable = false;
+               AlertDialog progressDialog = progressBuilder.create();
                progressDialog.show();
                // The download runs on its own thread and receives the views and dialog so it can
                // update them.

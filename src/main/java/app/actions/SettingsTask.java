@@ -7,6 +7,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.android.gms.auth.api.identity.AuthorizationRequest;
 import com.google.android.gms.common.api.Scope;
 import com.bradetor.barkodlusatis.CustomersActivity;
@@ -160,12 +163,12 @@ public final class SettingsTask implements Function0 {
                 String title = Strings.localized("Yedek alınamadı", "Backup failed");
                 String message = error.getMessage();
                 String detail = message != null ? message : str;
-                e.g_2 builder = new e.g_2(settingsActivity2);
-                e.c params = (e.c) builder.b;
-                params.d = title;
-                params.f = detail;
-                builder.d(Strings.localized("Tamam", "OK"), null);
-                Dialog dialog = builder.a();
+                AlertDialog.Builder builder = new AlertDialog.Builder(settingsActivity2);
+                AlertController.AlertParams params = builder.P;
+                params.mTitle = title;
+                params.mMessage = detail;
+                builder.setPositiveButton(Strings.localized("Tamam", "OK"), null);
+                Dialog dialog = builder.create();
                 dialog.setOnKeyListener(DialogKeyListener.INSTANCE);
                 dialog.show();
                 return kotlinUnit;

@@ -14,6 +14,8 @@ import android.view.Surface;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import app.misc.ReadingValidator;
@@ -161,12 +163,12 @@ public final class TaskRunner implements Runnable {
                     return;
                 }
                 String title = Strings.pick("Yedeklenemedi", "Backup failed");
-                e.g_2 builder = new e.g_2(settingsActivity2);
-                e.c params = (e.c)builder.b;
-                params.d = title;
-                params.f = err2;
-                builder.d(Strings.pick("Tamam", "OK"), null);
-                Dialog dialog = builder.a();
+                AlertDialog.Builder builder = new AlertDialog.Builder(settingsActivity2);
+                AlertController.AlertParams params = builder.P;
+                params.mTitle = title;
+                params.mMessage = err2;
+                builder.setPositiveButton(Strings.pick("Tamam", "OK"), null);
+                Dialog dialog = builder.create();
                 dialog.setOnKeyListener(DialogKeyListener.INSTANCE);
                 dialog.show();
                 return;
