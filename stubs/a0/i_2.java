@@ -1,7 +1,10 @@
 package a0;
 
+import androidx.camera.lifecycle.MultiCallback;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
 /**
- * Stand-in for an R8-merged CameraX class: kind 0 adapts a Function (d_2 as arch.Handler) to an
+ * Stand-in for an R8-merged CameraX class: kind 0 adapts a Function (MultiCallback as arch.Handler) to an
  * AsyncFunction, as Futures.transform does; kind 1 serves as ML Kit's cancellation token.
  */
 public final class i_2 {
@@ -9,12 +12,12 @@ public final class i_2 {
     /** Set when used as a cancellation token and cancelled. */
     public volatile boolean cancelled;
 
-    public i_2(int kind, androidx.camera.lifecycle.d_2 function) {
+    public i_2(int kind, MultiCallback function) {
         this.function = function;
     }
 
-    public p0.k_2 apply(Object input) {
-        p0.k_2 out = new p0.k_2();
+    public CallbackToFutureAdapter.SafeFuture apply(Object input) {
+        CallbackToFutureAdapter.SafeFuture out = new CallbackToFutureAdapter.SafeFuture();
         out.set(((arch.Handler) function).applyForTask(input));
         return out;
     }

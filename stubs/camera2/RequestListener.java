@@ -2,5 +2,5 @@ package camera2;
 
 /** Stand-in for a CameraX request-complete listener (renamed; library code only). */
 public class RequestListener {
-    public completer.Completer completer;
+    public androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer;
 }

@@ -2,5 +2,5 @@ package impl;
 
 /** Stand-in for CameraX's ImageReaderProxy (renamed; library code only). */
 public class RequestBuilder {
-    public core.ImageProxy acquireImage() { return null; }
+    public androidx.camera.core.ImageProxy acquireImage() { return null; }
 }

@@ -2,5 +2,5 @@ package processing;
 
 /** Stand-in for a CameraX settable future holder (renamed; library code only). */
 public class PendingFuture {
-    public completer.Completer completer;
+    public androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer;
 }

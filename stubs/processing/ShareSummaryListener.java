@@ -2,5 +2,5 @@ package processing;
 
 /** Stand-in for CameraX's SurfaceOutputImpl close-future holder (renamed; library code only). */
 public class ShareSummaryListener {
-    public completer.Completer completer;
+    public androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer;
 }

@@ -6,12 +6,17 @@ import java.util.concurrent.Executor;
 public final class ImageAnalysis {
     public static final int STRATEGY_KEEP_ONLY_LATEST = 0;
     volatile Executor executor;
-    volatile v.x_2 analyzer;
+    volatile Analyzer analyzer;
 
     public ImageAnalysis(int strategy) {}
 
-    public void setAnalyzer(Executor executor, v.x_2 analyzer) {
+    public void setAnalyzer(Executor executor, Analyzer analyzer) {
         this.executor = executor;
         this.analyzer = analyzer;
+    }
+
+    /** Stand-in for ImageAnalysis.Analyzer: analyze gets each frame and must close it. */
+    public interface Analyzer {
+        void analyze(ImageProxy image);
     }
 }

@@ -15,6 +15,9 @@ import java.util.concurrent.RejectedExecutionException;
 
 import javax.imageio.ImageIO;
 
+import androidx.camera.camera2.internal.Camera2CameraControlImpl;
+import androidx.camera.view.PreviewView;
+
 /**
  * Stand-in for the device's back camera (there is no camera here). It films the picture file named
  * by the JVM system property {@code barkodlusatis.camera.image} (read again for each frame, so the
@@ -29,7 +32,7 @@ public final class PictureCamera {
     public static final String ROTATION_PROPERTY = "barkodlusatis.camera.rotation";
 
     private final Activity owner;
-    private final o.k_2 control;
+    private final Camera2CameraControlImpl control;
     private final Preview preview;
     private final ImageAnalysis analysis;
     private volatile boolean running;
@@ -40,7 +43,7 @@ public final class PictureCamera {
     private int width;
     private int height;
 
-    public PictureCamera(Activity owner, o.k_2 control, Preview preview, ImageAnalysis analysis) {
+    public PictureCamera(Activity owner, Camera2CameraControlImpl control, Preview preview, ImageAnalysis analysis) {
         this.owner = owner;
         this.control = control;
         this.preview = preview;
@@ -56,8 +59,8 @@ public final class PictureCamera {
 
     public void stop() {
         running = false;
-        control.torch.e = false;
-        control.k(false);
+        control.mTorchControl.mIsActive = false;
+        control.enableTorchInternal(false);
     }
 
     private void loop() {
@@ -65,17 +68,17 @@ public final class PictureCamera {
             boolean changed = load();
             if (changed && preview != null && preview.surfaceProvider != null) {
                 Bitmap shown = uprightBitmap();
-                k0.k_2 view = preview.surfaceProvider;
+                PreviewView view = preview.surfaceProvider;
                 owner.runOnUiThread(() -> view.show(shown));
             }
-            v.x_2 analyzer = analysis == null ? null : analysis.analyzer;
+            ImageAnalysis.Analyzer analyzer = analysis == null ? null : analysis.analyzer;
             Executor executor = analysis == null ? null : analysis.executor;
             if (analyzer != null && executor != null && !frameOpen) {
                 int rotation = rotation();
-                v.d1_2 frame = new v.d1_2(sensorFrame(rotation), rotation, () -> frameOpen = false);
+                Frame frame = new Frame(sensorFrame(rotation), rotation, () -> frameOpen = false);
                 frameOpen = true;
                 try {
-                    executor.execute(() -> analyzer.c(frame));
+                    executor.execute(() -> analyzer.analyze(frame));
                 } catch (RejectedExecutionException e) {
                     frame.close();
                 }
@@ -157,6 +160,31 @@ public final class PictureCamera {
         byte[] chroma = new byte[cw * ch];
         java.util.Arrays.fill(chroma, (byte) 128);
         return new YuvImage(w, h, new YuvPlane(y, w), new YuvPlane(chroma.clone(), cw), new YuvPlane(chroma, cw));
+    }
+
+    /** One frame handed to the analyzer; close() releases it once. */
+    private static final class Frame implements ImageProxy {
+        private final Image image;
+        private final int rotationDegrees;
+        private final Runnable onClose;
+        private boolean closed;
+
+        Frame(Image image, int rotationDegrees, Runnable onClose) {
+            this.image = image;
+            this.rotationDegrees = rotationDegrees;
+            this.onClose = onClose;
+        }
+
+        @Override public synchronized void close() {
+            if (closed) return;
+            closed = true;
+            image.close();
+            if (onClose != null) onClose.run();
+        }
+
+        @Override public Image getImage() { return image; }
+
+        @Override public ImageInfo getImageInfo() { return () -> rotationDegrees; }
     }
 
     private static final class YuvPlane extends Image.Plane {

@@ -1,8 +1,15 @@
 package androidx.camera.core;
 
+import androidx.camera.view.PreviewView;
+
 /** Stand-in for CameraX's Preview use case: shows camera frames in a PreviewView. */
 public final class Preview {
-    k0.k_2 surfaceProvider;
+    PreviewView surfaceProvider;
 
-    public void setSurfaceProvider(k0.k_2 previewView) { this.surfaceProvider = previewView; }
+    public void setSurfaceProvider(PreviewView previewView) { this.surfaceProvider = previewView; }
+
+    /** Stand-in for Preview.SurfaceProvider: onSurfaceRequested. */
+    public interface SurfaceProvider {
+        void onSurfaceRequested(v.k1_2 request);
+    }
 }

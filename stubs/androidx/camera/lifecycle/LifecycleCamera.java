@@ -1,8 +1,8 @@
 package androidx.camera.lifecycle;
 
-/** Stand-in for CameraX's LifecycleCamera: M = its use-case adapter, whose Z is the camera control. */
+/** Stand-in for CameraX's LifecycleCamera: mCameraUseCaseAdapter = its use-case adapter, whose Z is the camera control. */
 public final class LifecycleCamera {
-    public final androidx.camera.core.internal.CameraUseCaseAdapter M;
+    public final androidx.camera.core.internal.CameraUseCaseAdapter mCameraUseCaseAdapter;
 
-    public LifecycleCamera(androidx.camera.core.internal.CameraUseCaseAdapter adapter) { this.M = adapter; }
+    public LifecycleCamera(androidx.camera.core.internal.CameraUseCaseAdapter adapter) { this.mCameraUseCaseAdapter = adapter; }
 }

@@ -7,6 +7,12 @@ import android.graphics.Matrix;
 import android.media.Image;
 import android.os.SystemClock;
 
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageProxy;
+import androidx.camera.core.impl.CameraCaptureResult;
+import androidx.camera.core.impl.TagBundle;
+import androidx.camera.lifecycle.MultiCallback;
+
 import com.google.mlkit.vision.barcode.internal.zzh;
 
 import java.nio.Buffer;
@@ -31,12 +37,12 @@ import z3.z6;
  * constructor, runs the barcode detector on camera frames and reports centred values to a
  * CallbackDispatcher.
  */
-public final class BarcodeAnalyzer implements v.x_2, x.p_2 {
+public final class BarcodeAnalyzer implements ImageAnalysis.Analyzer, CameraCaptureResult {
     public final Object delegate;
     public final Object payload;
     public long timestamp;
 
-    public BarcodeAnalyzer(x.p_2 captureResult, x.y1_2 tagBundle, long timestamp) {
+    public BarcodeAnalyzer(CameraCaptureResult captureResult, TagBundle tagBundle, long timestamp) {
         this.delegate = captureResult;
         this.payload = tagBundle;
         this.timestamp = timestamp;
@@ -67,8 +73,8 @@ public final class BarcodeAnalyzer implements v.x_2, x.p_2 {
     }
 
     @Override
-    public final x.y1_2 a() {
-        return (x.y1_2) this.payload;
+    public final TagBundle getTagBundle() {
+        return (TagBundle) this.payload;
     }
 
     /**
@@ -76,10 +82,10 @@ public final class BarcodeAnalyzer implements v.x_2, x.p_2 {
      * meaning none is available.
      */
     @Override
-    public final long b() {
-        x.p_2 captureResult = (x.p_2) this.delegate;
+    public final long getTimestamp() {
+        CameraCaptureResult captureResult = (CameraCaptureResult) this.delegate;
         if (captureResult != null) {
-            return captureResult.b();
+            return captureResult.getTimestamp();
         }
         long timestamp = this.timestamp;
         if (timestamp == -1L) {
@@ -89,7 +95,7 @@ public final class BarcodeAnalyzer implements v.x_2, x.p_2 {
     }
 
     @Override
-    public final void c(v.d1_2 imageProxy) {
+    public final void analyze(ImageProxy imageProxy) {
         long now = SystemClock.elapsedRealtime();
         // Analyse at most one frame every 110 ms
         if (now - this.timestamp < 110L) {
@@ -101,12 +107,12 @@ public final class BarcodeAnalyzer implements v.x_2, x.p_2 {
         // The time slot is taken before the image check, so a frame with no media image still
         // delays the next one by 110 ms.
         this.timestamp = now;
-        Image mediaImage = imageProxy.L.t();
+        Image mediaImage = imageProxy.getImage();
         if (mediaImage == null) {
             imageProxy.close();
             return;
         }
-        int rotation = imageProxy.O.c();
+        int rotation = imageProxy.getImageInfo().getRotationDegrees();
         int halfTurn = rotation % 180;
         // For quarter turns, width and height swap: a 1280x720 image at rotation 90 gives a frame
         // 720 wide and 1280 high. These are the sizes BarcodeFilter divides box centres by.
@@ -240,10 +246,10 @@ public final class BarcodeAnalyzer implements v.x_2, x.p_2 {
         detectionTask.l();
         // The frame sizes here are the rotation-adjusted ones computed above.
         BarcodeFilter filter = new BarcodeFilter(this, frameWidth, frameHeight);
-        barcodesTask.b(executor, new androidx.camera.lifecycle.d_2(2, filter));
+        barcodesTask.b(executor, new MultiCallback(2, filter));
         // The frame is closed only after barcodesTask finishes, because the YUV path hands
         // mediaImage itself to the detector, which reads it from a task.
-        androidx.camera.lifecycle.d_2 closeListener = new androidx.camera.lifecycle.d_2(3, imageProxy);
+        MultiCallback closeListener = new MultiCallback(3, imageProxy);
         d4.h_2 completion = new d4.h_2((Executor) executor, (d4.b_2) closeListener);
         barcodesTask.b.m(completion);
         barcodesTask.l();
@@ -251,7 +257,7 @@ public final class BarcodeAnalyzer implements v.x_2, x.p_2 {
 
     @Override
     public final x.m_2 f() {
-        x.p_2 captureResult = (x.p_2) this.delegate;
+        CameraCaptureResult captureResult = (CameraCaptureResult) this.delegate;
         if (captureResult != null) {
             return captureResult.f();
         }
@@ -260,7 +266,7 @@ public final class BarcodeAnalyzer implements v.x_2, x.p_2 {
 
     @Override
     public final x.o_2 g() {
-        x.p_2 captureResult = (x.p_2) this.delegate;
+        CameraCaptureResult captureResult = (CameraCaptureResult) this.delegate;
         if (captureResult != null) {
             return captureResult.g();
         }
@@ -269,7 +275,7 @@ public final class BarcodeAnalyzer implements v.x_2, x.p_2 {
 
     @Override
     public final x.n_2 i() {
-        x.p_2 captureResult = (x.p_2) this.delegate;
+        CameraCaptureResult captureResult = (CameraCaptureResult) this.delegate;
         if (captureResult != null) {
             return captureResult.i();
         }

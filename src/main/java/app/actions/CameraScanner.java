@@ -4,16 +4,23 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import androidx.camera.core.CameraX;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
+import androidx.camera.core.impl.utils.futures.FutureChain;
+import androidx.camera.core.impl.utils.futures.Futures;
 import androidx.camera.lifecycle.LifecycleCamera;
+import androidx.camera.lifecycle.MultiCallback;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.camera.view.PreviewView;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.core.content.ContextCompat;
+import androidx.emoji2.text.CameraBindRunnable;
 
 import com.google.mlkit.vision.barcode.internal.zzh;
 
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-
-import app.misc.ed;
-import app.misc.xe;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -25,15 +32,15 @@ import kotlin.jvm.internal.Intrinsics;
  * lastCode hold the repeat-suppression state that TaskRunner kind 0 updates.
  */
 public final class CameraScanner {
-    public k0.k_2 previewView;
+    public PreviewView previewView;
     public final AppCompatActivity host;
     public LifecycleCamera camera;
     public BarcodeAnalyzer scanner;
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
-    public androidx.camera.lifecycle.e_2 cameraProvider;
+    public ProcessCameraProvider cameraProvider;
     public final Function1 listener;
     public final android.os.Handler mainHandler;
-    public final a0.k_2 stopRunnable;
+    public final a0.ScannerStopRunnable stopRunnable;
     /**
      * busy and startedAt are volatile so reads from other threads see the latest value; the other
      * fields are not.
@@ -50,34 +57,34 @@ public final class CameraScanner {
         this.host=host;
         this.listener=listener;
         this.mainHandler=new android.os.Handler(Looper.getMainLooper());
-        this.stopRunnable=new a0.k_2(8,this);
+        this.stopRunnable=new a0.ScannerStopRunnable(8,this);
         this.codeCounts=new HashMap();}
 
-    public final void start(k0.k_2 previewView) {
+    public final void start(PreviewView previewView) {
         Intrinsics.checkNotNullParameter(previewView, "previewView");
         this.previewView=previewView;
         this.startedAt = SystemClock.elapsedRealtime();
 
-        androidx.camera.lifecycle.e_2 provider=androidx.camera.lifecycle.e_2.g;
+        ProcessCameraProvider provider=ProcessCameraProvider.sAppInstance;
         AppCompatActivity activity=this.host;
         Object lock;
-        p0.k_2 taskFuture;
+        CallbackToFutureAdapter.SafeFuture taskFuture;
         // The provider's lock makes the check and the store atomic, so concurrent starts share one
         // future.
-        lock=provider.a;
+        lock=provider.mLock;
         // The provider future is created once and cached.
         synchronized(lock) {
-            taskFuture=provider.b;
+            taskFuture=provider.mCameraXInitializeFuture;
             if (taskFuture==null) {
-                v.r_2 cf=new v.r_2(activity);
+                CameraX cf=new CameraX(activity);
                 androidx.camera.lifecycle.c task=new androidx.camera.lifecycle.c(provider,0,cf);
-                taskFuture=ed.a(task);
-                provider.b=taskFuture;
+                taskFuture=CallbackToFutureAdapter.getFuture(task);
+                provider.mCameraXInitializeFuture=taskFuture;
             }
         }
         a6.q_2 task3=new a6.q_2(1,activity);
-        a0.d_2 transformedFuture=a0.m_2.f(taskFuture, new a0.i_2(0, new androidx.camera.lifecycle.d_2(1,task3)), xe.a());
-        transformedFuture.a(new androidx.emoji2.text.k_2(transformedFuture, this, previewView, 1), s0.d_2.a(this.host));}
+        FutureChain transformedFuture=Futures.transformAsync(taskFuture, new a0.i_2(0, new MultiCallback(1,task3)), CameraXExecutors.directExecutor());
+        transformedFuture.addListener(new CameraBindRunnable(transformedFuture, this, previewView, 1), ContextCompat.getMainExecutor(this.host));}
 
     /**
      * The pending stop callback is removed first so it cannot fire after this stop.
@@ -87,9 +94,9 @@ public final class CameraScanner {
 
         // Errors while unbinding are ignored so the detector is still closed and the state is
         // still reset.
-        try {androidx.camera.lifecycle.e_2 provider=this.cameraProvider;
+        try {ProcessCameraProvider provider=this.cameraProvider;
             if (provider!=null) {
-                provider.f();}
+                provider.unbindAll();}
         } catch(Exception ignored) {}
 
         BarcodeAnalyzer scanner=this.scanner;

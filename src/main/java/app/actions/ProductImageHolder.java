@@ -23,7 +23,7 @@ public final class ProductImageHolder {
     public boolean pending = false;
     public boolean hasBitmap = false;
 
-    public ProductImageHolder(o.k_2 host, z.g_2 data) {
+    public ProductImageHolder(androidx.camera.camera2.internal.Camera2CameraControlImpl host, z.g_2 data) {
         this.picker = new Object();
         this.imageView = new n.a_2(0);
         this.context = host;

@@ -13,9 +13,11 @@ import java.util.concurrent.Executor;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
+import androidx.camera.core.impl.utils.futures.FutureChain;
+import androidx.camera.core.impl.utils.futures.Futures;
 
 import app.misc.oe;
-import app.misc.xe;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
 import okhttp3.Headers;
@@ -138,15 +140,15 @@ public final class RequestBuilder implements u2.b_2 {
       a.a_2.e("Consumer can only be linked once.", !consumer.j);
       consumer.j = true;
       f0.l_2 transformation = consumer.l;
-      a0.d_2 future = a0.m_2.f(
+      FutureChain future = Futures.transformAsync(
          transformation.c(),
          new f0.k_2(consumer, transformation, rotation, primarySpec, secondarySpec),
-         xe.d()
+         CameraXExecutors.d()
       );
       k2.c callback = new k2.c(this, consumer, 4, false);
-      z.c executor = xe.d();
+      z.c executor = CameraXExecutors.d();
       // The completion callback runs on the same executor that ran the transform.
-      future.a(new a0.l_2(future, 0, callback), executor);
+      future.addListener(new a0.l_2(future, 0, callback), executor);
    }
 
    public Request build() {

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.os.Handler;
 import android.widget.Toast;
 
+import androidx.camera.core.CameraControl;
 import androidx.camera.lifecycle.LifecycleCamera;
 
 import app.misc.ProductSearchDialog;
@@ -258,10 +259,10 @@ public final class SalesActions implements Function0 {
                 boolean enabled = activity5.torchOn;
                 try {
                     LifecycleCamera lifecycleCamera = scanner2.camera;
-                    x.m1_2 cameraControl;
+                    CameraControl cameraControl;
                     // With no bound camera, or no control available on it, nothing is sent.
-                    if (lifecycleCamera != null && (cameraControl = lifecycleCamera.M.Z) != null) {
-                        cameraControl.h(enabled);
+                    if (lifecycleCamera != null && (cameraControl = lifecycleCamera.mCameraUseCaseAdapter.Z) != null) {
+                        cameraControl.enableTorch(enabled);
                     }
                 } catch (Exception ignored) {
                 }

@@ -253,7 +253,7 @@ public final class SettingsTask implements Function0 {
                 j3.s_2.a("requestedScopes cannot be null or empty", !listOf.isEmpty());
                 d4.i_2 authorize = clientFor.c(new AuthorizationRequest(listOf, null, false, false, null, null, null, false, null));
                 SettingsChangeHandler settingsChangeHandler = new SettingsChangeHandler(15, settingsActivity13);
-                androidx.camera.lifecycle.d_2 successListener = new androidx.camera.lifecycle.d_2(4, settingsChangeHandler);
+                androidx.camera.lifecycle.MultiCallback successListener = new androidx.camera.lifecycle.MultiCallback(4, settingsChangeHandler);
                 z.d_2 executor = d4.g_2.a;
                 authorize.b(executor, successListener);
                 authorize.a(executor, new DriveConnectionCallbacks(settingsActivity13));

@@ -14,6 +14,11 @@ import android.view.Surface;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.camera.camera2.internal.Camera2CameraControlImpl;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
+import androidx.camera.core.impl.utils.futures.Futures;
+import androidx.camera.view.PreviewView;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import app.misc.ReadingValidator;
@@ -28,9 +33,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicReference;
-
-import app.misc.ed;
-import app.misc.xe;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -301,7 +303,7 @@ public final class TaskRunner implements Runnable {
             case 15: {
                 androidx.fragment.app.u_2 fragmentHost = (androidx.fragment.app.u_2)this.first;
                 v.k1_2 request = (v.k1_2)this.second;
-                ((k0.k_2)fragmentHost.L).V.p(request);
+                ((PreviewView)fragmentHost.L).mSurfaceProvider.onSurfaceRequested(request);
                 return;
             }
             case 16: {
@@ -335,15 +337,15 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 18: {
-                o.k_2 cache = (o.k_2)this.first;
-                p0.h_2 completer = (p0.h_2)this.second;
+                Camera2CameraControlImpl cache = (Camera2CameraControlImpl)this.first;
+                CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer)this.second;
                 // The timestamp is read once, before the task that uses it is built.
-                long currentTimestamp = cache.r();
-                a0.m_2.e(true, ed.a(new o.e_2(cache, currentTimestamp)), completer, xe.a());
+                long currentTimestamp = cache.getCurrentSessionUpdateId();
+                Futures.propagateTransform(true, CallbackToFutureAdapter.getFuture(new o.e_2(cache, currentTimestamp)), completer, CameraXExecutors.directExecutor());
                 return;
             }
             case 19: {
-                o.k_2 cache = (o.k_2)this.first;
+                Camera2CameraControlImpl cache = (Camera2CameraControlImpl)this.first;
                 x.j_2 key = (x.j_2)this.second;
                 // The key is removed from both of the store's collections.
                 k0.c store=cache.x_3;
@@ -379,13 +381,13 @@ public final class TaskRunner implements Runnable {
             }
             case 22: {
                 o.w_2 session = (o.w_2)this.first;
-                p0.h_2 completer2 = (p0.h_2)this.second;
+                CallbackToFutureAdapter.Completer completer2 = (CallbackToFutureAdapter.Completer)this.second;
                 o.u0_2 request3 = session.g0;
                 // With no request, the completer gets FALSE.
-                if (request3 == null) {completer2.a(Boolean.FALSE);
+                if (request3 == null) {completer2.set(Boolean.FALSE);
                     return;}
                 String key2 = o.w_2.w(request3);
-                completer2.a(session.K.q(key2));
+                completer2.set(session.K.q(key2));
                 return;
             }
             case 23: {

@@ -9,6 +9,9 @@ import com.bradetor.barkodlusatis.SettingsActivity;
 import java.io.File;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.camera.camera2.internal.TorchControl;
+import androidx.camera.core.CameraControl;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import app.misc.Strings;
 
@@ -29,7 +32,7 @@ public final class UiTaskRunner implements Runnable {
         this.payload = payload;
     }
 
-    public UiTaskRunner(o.f1_2 torch, p0.h_2 completer, boolean enabled) {
+    public UiTaskRunner(TorchControl torch, CallbackToFutureAdapter.Completer completer, boolean enabled) {
         this.kind = 2;
         this.target = torch;
         this.payload = completer;
@@ -68,36 +71,36 @@ public final class UiTaskRunner implements Runnable {
                     dialog.setOnKeyListener(DialogKeyListener.INSTANCE);
                     dialog.show();
                     return; } }
-            default: { final o.f1_2 camera = (o.f1_2) target;
-                final p0.h_2 completer = (p0.h_2) payload;
+            default: { final TorchControl camera = (TorchControl) target;
+                final CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer) payload;
                 final boolean enabled = flag;
-                { androidx.lifecycle.a0_2 torchStateLiveData = camera.b;
+                { androidx.lifecycle.a0_2 torchStateLiveData = camera.mTorchState;
                     // Without a flash unit the caller's completer fails and nothing changes.
-                    if (!camera.c) {
+                    if (!camera.mHasFlashUnit) {
                         if (completer != null) {
-                            completer.b(new IllegalStateException("No flash unit"));
+                            completer.setException(new IllegalStateException("No flash unit"));
                         }
                         break;
                     }
-                    if (!camera.e) {
+                    if (!camera.mIsActive) {
                         // When the camera is inactive, the torch state is reported as 0 before
                         // failing.
-                        o.f1_2.a(torchStateLiveData, 0);
+                        TorchControl.setLiveDataValue(torchStateLiveData, 0);
                         if (completer != null) {
-                            completer.b(new v.k_2("Camera is not active."));
+                            completer.setException(new CameraControl.OperationCanceledException("Camera is not active."));
                         }
                         break;
                     }
-                    camera.g = enabled;
-                    camera.a.k(enabled);
-                    o.f1_2.a(torchStateLiveData, enabled ? 1 : 0);
+                    camera.mTargetTorchEnabled = enabled;
+                    camera.mCamera2CameraControlImpl.enableTorchInternal(enabled);
+                    TorchControl.setLiveDataValue(torchStateLiveData, enabled ? 1 : 0);
                     // A completer still waiting from an earlier call is failed before this one
                     // replaces it, so every caller is settled.
-                    p0.h_2 completer2 = camera.f;
+                    CallbackToFutureAdapter.Completer completer2 = camera.mEnableTorchCompleter;
                     if (completer2 != null) {
-                        completer2.b(new v.k_2("There is a new enableTorch being set"));
+                        completer2.setException(new CameraControl.OperationCanceledException("There is a new enableTorch being set"));
                     }
-                    camera.f = completer; } }
+                    camera.mEnableTorchCompleter = completer; } }
         }
     }
 }

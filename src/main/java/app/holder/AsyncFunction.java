@@ -1,6 +1,6 @@
 package app.holder;
 
-import app.future.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Produces the output future for a completed input value; TransformFuture calls this at most once

@@ -77,7 +77,7 @@ import encoders.DataEncoder;
 import encoding.EncodingException;
 import env.Environment;
 import function.Mapper;
-import future.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 import imageinfo.ImageInfoHolder;
 import json.EncoderSettings;
 import json.JsonEncoderContext;

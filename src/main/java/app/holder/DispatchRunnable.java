@@ -7,6 +7,7 @@ import android.media.ToneGenerator;
 import android.os.Trace;
 import android.util.Log;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 import androidx.emoji2.text.r_2;
 import androidx.lifecycle.t;
 import androidx.work.CoroutineWorker;
@@ -25,7 +26,6 @@ import app.camera.StateCallback;
 import app.capture.CaptureProcessor;
 import app.capture.DialogUtil;
 import app.capture.SurfaceHandler;
-import app.completer.Completer;
 import app.constraints.ConstraintListening;
 import app.coroutines.CancellableJob;
 import app.coroutines.Dispatcher;

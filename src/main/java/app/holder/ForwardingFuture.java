@@ -5,10 +5,10 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import app.completer.Completer;
-import app.future.ListenableFuture;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
+import com.google.common.util.concurrent.ListenableFuture;
 import app.tasks.CompleterInitializer;
-import app.util.CallbackFutures;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 /**
  * Every call goes to delegate; only cancel and the get methods can be overridden.
@@ -30,7 +30,7 @@ public class ForwardingFuture implements ListenableFuture {
 
     public ForwardingFuture() {
         // This object is handed to the initializer while the delegate is being built.
-        this.delegate = CallbackFutures.getFuture(new CompleterInitializer(1,this));
+        this.delegate = CallbackToFutureAdapter.getFuture(new CompleterInitializer(1,this));
 
     }
 

@@ -1,16 +1,16 @@
 package app.holder;
 
-import app.completer.Completer;
-import app.completer.Initializer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver;
 import app.executor.TaskExecutor;
-import app.future.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 import app.misc.DirectExecutors;
 
 /**
  * Kind 0 completes with null on any delegate outcome, dropping both value and failure. Other kinds
  * pass the outcome through propagate with false.
  */
-public final class FutureAdapter implements Initializer {
+public final class FutureAdapter implements Resolver {
 
     public final int kind;
     public final ListenableFuture delegate;
@@ -21,7 +21,7 @@ public final class FutureAdapter implements Initializer {
     }
 
     @Override
-    public final Object init(Completer completer) {
+    public final Object attachCompleter(Completer completer) {
         switch (this.kind) {
             case 0:
                 {

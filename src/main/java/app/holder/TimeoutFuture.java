@@ -4,17 +4,17 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import app.completer.Completer;
-import app.completer.Initializer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver;
 import app.executor.TaskExecutor;
-import app.future.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 import app.misc.DirectExecutors;
 
 /**
  * Mirrors delegate into the completer and fails it with a TimeoutException if delegate is not done
  * within timeoutMillis.
  */
-public final class TimeoutFuture implements Initializer {
+public final class TimeoutFuture implements Resolver {
 
     public final ListenableFuture delegate;
 
@@ -29,7 +29,7 @@ public final class TimeoutFuture implements Initializer {
     }
 
     @Override
-    public final Object init(Completer completer) {
+    public final Object attachCompleter(Completer completer) {
         TaskExecutor directExecutor =  DirectExecutors.directExecutor();
         ListenableFuture delegateListenableFuture = delegate;
         // Propagation is registered first. A delegate that is already done needs no timer.

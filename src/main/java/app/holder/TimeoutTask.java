@@ -3,8 +3,8 @@ package app.holder;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeoutException;
 
-import app.completer.Completer;
-import app.future.ListenableFuture;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Fails the completer with a message naming the delegate and the limit; 500 gives "... is not done

@@ -8,7 +8,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import app.future.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 import app.misc.DirectExecutors;
 
 /**

@@ -1,8 +1,10 @@
 package androidx.camera.core.internal;
 
+import androidx.camera.core.CameraControl;
+
 /** Stand-in for CameraX's CameraUseCaseAdapter: Z = the bound camera's CameraControl. */
 public final class CameraUseCaseAdapter {
-    public final x.m1_2 Z;
+    public final CameraControl Z;
 
-    public CameraUseCaseAdapter(x.m1_2 control) { this.Z = control; }
+    public CameraUseCaseAdapter(CameraControl control) { this.Z = control; }
 }

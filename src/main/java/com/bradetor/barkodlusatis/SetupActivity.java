@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.camera.view.PreviewView;
 
 import java.util.ArrayList;
 
@@ -41,7 +42,7 @@ public final class SetupActivity extends AppCompatActivity {
     public int mode;
     public CameraScanner scanner;
     public KeyboardScanner keyboard;
-    public k0.k_2 previewView;
+    public PreviewView previewView;
     public LinearLayout tabsRow;
     public EditText codeField;
     public EditText nameField;
@@ -83,7 +84,7 @@ public final class SetupActivity extends AppCompatActivity {
         tabsRow = new LinearLayout(this);
         tabsRow.setOrientation(LinearLayout.HORIZONTAL);
         column.addView(tabsRow, SalesUi.marginLayoutParams(this, 10));
-        previewView = new k0.k_2(this);
+        previewView = new PreviewView(this);
         column.addView(previewView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(180)));
         LinearLayout form = SalesUi.createCard(this);
         codeField = field(form, Strings.localized("Barkod (okutun ya da yazın)", "Barcode (scan or type)"), 524289);

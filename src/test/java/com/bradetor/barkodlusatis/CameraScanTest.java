@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
+import androidx.camera.camera2.internal.Camera2CameraControlImpl;
 import androidx.camera.core.PictureCamera;
 
 import app.actions.CartLine;
@@ -106,9 +107,9 @@ public class CameraScanTest {
         assertEquals(1.0, qty(WATER), 0.001);
         assertEquals(1, CartStore.lines.size());
         new SalesActions(20, a).invoke();
-        assertTrue(((o.k_2) a.scanner.camera.M.Z).torchMode);
+        assertTrue(((Camera2CameraControlImpl) a.scanner.camera.mCameraUseCaseAdapter.Z).torchMode);
         new SalesActions(20, a).invoke();
-        assertFalse(((o.k_2) a.scanner.camera.M.Z).torchMode);
+        assertFalse(((Camera2CameraControlImpl) a.scanner.camera.mCameraUseCaseAdapter.Z).torchMode);
     }
 
     @Test

@@ -3,10 +3,10 @@ package a0;
 import app.actions.CameraScanner;
 
 /** Runnables of the app; kind 8 is the camera scanner's stop (posted on its main handler as stopRunnable). */
-public final class k_2 implements Runnable {
+public final class ScannerStopRunnable implements Runnable {
     public final Object target;
 
-    public k_2(int kind, CameraScanner scanner) {
+    public ScannerStopRunnable(int kind, CameraScanner scanner) {
         this.target = scanner;
     }
 

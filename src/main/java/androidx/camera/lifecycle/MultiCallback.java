@@ -2,6 +2,9 @@ package androidx.camera.lifecycle;
 
 import android.content.Context;
 
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageProxy;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.lifecycle.Observer;
 
 import arch.Handler;
@@ -19,13 +22,9 @@ import capture.ImageSink;
 
 import com.bradetor.barkodlusatis.SettingsActivity;
 
-import completer.Completer;
-import completer.Initializer;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import core.FrameCounter;
-import core.FrameListener;
-import core.ImageFrame;
-import core.ImageProxy;
 
 import framework.FrameworkOpenHelper;
 
@@ -35,8 +34,6 @@ import app.holder.AsyncFunction;
 
 import impl.ImageAvailableListener;
 import impl.RequestBuilder;
-
-import listenable.ListenableFuture;
 
 import processing.PendingFuture;
 import processing.ShareSummaryListener;
@@ -63,7 +60,7 @@ import zsl.ZslControlImpl;
  * the kind, decides the type the delegate is cast to, so a mismatched kind and delegate fails with
  * ClassCastException.
  */
-public final class d_2 implements AsyncFunction, Handler, Consumer, CompletionListener, OpenHelperFactory, Initializer, Observer, ImageAvailableListener, FrameListener {
+public final class MultiCallback implements AsyncFunction, Handler, Consumer, CompletionListener, OpenHelperFactory, CallbackToFutureAdapter.Resolver, Observer, ImageAvailableListener, ImageAnalysis.Analyzer {
     // Selects which behaviour the shared callbacks run for this instance.
     public final int kind;
     public final Object delegate;
@@ -75,10 +72,10 @@ public final class d_2 implements AsyncFunction, Handler, Consumer, CompletionLi
 
     @Override // arch.Handler
     public final Object applyForTask(Object input) {
-        return (e_2) ((Transformer) this.delegate).h(input);
+        return (ProcessCameraProvider) ((Transformer) this.delegate).h(input);
     }
 
-    public d_2(int kind, Object delegate) {
+    public MultiCallback(int kind, Object delegate) {
         this.kind = kind;
         this.delegate = delegate;
     }
@@ -132,12 +129,12 @@ public final class d_2 implements AsyncFunction, Handler, Consumer, CompletionLi
 
     @Override // tasks.CompletionListener
     public final void onCompleted(Task task) {
-        ((ImageFrame) this.delegate).close();
+        ((ImageProxy) this.delegate).close();
     }
 
-    @Override // core.FrameListener
-    public final void forward(ImageFrame frame) {
-        ((BarcodeAnalyzer) this.delegate).c((v.d1_2) frame);
+    @Override // androidx.camera.core.ImageAnalysis.Analyzer
+    public final void analyze(ImageProxy frame) {
+        ((BarcodeAnalyzer) this.delegate).analyze(frame);
     }
 
     @Override // tasks.Consumer
@@ -168,8 +165,8 @@ public final class d_2 implements AsyncFunction, Handler, Consumer, CompletionLi
         }
     }
 
-    @Override // completer.Initializer
-    public final Object attachCompleter(Completer completer) {
+    @Override // androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
+    public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         switch (this.kind) {
             case 6:
                 PendingFuture pendingFuture = (PendingFuture) this.delegate;

@@ -5,7 +5,9 @@ import android.widget.Toast;
 import androidx.camera.core.CameraSelector;
 import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.Preview;
-import androidx.camera.lifecycle.e_2;
+import androidx.camera.core.impl.utils.futures.FutureChain;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.camera.view.PreviewView;
 
 import app.actions.BarcodeAnalyzer;
 import app.actions.CallbackDispatcher;
@@ -21,20 +23,20 @@ import kotlin.jvm.internal.Ref;
  * scanner's executor) into a BarcodeAnalyzer whose results go to CallbackDispatcher kind 0.
  * Kind 2 hands an update check's result and error to its callback on the UI thread.
  */
-public final class k_2 implements Runnable {
+public final class CameraBindRunnable implements Runnable {
     public final int kind;
     public final Object first;
     public final Object second;
     public final Object third;
 
-    public k_2(a0.d_2 providerFuture, CameraScanner scanner, k0.k_2 previewView, int kind) {
+    public CameraBindRunnable(FutureChain providerFuture, CameraScanner scanner, PreviewView previewView, int kind) {
         this.kind = kind;
         this.first = providerFuture;
         this.second = scanner;
         this.third = previewView;
     }
 
-    public k_2(UpdateCheckCallback callback, Ref.ObjectRef info, Ref.ObjectRef error, int kind) {
+    public CameraBindRunnable(UpdateCheckCallback callback, Ref.ObjectRef info, Ref.ObjectRef error, int kind) {
         this.kind = kind;
         this.first = callback;
         this.second = info;
@@ -46,16 +48,16 @@ public final class k_2 implements Runnable {
         switch (this.kind) {
             case 1: {
                 CameraScanner scanner = (CameraScanner) this.second;
-                k0.k_2 previewView = (k0.k_2) this.third;
+                PreviewView previewView = (PreviewView) this.third;
                 try {
-                    e_2 provider = (e_2) ((a0.d_2) this.first).get();
+                    ProcessCameraProvider provider = (ProcessCameraProvider) ((FutureChain) this.first).get();
                     scanner.cameraProvider = provider;
                     Preview preview = new Preview();
                     preview.setSurfaceProvider(previewView);
                     ImageAnalysis analysis = new ImageAnalysis(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST);
                     BarcodeAnalyzer analyzer = new BarcodeAnalyzer(scanner.host, new CallbackDispatcher(0, scanner));
                     analysis.setAnalyzer(scanner.executor, analyzer);
-                    provider.f();
+                    provider.unbindAll();
                     scanner.camera = provider.bindToLifecycle(scanner.host, CameraSelector.DEFAULT_BACK_CAMERA, preview, analysis);
                     scanner.scanner = analyzer;
                     scanner.active = true;

@@ -1,16 +1,18 @@
-package k0;
+package androidx.camera.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.camera.core.Preview;
+
 /** Stand-in for CameraX's PreviewView: a View that shows the frames of the bound camera. */
-public class k_2 extends FrameLayout {
-    public final SurfaceProvider V = new SurfaceProvider();
+public class PreviewView extends FrameLayout {
+    public final Preview.SurfaceProvider mSurfaceProvider = request -> {};
     private final ImageView image;
 
-    public k_2(Context context) {
+    public PreviewView(Context context) {
         super(context);
         image = new ImageView(context);
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -19,10 +21,4 @@ public class k_2 extends FrameLayout {
 
     /** Shows one upright frame (called on the main thread). */
     public void show(Bitmap frame) { image.setImageBitmap(frame); }
-
-    /** Stand-in for Preview.SurfaceProvider: p = onSurfaceRequested. */
-    public static final class SurfaceProvider {
-
-        public void p(v.k1_2 request) {}
-    }
 }

@@ -1,0 +1,6 @@
+package androidx.camera.core;
+
+/** Stand-in for CameraX's ImageInfo: getRotationDegrees. */
+public interface ImageInfo {
+    int getRotationDegrees();
+}
