@@ -4,6 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.media.Image;
 
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
+import com.google.mlkit.vision.barcode.common.Barcode;
+import com.google.mlkit.vision.common.InputImage;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -27,25 +30,28 @@ import java.util.Map;
  * Barcode.FORMAT_* bits; 0 = all), each with its raw value and bounding box in the upright frame.
  */
 public final class e_2 {
-    private static final int[] BITS = {1, 2, 4, 8, 16, 32, 64, 128, 256, 512, 1024, 2048, 4096};
+    private static final int[] BITS = {Barcode.FORMAT_CODE_128, Barcode.FORMAT_CODE_39, Barcode.FORMAT_CODE_93,
+            Barcode.FORMAT_CODABAR, Barcode.FORMAT_DATA_MATRIX, Barcode.FORMAT_EAN_13, Barcode.FORMAT_EAN_8, Barcode.FORMAT_ITF,
+            Barcode.FORMAT_QR_CODE, Barcode.FORMAT_UPC_A, Barcode.FORMAT_UPC_E, Barcode.FORMAT_PDF417, Barcode.FORMAT_AZTEC};
     private static final BarcodeFormat[] FORMATS = {BarcodeFormat.CODE_128, BarcodeFormat.CODE_39, BarcodeFormat.CODE_93,
             BarcodeFormat.CODABAR, BarcodeFormat.DATA_MATRIX, BarcodeFormat.EAN_13, BarcodeFormat.EAN_8, BarcodeFormat.ITF,
             BarcodeFormat.QR_CODE, BarcodeFormat.UPC_A, BarcodeFormat.UPC_E, BarcodeFormat.PDF_417, BarcodeFormat.AZTEC};
-    public final t4.b_2 options;
+    public final BarcodeScannerOptions options;
 
-    public e_2(t4.b_2 options) { this.options = options; }
+    public e_2(BarcodeScannerOptions options) { this.options = options; }
 
-    public List<v4.a_2> process(y4.a_2 input) {
-        int w = input.c, h = input.d;
-        byte[] upright = input.image != null ? upright(input.image, input.rotation) : luminance(input.bitmap);
+    public List<Barcode> process(InputImage input) {
+        int w = input.getWidth(), h = input.getHeight();
+        byte[] upright = input.getMediaImage() != null ? upright(input.getMediaImage(), input.getRotationDegrees()) : luminance(input.getBitmapInternal());
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
         EnumSet<BarcodeFormat> wanted = EnumSet.noneOf(BarcodeFormat.class);
+        int mask = options.getBarcodeFormats();
         for (int i = 0; i < BITS.length; i++) {
-            if (options.a == 0 || (options.a & BITS[i]) != 0) wanted.add(FORMATS[i]);
+            if (mask == Barcode.FORMAT_ALL_FORMATS || (mask & BITS[i]) != 0) wanted.add(FORMATS[i]);
         }
         hints.put(DecodeHintType.POSSIBLE_FORMATS, wanted);
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
-        List<v4.a_2> found = new ArrayList<>();
+        List<Barcode> found = new ArrayList<>();
         Result[] results;
         try {
             BinaryBitmap bits = new BinaryBitmap(new HybridBinarizer(new PlanarYUVLuminanceSource(upright, w, h, 0, 0, w, h, false)));
@@ -54,7 +60,7 @@ public final class e_2 {
             return found;
         }
         for (Result r : results) {
-            found.add(new v4.a_2(r.getText(), box(r.getResultPoints())));
+            found.add(new Barcode(r.getText(), box(r.getResultPoints())));
         }
         return found;
     }

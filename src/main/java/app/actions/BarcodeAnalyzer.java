@@ -7,7 +7,18 @@ import android.graphics.Matrix;
 import android.media.Image;
 import android.os.SystemClock;
 
+import com.google.android.gms.common.internal.LibraryVersion;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Tasks;
+import com.google.mlkit.common.MlKitException;
+import com.google.mlkit.common.sdkinternal.MLTaskExecutor;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
+import com.google.mlkit.vision.barcode.common.Barcode;
 import com.google.mlkit.vision.barcode.internal.zzh;
+import com.google.mlkit.vision.common.InputImage;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -47,21 +58,18 @@ public final class BarcodeAnalyzer implements v.x_2, x.p_2 {
      */
     public BarcodeAnalyzer(Context context, CallbackDispatcher callback) {
         this.delegate = callback;
-        int formatMask = 0;
+        BarcodeScannerOptions.Builder optionsBuilder = new BarcodeScannerOptions.Builder();
         // Reading mode 0 restricts scanning to a fixed set of formats
         if (context.getSharedPreferences("ayarlar", 0).getInt("okuma_tur", 0) == 0) {
-            // In mode 0 the mask becomes 32|64|512|1024 = 1632. Any other mode leaves it at 0.
-            int[] extraFormats = {64, 512, 1024};
-            int selectedFormats = 32;
-            for (int index = 0; index < 3; index++) {
-                selectedFormats |= extraFormats[index];
-            }
-            formatMask = selectedFormats;
+            // In mode 0 the mask becomes 32|64|512|1024 = 1632. Any other mode leaves it at 0
+            // (all formats).
+            optionsBuilder.setBarcodeFormats(Barcode.FORMAT_EAN_13, Barcode.FORMAT_EAN_8, Barcode.FORMAT_UPC_A, Barcode.FORMAT_UPC_E);
         }
-        t4.b_2 options = new t4.b_2(formatMask);
-        x4.b_2 scannerFactory = (x4.b_2) r4.f.c().a(x4.b_2.class);
-        x4.e_2 scanner = (x4.e_2) scannerFactory.a.b(options);
-        Executor executor = (Executor) scannerFactory.b.a.get();
+        BarcodeScannerOptions options = optionsBuilder.build();
+        x4.b_2 scannerFactory = MlKitContext.getInstance().get(x4.b_2.class);
+        x4.e_2 scanner = scannerFactory.a.get(options);
+        // The options name no executor of their own, so detection runs on the factory's default one.
+        Executor executor = scannerFactory.b.getExecutorToUse(null);
         xg logger = ah.a(true != x4.a_2.c() ? "play-services-mlkit-barcode-scanning" : "barcode-scanning");
         this.payload = new zzh(options, scanner, executor, logger);
     }
@@ -114,17 +122,17 @@ public final class BarcodeAnalyzer implements v.x_2, x.p_2 {
         float frameHeight = halfTurn == 0 ? mediaImage.getHeight() : mediaImage.getWidth();
         zzh detector = (zzh) this.payload;
         long constructionStart = SystemClock.elapsedRealtime();
-        y4.a_2.b(rotation);
+        InputImage.checkRotation(rotation);
         // Format 256 is JPEG and 35 is YUV_420_888. Any other format fails this check.
-        j3.s_2.a("Only JPEG and YUV_420_888 are supported now", mediaImage.getFormat() == 256 || mediaImage.getFormat() == 35);
+        Preconditions.checkArgument(mediaImage.getFormat() == 256 || mediaImage.getFormat() == 35, "Only JPEG and YUV_420_888 are supported now");
         Image.Plane[] planes = mediaImage.getPlanes();
-        y4.a_2 inputImage;
+        InputImage inputImage;
         int byteCount;
         // JPEG frames are decoded and rotated into a bitmap, and the input image is built from
         // that bitmap alone, with no rotation passed.
         if (mediaImage.getFormat() == 256) {
             byteCount = mediaImage.getPlanes()[0].getBuffer().limit();
-            j3.s_2.a("Only JPEG is supported now", mediaImage.getFormat() == 256);
+            Preconditions.checkArgument(mediaImage.getFormat() == 256, "Only JPEG is supported now");
             Image.Plane[] jpegPlanes = mediaImage.getPlanes();
             if (jpegPlanes == null || jpegPlanes.length != 1) {
                 throw new IllegalArgumentException("Unexpected image format, JPEG should have exactly 1 image plane");
@@ -145,7 +153,7 @@ public final class BarcodeAnalyzer implements v.x_2, x.p_2 {
                 matrix.postRotate(rotation);
                 rotated = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
             }
-            inputImage = new y4.a_2(rotated);
+            inputImage = new InputImage(rotated);
         } else {
             for (Image.Plane plane : planes) {
                 // Rewinding lets the detector read each plane from its start. A plane may lack a
@@ -156,7 +164,7 @@ public final class BarcodeAnalyzer implements v.x_2, x.p_2 {
             }
             int width = mediaImage.getWidth();
             int height = mediaImage.getHeight();
-            inputImage = new y4.a_2(mediaImage, width, height, rotation);
+            inputImage = new InputImage(mediaImage, width, height, rotation);
             // The logged size is the first plane's limit times 1.5, so 307200 becomes 460800.
             byteCount = mediaImage.getPlanes()[0].getBuffer().limit() * 3 / 2;
         }
@@ -188,7 +196,7 @@ public final class BarcodeAnalyzer implements v.x_2, x.p_2 {
         }
         long constructionTime = SystemClock.elapsedRealtime() - constructionStart;
         k7 event = k7.INPUT_IMAGE_CONSTRUCTION;
-        d4.i_2 valueTask = logger.e;
+        Task valueTask = logger.e;
         long loggedAt = SystemClock.elapsedRealtime();
         HashMap lastLogged = logger.i;
         // Log input image construction at most once every 30 seconds
@@ -212,41 +220,32 @@ public final class BarcodeAnalyzer implements v.x_2, x.p_2 {
             k2.m_2 eventBuilder = new k2.m_2(14);
             eventBuilder.N = imageInfoEvent;
             k2.l_2 eventWrapper = new k2.l_2(eventBuilder);
-            String value = valueTask.f() ? (String) valueTask.d() : j3.f.c.a(logger.g);
-            r4.k_2.INSTANCE.execute(new e2.e_2(logger, eventWrapper, value));
+            String value = valueTask.isSuccessful() ? (String) valueTask.getResult() : LibraryVersion.getInstance().getVersion(logger.g);
+            MLTaskExecutor.workerThreadExecutor().execute(new e2.e_2(logger, eventWrapper, value));
         }
-        d4.i_2 detectionTask;
+        Task detectionTask;
         // Holding the detector's lock keeps the closed check and the task submission together.
         synchronized (detector) {
             if (detector.K.get()) {
-                n4.a_2 error = new n4.a_2(14, "This detector is already closed!");
-                detectionTask = new d4.i_2();
-                detectionTask.g(error);
-            } else if (inputImage.c >= 32 && inputImage.d >= 32) {
-                detectionTask = detector.L.a(detector.N, new z4.d_2(detector, inputImage), (a0.i_2) detector.M.L);
+                detectionTask = Tasks.forException(new MlKitException("This detector is already closed!", MlKitException.UNAVAILABLE));
+            } else if (inputImage.getWidth() >= 32 && inputImage.getHeight() >= 32) {
+                detectionTask = detector.L.callAfterLoad(detector.N, new z4.d_2(detector, inputImage), (a0.i_2) detector.M.L);
             } else {
-                n4.a_2 error = new n4.a_2(3, "InputImage width and height should be at least 32!");
-                detectionTask = new d4.i_2();
-                detectionTask.g(error);
+                detectionTask = Tasks.forException(new MlKitException("InputImage width and height should be at least 32!", MlKitException.INVALID_ARGUMENT));
             }
         }
-        int inputWidth = inputImage.c;
-        int inputHeight = inputImage.d;
+        int inputWidth = inputImage.getWidth();
+        int inputHeight = inputImage.getHeight();
         androidx.fragment.app.u_2 resultMapper = new androidx.fragment.app.u_2(detector, inputWidth, inputHeight);
-        z.d_2 executor = d4.g_2.a;
-        d4.i_2 barcodesTask = new d4.i_2();
-        d4.h_2 continuation = new d4.h_2(executor, resultMapper, barcodesTask);
-        detectionTask.b.m(continuation);
-        detectionTask.l();
+        Executor executor = TaskExecutors.MAIN_THREAD;
+        Task barcodesTask = detectionTask.continueWith(executor, resultMapper);
         // The frame sizes here are the rotation-adjusted ones computed above.
         BarcodeFilter filter = new BarcodeFilter(this, frameWidth, frameHeight);
-        barcodesTask.b(executor, new androidx.camera.lifecycle.d_2(2, filter));
+        barcodesTask.addOnSuccessListener(executor, new androidx.camera.lifecycle.d_2(2, filter));
         // The frame is closed only after barcodesTask finishes, because the YUV path hands
         // mediaImage itself to the detector, which reads it from a task.
         androidx.camera.lifecycle.d_2 closeListener = new androidx.camera.lifecycle.d_2(3, imageProxy);
-        d4.h_2 completion = new d4.h_2((Executor) executor, (d4.b_2) closeListener);
-        barcodesTask.b.m(completion);
-        barcodesTask.l();
+        barcodesTask.addOnCompleteListener(executor, closeListener);
     }
 
     @Override

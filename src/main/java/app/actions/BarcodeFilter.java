@@ -2,6 +2,8 @@ package app.actions;
 
 import android.graphics.Rect;
 
+import com.google.mlkit.vision.barcode.common.Barcode;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,7 +31,7 @@ public final class BarcodeFilter implements Function1 {
         // Keep only barcodes whose centre lies in the middle area of the frame
         ArrayList centered = new ArrayList<>();
         for (Object barcode : barcodes) {
-            Rect box = ((v4.a_2) barcode).b;
+            Rect box = ((Barcode) barcode).getBoundingBox();
             // A barcode without a bounding box is kept, since its position cannot be checked.
             if (box != null) {
                 // In a 1000-wide frame, a centre x from 80 to 920 passes. A NaN ratio fails the
@@ -51,7 +53,7 @@ public final class BarcodeFilter implements Function1 {
         while (index < size) {
             Object barcode = centered.get(index);
             index++;
-            String rawValue = ((v4.a_2) barcode).a.y();
+            String rawValue = ((Barcode) barcode).getRawValue();
             if (rawValue != null) {
                 values.add(rawValue);
             }

@@ -3,15 +3,16 @@ package app.actions;
 import android.widget.Toast;
 
 import com.bradetor.barkodlusatis.SettingsActivity;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import app.misc.DriveClientProvider;
 import app.misc.Strings;
 
 /**
- * h reports a failed Drive connection; q takes an activity result and sets the Drive account from
- * it.
+ * onFailure reports a failed Drive connection; q takes the consent screen's activity result, reads
+ * the authorization result from it and marks Drive connected.
  */
-public final class DriveConnectionCallbacks implements androidx.activity.result.b_2, d4.c {
+public final class DriveConnectionCallbacks implements androidx.activity.result.b_2, OnFailureListener {
     public final SettingsActivity activity;
 
     public DriveConnectionCallbacks(SettingsActivity settingsActivity) {
@@ -19,7 +20,7 @@ public final class DriveConnectionCallbacks implements androidx.activity.result.
     }
 
     @Override
-    public void h(Exception exc) {
+    public void onFailure(Exception exc) {
         int section = SettingsActivity.DEFAULT_SECTION;
         // Duration 1 is Toast.LENGTH_LONG.
         Toast.makeText(this.activity, Strings.choose("Google Drive'a bağlanılamadı. Google Play Hizmetleri ve internet bağlantısını kontrol edin.",
@@ -32,9 +33,9 @@ public final class DriveConnectionCallbacks implements androidx.activity.result.
         androidx.activity.result.a_2 activityResult = (androidx.activity.result.a_2) result;
         int section = SettingsActivity.DEFAULT_SECTION;
         try {
-            // If setAccount or onDriveConnected throws, the same toast appears. When setAccount
-            // throws, onDriveConnected is skipped.
-            DriveClientProvider.get(settingsActivity).setAccount(activityResult.L);
+            // If getAuthorizationResultFromIntent or onDriveConnected throws, the same toast
+            // appears. When getAuthorizationResultFromIntent throws, onDriveConnected is skipped.
+            DriveClientProvider.get(settingsActivity).getAuthorizationResultFromIntent(activityResult.L);
             settingsActivity.onDriveConnected();
         } catch (Exception unused) {
             Toast.makeText(settingsActivity,

@@ -10,8 +10,8 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.IntentSenderRequest;
 
 import com.bradetor.barkodlusatis.SettingsActivity;
+import com.google.android.gms.auth.api.identity.AuthorizationResult;
 
-import d3.IntentResult;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -193,9 +193,9 @@ public final class SettingsChangeHandler implements Function1 {
                 return null;
             }
             case 15: {
-                IntentResult result = (IntentResult) p;
+                AuthorizationResult result = (AuthorizationResult) p;
                 int length18 = SettingsActivity.DEFAULT_FLAGS;
-                PendingIntent pendingIntent = result.pendingIntent;
+                PendingIntent pendingIntent = result.getPendingIntent();
                 // Without a pending intent, onAuthorized runs at once. Otherwise the intent sender
                 // is launched through pickerLauncher, and the flow continues with its result.
                 if (pendingIntent == null) {

@@ -7,8 +7,12 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.Toast;
 
+import com.google.android.gms.auth.api.identity.AuthorizationClient;
 import com.google.android.gms.auth.api.identity.AuthorizationRequest;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.bradetor.barkodlusatis.CustomersActivity;
 import com.bradetor.barkodlusatis.LicenseActivity;
 import com.bradetor.barkodlusatis.ProductsActivity;
@@ -34,6 +38,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.Locale;
+import java.util.concurrent.Executor;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -246,17 +251,17 @@ public final class SettingsTask implements Function0 {
                 return kotlinUnit;
             case 12:
                 SettingsActivity settingsActivity13 = this.activity;
-                u3.j_2 clientFor = DriveClientProvider.get(settingsActivity13);
+                AuthorizationClient clientFor = DriveClientProvider.get(settingsActivity13);
                 // The drive.file scope limits access to files this app created or opened.
                 List listOf = CollectionsKt.listOf(new Scope(1, "https://www.googleapis.com/auth/drive.file"));
                 // The scope list must be non-empty before the authorization request is built.
-                j3.s_2.a("requestedScopes cannot be null or empty", !listOf.isEmpty());
-                d4.i_2 authorize = clientFor.c(new AuthorizationRequest(listOf, null, false, false, null, null, null, false, null));
+                Preconditions.checkArgument(!listOf.isEmpty(), "requestedScopes cannot be null or empty");
+                Task authorize = clientFor.authorize(new AuthorizationRequest(listOf, null, false, false, null, null, null, false, null));
                 SettingsChangeHandler settingsChangeHandler = new SettingsChangeHandler(15, settingsActivity13);
                 androidx.camera.lifecycle.d_2 successListener = new androidx.camera.lifecycle.d_2(4, settingsChangeHandler);
-                z.d_2 executor = d4.g_2.a;
-                authorize.b(executor, successListener);
-                authorize.a(executor, new DriveConnectionCallbacks(settingsActivity13));
+                Executor executor = TaskExecutors.MAIN_THREAD;
+                authorize.addOnSuccessListener(executor, successListener);
+                authorize.addOnFailureListener(executor, new DriveConnectionCallbacks(settingsActivity13));
                 return kotlinUnit;
             case 13:
                 SettingsActivity settingsActivity14 = this.activity;

@@ -16,6 +16,9 @@ import androidx.fragment.app.a0_2;
 import androidx.fragment.app.d0_2;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import events.EventSource;
 import events.SetupDialogListener;
 
@@ -98,8 +101,6 @@ import service.ApiRequest;
 import service.ResultCallback;
 import sql.SqlProgram;
 import sql.SqlQuery;
-import tasks.ResultSource;
-import tasks.Task;
 import threads.NamedThreadFactory;
 import trackers.BatteryTracker;
 import trackers.ConstraintTracker;
@@ -402,7 +403,7 @@ public final class DataHolder implements AsyncFunction, androidx.activity.result
                     // Type 14 sends ParcelData with no reply parcel and completes the source with
                     // null once the call returns.
                     com.google.android.gms.common.internal.a_2 gmsClient = (ServiceClient) client;
-                    ResultSource source = (ResultSource) resultSource;
+                    TaskCompletionSource source = (TaskCompletionSource) resultSource;
                     BaseProxy proxy = (ServiceProxy) gmsClient.q();
                     ParcelData data = (ParcelData) value;
                     Parcel parcel = Parcel.obtain();
@@ -424,7 +425,7 @@ public final class DataHolder implements AsyncFunction, androidx.activity.result
                 }
                 default: {
                     com.google.android.gms.common.internal.a_2 gmsClient = (ApiClient) client;
-                    ResultSource source = (ResultSource) resultSource;
+                    TaskCompletionSource source = (TaskCompletionSource) resultSource;
                     ResultCallback callback = new ResultCallback(source, 0);
                     BaseProxy proxy = (ApiProxy) gmsClient.q();
                     ApiRequest request = (ApiRequest) value;

@@ -3,9 +3,9 @@ package app.misc;
 import android.content.Context;
 
 import com.google.android.gms.auth.api.identity.AuthorizationRequest;
+import com.google.android.gms.auth.api.identity.AuthorizationResult;
 import com.google.android.gms.common.api.Scope;
-
-import d3.IntentResult;
+import com.google.android.gms.tasks.Task;
 
 import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
@@ -24,17 +24,17 @@ public final class DriveAccountHelper {
         }
         try {
             AuthorizationRequest request = new AuthorizationRequest(Collections.singletonList(new Scope(1, DRIVE_FILE_SCOPE)), null, false, false, null, null, null, false, null);
-            d4.i_2 task = DriveClientProvider.get(ctx).c(request);
+            Task<AuthorizationResult> task = DriveClientProvider.get(ctx).authorize(request);
             CountDownLatch done = new CountDownLatch(1);
-            task.b(Runnable::run, value -> done.countDown());
-            task.a(Runnable::run, error -> done.countDown());
+            task.addOnSuccessListener(Runnable::run, value -> done.countDown());
+            task.addOnFailureListener(Runnable::run, error -> done.countDown());
             done.await(30, TimeUnit.SECONDS);
-            if (!task.f()) {
+            if (!task.isSuccessful()) {
                 return null;
             }
-            IntentResult result = (IntentResult) task.d();
+            AuthorizationResult result = task.getResult();
             // A result that still needs the consent screen gives no token in the background.
-            return result.pendingIntent != null ? null : result.accessToken;
+            return result.hasResolution() ? null : result.getAccessToken();
         } catch (Exception e) {
             return null;
         }

@@ -2,12 +2,15 @@ package app.misc;
 
 import android.content.Context;
 
-/** Gives the Google Identity authorization client (u3.j_2) used to get Drive access. */
+import com.google.android.gms.auth.api.identity.AuthorizationClient;
+import com.google.android.gms.auth.api.identity.Identity;
+
+/** Gives the Google Identity authorization client used to get Drive access. */
 public final class DriveClientProvider {
     private DriveClientProvider() {
     }
 
-    public static u3.j_2 get(Context ctx) {
-        return new u3.j_2();
+    public static AuthorizationClient get(Context ctx) {
+        return Identity.getAuthorizationClient(ctx);
     }
 }

@@ -19,6 +19,10 @@ import capture.ImageSink;
 
 import com.bradetor.barkodlusatis.SettingsActivity;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+
 import completer.Completer;
 import completer.Initializer;
 
@@ -49,10 +53,6 @@ import sqlite.Configuration;
 import sqlite.OpenHelper;
 import sqlite.OpenHelperFactory;
 
-import tasks.CompletionListener;
-import tasks.Consumer;
-import tasks.Task;
-
 import util.Logger;
 import util.Tracer;
 
@@ -63,7 +63,7 @@ import zsl.ZslControlImpl;
  * the kind, decides the type the delegate is cast to, so a mismatched kind and delegate fails with
  * ClassCastException.
  */
-public final class d_2 implements AsyncFunction, Handler, Consumer, CompletionListener, OpenHelperFactory, Initializer, Observer, ImageAvailableListener, FrameListener {
+public final class d_2 implements AsyncFunction, Handler, OnSuccessListener, OnCompleteListener, OpenHelperFactory, Initializer, Observer, ImageAvailableListener, FrameListener {
     // Selects which behaviour the shared callbacks run for this instance.
     public final int kind;
     public final Object delegate;
@@ -130,8 +130,8 @@ public final class d_2 implements AsyncFunction, Handler, Consumer, CompletionLi
         }
     }
 
-    @Override // tasks.CompletionListener
-    public final void onCompleted(Task task) {
+    @Override // com.google.android.gms.tasks.OnCompleteListener
+    public final void onComplete(Task task) {
         ((ImageFrame) this.delegate).close();
     }
 
@@ -140,8 +140,8 @@ public final class d_2 implements AsyncFunction, Handler, Consumer, CompletionLi
         ((BarcodeAnalyzer) this.delegate).c((v.d1_2) frame);
     }
 
-    @Override // tasks.Consumer
-    public final void accept(Object value) {
+    @Override // com.google.android.gms.tasks.OnSuccessListener
+    public final void onSuccess(Object value) {
         switch (this.kind) {
             case 2:
                 ((BarcodeFilter) this.delegate).invoke(value);

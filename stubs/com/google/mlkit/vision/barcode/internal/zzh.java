@@ -1,14 +1,19 @@
 package com.google.mlkit.vision.barcode.internal;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.mlkit.common.MlKitException;
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
+
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Stand-in for ML Kit's BarcodeScannerImpl: K = closed flag, L.a(executor, callable, token) runs
- * a detection as a Task, N = the detection executor, M.L = the cancellation token, close().
- * Detection itself is x4.e_2 (ZXing).
+ * Stand-in for ML Kit's BarcodeScannerImpl: K = closed flag, L.callAfterLoad(executor, callable,
+ * token) runs a detection as a Task, N = the detection executor, M.L = the cancellation token,
+ * close(). Detection itself is x4.e_2 (ZXing).
  */
 public class zzh {
     public final AtomicBoolean K = new AtomicBoolean();
@@ -17,7 +22,7 @@ public class zzh {
     public final Executor N;
     public final x4.e_2 detector;
 
-    public zzh(t4.b_2 options, x4.e_2 detector, Executor executor, app.misc.xg logger) {
+    public zzh(BarcodeScannerOptions options, x4.e_2 detector, Executor executor, app.misc.xg logger) {
         this.detector = detector;
         this.N = executor;
     }
@@ -29,21 +34,21 @@ public class zzh {
 
     /** Runs detections as Tasks. */
     public static final class Runner {
-        public d4.i_2 a(Executor executor, Callable callable, a0.i_2 token) {
-            d4.i_2 task = new d4.i_2();
+        public Task callAfterLoad(Executor executor, Callable callable, a0.i_2 token) {
+            TaskCompletionSource source = new TaskCompletionSource();
             try {
                 executor.execute(() -> {
                     try {
-                        if (token != null && token.cancelled) throw new n4.a_2(1, "Operation was cancelled");
-                        task.setResult(callable.call());
+                        if (token != null && token.cancelled) throw new MlKitException("Operation was cancelled", MlKitException.CANCELLED);
+                        source.setResult(callable.call());
                     } catch (Exception e) {
-                        task.g(e);
+                        source.setException(e);
                     }
                 });
             } catch (RejectedExecutionException e) {
-                task.g(e);
+                source.setException(e);
             }
-            return task;
+            return source.getTask();
         }
     }
 
