@@ -23,6 +23,9 @@ import capture.ImageSink;
 import com.bradetor.barkodlusatis.SettingsActivity;
 
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import core.FrameCounter;
 
@@ -46,10 +49,6 @@ import sqlite.Configuration;
 import sqlite.OpenHelper;
 import sqlite.OpenHelperFactory;
 
-import tasks.CompletionListener;
-import tasks.Consumer;
-import tasks.Task;
-
 import util.Logger;
 import util.Tracer;
 
@@ -60,7 +59,7 @@ import zsl.ZslControlImpl;
  * the kind, decides the type the delegate is cast to, so a mismatched kind and delegate fails with
  * ClassCastException.
  */
-public final class MultiCallback implements AsyncFunction, Handler, Consumer, CompletionListener, OpenHelperFactory, CallbackToFutureAdapter.Resolver, Observer, ImageAvailableListener, ImageAnalysis.Analyzer {
+public final class MultiCallback implements AsyncFunction, Handler, OnSuccessListener, OnCompleteListener, OpenHelperFactory, CallbackToFutureAdapter.Resolver, Observer, ImageAvailableListener, ImageAnalysis.Analyzer {
     // Selects which behaviour the shared callbacks run for this instance.
     public final int kind;
     public final Object delegate;
@@ -127,8 +126,8 @@ public final class MultiCallback implements AsyncFunction, Handler, Consumer, Co
         }
     }
 
-    @Override // tasks.CompletionListener
-    public final void onCompleted(Task task) {
+    @Override // com.google.android.gms.tasks.OnCompleteListener
+    public final void onComplete(Task task) {
         ((ImageProxy) this.delegate).close();
     }
 
@@ -137,8 +136,8 @@ public final class MultiCallback implements AsyncFunction, Handler, Consumer, Co
         ((BarcodeAnalyzer) this.delegate).analyze(frame);
     }
 
-    @Override // tasks.Consumer
-    public final void accept(Object value) {
+    @Override // com.google.android.gms.tasks.OnSuccessListener
+    public final void onSuccess(Object value) {
         switch (this.kind) {
             case 2:
                 ((BarcodeFilter) this.delegate).invoke(value);
