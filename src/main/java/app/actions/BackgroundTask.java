@@ -184,7 +184,7 @@ public final class BackgroundTask implements Function0 {
             }
             // Both holders go to the UI thread; the callback tells success from failure by which
             // one was filled.
-            activity.runOnUiThread(() -> updateCheckCallback.invoke(info.element, error.element));
+            activity.runOnUiThread(new androidx.emoji2.text.UiRunnable(updateCheckCallback, info, error, 2));
             break;
         }
         return kotlin.Unit.INSTANCE;

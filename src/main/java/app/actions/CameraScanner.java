@@ -14,7 +14,7 @@ import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.core.content.ContextCompat;
-import androidx.emoji2.text.CameraBindRunnable;
+import androidx.emoji2.text.UiRunnable;
 
 import com.google.mlkit.vision.barcode.internal.zzh;
 
@@ -84,7 +84,7 @@ public final class CameraScanner {
         }
         a6.q_2 task3=new a6.q_2(1,activity);
         FutureChain transformedFuture=Futures.transformAsync(taskFuture, new a0.i_2(0, new MultiCallback(1,task3)), CameraXExecutors.directExecutor());
-        transformedFuture.addListener(new CameraBindRunnable(transformedFuture, this, previewView, 1), ContextCompat.getMainExecutor(this.host));}
+        transformedFuture.addListener(new UiRunnable(transformedFuture, this, previewView, 1), ContextCompat.getMainExecutor(this.host));}
 
     /**
      * The pending stop callback is removed first so it cannot fire after this stop.

@@ -23,20 +23,20 @@ import kotlin.jvm.internal.Ref;
  * scanner's executor) into a BarcodeAnalyzer whose results go to CallbackDispatcher kind 0.
  * Kind 2 hands an update check's result and error to its callback on the UI thread.
  */
-public final class CameraBindRunnable implements Runnable {
+public final class UiRunnable implements Runnable {
     public final int kind;
     public final Object first;
     public final Object second;
     public final Object third;
 
-    public CameraBindRunnable(FutureChain providerFuture, CameraScanner scanner, PreviewView previewView, int kind) {
+    public UiRunnable(FutureChain providerFuture, CameraScanner scanner, PreviewView previewView, int kind) {
         this.kind = kind;
         this.first = providerFuture;
         this.second = scanner;
         this.third = previewView;
     }
 
-    public CameraBindRunnable(UpdateCheckCallback callback, Ref.ObjectRef info, Ref.ObjectRef error, int kind) {
+    public UiRunnable(UpdateCheckCallback callback, Ref.ObjectRef info, Ref.ObjectRef error, int kind) {
         this.kind = kind;
         this.first = callback;
         this.second = info;
