@@ -17,7 +17,6 @@ public final class BooleanCheckListener implements CompoundButton.OnCheckedChang
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        int section = SettingsActivity.DEFAULT_SECTION;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
         Boolean valueOf = Boolean.valueOf(isChecked);
         this.listener.invoke(valueOf);

@@ -76,7 +76,6 @@ public final class CatalogImportTask implements Function0 {
             default: {
                 SalesActivity salesActivity = (SalesActivity) this.context;
                 String barcode = (String) this.payload;
-                int mode = SalesActivity.DEFAULT_MODE;
                 String choose3 = Strings.localized("Yeni ürün", "New product");
                 String choose4 = Strings.localized("Ürün adı", "Product name");
                 String name = this.version;

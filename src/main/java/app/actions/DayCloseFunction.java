@@ -34,7 +34,6 @@ public final class DayCloseFunction implements Function1 {
     public final Object invoke(Object p0) {
         String error;
         List f = (List) p0;
-        int i = CashActivity.REQUEST_CODE;
         Intrinsics.checkNotNullParameter(f, "f");
         Long counted = NumberParser.parseAmount((String) f.get(0));
         // Without a counted amount nothing is written and the message is returned as the error.

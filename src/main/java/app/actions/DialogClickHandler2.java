@@ -48,7 +48,6 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                 this.activity.finishAffinity();
                 return;
             default:
-                int code = MainActivity.DEFAULT_CODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.activity, "ctx");
                 // Consent is stored as the current time in milliseconds. onResume is then called
                 // directly rather than through the lifecycle.

@@ -21,7 +21,6 @@ public final class DriveConnectionCallbacks implements androidx.activity.result.
 
     @Override
     public void onFailure(Exception exc) {
-        int section = SettingsActivity.DEFAULT_SECTION;
         // Duration 1 is Toast.LENGTH_LONG.
         Toast.makeText(this.activity, Strings.localized("Google Drive'a bağlanılamadı. Google Play Hizmetleri ve internet bağlantısını kontrol edin.",
                 "Couldn't connect to Google Drive. Check Google Play services and your internet connection."), 1).show();
@@ -31,7 +30,6 @@ public final class DriveConnectionCallbacks implements androidx.activity.result.
     public void q(Object result) {
         SettingsActivity settingsActivity = this.activity;
         androidx.activity.result.a_2 activityResult = (androidx.activity.result.a_2) result;
-        int section = SettingsActivity.DEFAULT_SECTION;
         try {
             // If getAuthorizationResultFromIntent or onDriveConnected throws, the same toast
             // appears. When getAuthorizationResultFromIntent throws, onDriveConnected is skipped.

@@ -37,7 +37,6 @@ public final class FieldFormatter implements Function1 {
                 return Unit.INSTANCE;
             case 1: {
                 List list = (List) obj;
-                int sort = CustomersActivity.DEFAULT_SORT;
                 Intrinsics.checkNotNullParameter(list, "r");
                 // The list holds epoch milliseconds at index 0 and a signed amount at index 1,
                 // both as strings. Non-numeric text throws.
@@ -63,7 +62,6 @@ public final class FieldFormatter implements Function1 {
             }
             case 3: {
                 SaleItem saleItem = (SaleItem) obj;
-                int tab = ReportsActivity.DEFAULT_TAB;
                 Intrinsics.checkNotNullParameter(saleItem, "it");
                 return NumberFormats.formatWithUnit(saleItem.quantity, saleItem.uom) + " × " + saleItem.name + "   " + NumberParser.format(saleItem.total);
             }

@@ -34,7 +34,6 @@ public final class ImagePickCallback implements ActivityResultCallback {
                 AppCompatActivity baseActivity = (AppCompatActivity) this.requestBuilder.url;
                 // A false result or a null file dispatches nothing and shows no toast.
                 if (taken.booleanValue() && file != null) {
-                    ImageLruCache imageLruCache = ProductImages.cache;
                     Uri uriFromFile = Uri.fromFile(file);
                     Intrinsics.checkNotNullExpressionValue(uriFromFile, "fromFile(...)");
                     byte[] thumbnailBytes = ProductImages.loadThumbnailBytes(baseActivity, uriFromFile);
@@ -57,7 +56,6 @@ public final class ImagePickCallback implements ActivityResultCallback {
                 AppCompatActivity pickActivity = (AppCompatActivity) this.requestBuilder.url;
                 // A null Uri produces no dispatch and no toast.
                 if (uri != null) {
-                    ImageLruCache pickCache = ProductImages.cache;
                     byte[] pickedBytes = ProductImages.loadThumbnailBytes(pickActivity, uri);
                     if (pickedBytes != null) {
                         ((CallbackDispatcher) this.requestBuilder.method).dispatch(pickedBytes);

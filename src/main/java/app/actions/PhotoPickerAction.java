@@ -33,7 +33,6 @@ public final class PhotoPickerAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0: {
-                ImageLruCache cache = ProductImages.cache;
                 return ProductImages.createImageView((AppCompatActivity) this.holder.context, 72);
             }
             case 1: {
@@ -42,7 +41,6 @@ public final class PhotoPickerAction implements Function0 {
                 // Orientation 0 is HORIZONTAL and gravity 16 is CENTER_VERTICAL.
                 linearLayout.setOrientation(0);
                 linearLayout.setGravity(16);
-                SalesUi salesUi = SalesUi.INSTANCE;
                 linearLayout.setPadding(0, SalesUi.dp(context, 6), 0, SalesUi.dp(context, 6));
                 linearLayout.addView((ImageView) ((Lazy) this.holder.imageView).getValue());
                 Button createSecondaryButton = SalesUi.createSecondaryButton(context, Strings.localized("📷  Resim ekle / değiştir", "📷  Add / change picture"), new PhotoPickerAction(this.holder, 2));

@@ -85,7 +85,6 @@ public final class PriceModeClickListener implements View.OnClickListener {
                 }
                 return;
             default: {
-                int i2 = SalesActivity.REQUEST_CODE;
                 // Checkout needs a non-empty cart and no pending operations; the total is taken
                 // now and passed to SalesAction.
                 if (!CartStore.lines.isEmpty() && this.activity.pendingOps <= 0) {

@@ -74,7 +74,6 @@ public final class ProductImageHolder {
         this.imageBytes = null;
         this.pending = false;
         if (barcode != null) {
-            ImageLruCache cache = ProductImages.cache;
             bitmap = ProductImages.loadBitmap((AppCompatActivity) this.context, barcode);
         } else {
             bitmap = null;

@@ -29,12 +29,9 @@ public final class ReportsAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0: {
-                int tab = ReportsActivity.DEFAULT_TAB;
                 return DialogUtil.dialogs.getDatabase(this.activity);
             }
             case 1: {
-                int tab = ReportsActivity.DEFAULT_TAB;
-                SalesUi salesUi = SalesUi.INSTANCE;
                 return SalesUi.createColumn(this.activity);
             }
             case 2:
@@ -52,12 +49,10 @@ public final class ReportsAction implements Function0 {
                 return Unit.INSTANCE;
             }
             case 4: {
-                int tab = ReportsActivity.DEFAULT_TAB;
                 this.activity.startActivity(new Intent(this.activity, SupplyActivity.class));
                 return Unit.INSTANCE;
             }
             default: {
-                int tab = ReportsActivity.DEFAULT_TAB;
                 String choose = Strings.localized("Sipariş listesi", "Order list");
                 ProductDatabase databaseHelper = this.activity.getDatabase();
                 Intrinsics.checkNotNullParameter(databaseHelper, "db");

@@ -36,7 +36,6 @@ public final class RestoreDatabaseTask implements kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0: {
-                int section = SettingsActivity.DEFAULT_SECTION;
                 try {
                     // The picked content is copied to a fixed cache file first, so each restore
                     // overwrites the copy left by the previous one.
@@ -78,7 +77,6 @@ public final class RestoreDatabaseTask implements kotlin.jvm.functions.Function0
                 return kotlin.Unit.INSTANCE;
             }
             default: {
-                int section = SettingsActivity.DEFAULT_SECTION;
                 int count;
                 try {
                     InputStream openInputStream = this.activity.getContentResolver().openInputStream(this.uri);

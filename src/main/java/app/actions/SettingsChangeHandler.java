@@ -47,7 +47,6 @@ public final class SettingsChangeHandler implements Function1 {
         switch (kind) {
             case 0: {
                 int position = (Integer) p;
-                SalesUi companion = SalesUi.INSTANCE;
                 // Kind 0 stores nothing. It only returns SalesUi.dp for the given position.
                 return SalesUi.dp(activity, position);
             }

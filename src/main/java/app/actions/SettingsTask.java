@@ -242,7 +242,6 @@ public final class SettingsTask implements Function0 {
                 return ProductDatabase.lock.getDatabase(settingsActivity10);
             case 10:
                 SettingsActivity settingsActivity11 = this.activity;
-                SalesUi productLookup = SalesUi.INSTANCE;
                 return SalesUi.createColumn(settingsActivity11);
             case 11:
                 SettingsActivity settingsActivity12 = this.activity;

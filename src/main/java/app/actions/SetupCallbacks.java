@@ -27,14 +27,12 @@ public final class SetupCallbacks implements Function1 {
         switch (caseIndex) {
             case 0:
                 String code = (String) value;
-                int i = SetupActivity.MODE_COUNT;
                 // A null code throws here, before onBarcodeScanned is reached.
                 Intrinsics.checkNotNullParameter(code, "code");
                 activity.onBarcodeScanned(code);
                 return unit;
             case 1:
                 String code2 = (String) value;
-                int i2 = SetupActivity.MODE_COUNT;
                 Intrinsics.checkNotNullParameter(code2, "it");
                 activity.onBarcodeScanned(code2);
                 return unit;
@@ -42,8 +40,6 @@ public final class SetupCallbacks implements Function1 {
                 // A value that is not an Integer throws ClassCastException. A null value fails on
                 // unboxing.
                 int intValue = ((Integer) value).intValue();
-                int i3 = SetupActivity.MODE_COUNT;
-                SalesUi salesUi = SalesUi.INSTANCE;
                 return SalesUi.dp(activity, intValue);
         }
     }

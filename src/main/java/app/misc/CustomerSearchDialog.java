@@ -129,7 +129,6 @@ public abstract class CustomerSearchDialog {
         }
         // The hint is shown only when nothing matched, in place of any rows.
         if (filtered.isEmpty()) {
-            SalesUi salesUi = SalesUi.INSTANCE;
             String message = Strings.localized("Müşteri bulunamadı. Aşağıdan yeni ekleyin.", "No customer found. Add a new one below.");
             TextView textView = SalesUi.createLabel(act, message, 13.0f, SalesUi.colorMuted, false);
             textView.setPadding(0, ((Number) dp.apply(12)).intValue(), 0, ((Number) dp.apply(12)).intValue());
@@ -144,7 +143,6 @@ public abstract class CustomerSearchDialog {
             linearLayout.setOnClickListener(new ItemClickListener2(holder, callback, customer3, 0));
             LinearLayout linearLayout2 = new LinearLayout(act);
             linearLayout2.setOrientation(1);
-            SalesUi salesUi = SalesUi.INSTANCE;
             TextView textView2 = SalesUi.createLabel(act, customer3.customerName, 16.0f, SalesUi.colorText, true);
             linearLayout2.addView(textView2);
 

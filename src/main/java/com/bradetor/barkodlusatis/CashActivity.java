@@ -33,7 +33,6 @@ import kotlin.collections.CollectionsKt;
  * opening, cash in / out, end of day, credit collections and today's movements (long press deletes).
  */
 public final class CashActivity extends AppCompatActivity {
-    public static final int REQUEST_CODE = 0;
 
     public final Lazy db = LazyKt.lazy(new CashMenuAction(this, 0));
     public final Lazy column = LazyKt.lazy(new CashMenuAction(this, 1));

@@ -32,7 +32,6 @@ import kotlin.LazyKt;
  * name or phone, a new-customer form; a tap opens the customer's latest moves.
  */
 public final class CustomersActivity extends AppCompatActivity {
-    public static final int DEFAULT_SORT = 0;
 
     public final Lazy db = LazyKt.lazy(new NewCustomerProvider(this, 1));
     public final CustomerAction dp = new CustomerAction(this, 0);

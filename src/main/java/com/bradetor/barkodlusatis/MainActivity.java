@@ -57,8 +57,6 @@ import app.misc.NumberParser;
  * layout.
  */
 public final class MainActivity extends AppCompatActivity {
-   public static final int STATE_NONE = 0;
-   public static final int DEFAULT_CODE = 0;
    public TextView badgeView;
    public TextView todayView;
    // Kurulum sihirbazı bir kez başlatıldıysa true olur; onResume onu tekrar açmasın diye.

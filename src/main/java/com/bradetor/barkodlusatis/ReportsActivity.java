@@ -38,7 +38,6 @@ import app.misc.NumberParser;
 import app.misc.NumberFormats;
 
 public final class ReportsActivity extends AppCompatActivity {
-    public static final int DEFAULT_TAB = 0;
 
     public final Lazy databaseHolder = LazyKt.lazy(new ReportsAction(this, 0));
     public final Lazy contentHolder = LazyKt.lazy(new ReportsAction(this, 1));

@@ -55,7 +55,6 @@ import kotlin.jvm.functions.Function1;
  * Every row stores one preference through SettingsChangeHandler or runs one SettingsTask.
  */
 public final class SettingsActivity extends AppCompatActivity {
-    public static final int DEFAULT_SECTION = 0;
 
     /** Set while a Drive backup or backup search runs, so taps do not start a second one. */
     public boolean backupRunning;

@@ -34,7 +34,6 @@ import kotlin.Unit;
  * yazılır, ad hazır listeden gelir, mevcut adet ve satış fiyatı kaydedilir.
  */
 public final class SetupActivity extends AppCompatActivity {
-    public static final int MODE_COUNT = 0;
 
     /** 0 camera, 1 external (keyboard) reader; starts from the "okuyucu" setting. */
     public int mode;
