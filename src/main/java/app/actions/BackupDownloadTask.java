@@ -20,13 +20,13 @@ public final class BackupDownloadTask implements kotlin.jvm.functions.Function0 
    public final int mode;
    public final SettingsActivity activity;
    public final DriveFolderService driveClient;
-   public final ProductRow fileId;
+   public final DriveFile backup;
 
-   public BackupDownloadTask(SettingsActivity activity, DriveFolderService driveClient, ProductRow fileId, int mode) {
+   public BackupDownloadTask(SettingsActivity activity, DriveFolderService driveClient, DriveFile backup, int mode) {
       this.mode = mode;
       this.activity = activity;
       this.driveClient = driveClient;
-      this.fileId = fileId;
+      this.backup = backup;
    }
 
    @Override
@@ -35,15 +35,15 @@ public final class BackupDownloadTask implements kotlin.jvm.functions.Function0 
       SettingsActivity activity = this.activity;
       switch(this.mode) {
          case 0:
-            Toast.makeText(activity, Strings.localized("Yedek indiriliyor\u2026", "Downloading the backup\u2026"), 0).show();
-            BackupDownloadTask task = new BackupDownloadTask(activity, this.driveClient, this.fileId, 1);
+            Toast.makeText(activity, Strings.localized("Yedek indiriliyor\u2026", "Downloading the backup\u2026"), Toast.LENGTH_SHORT).show();
+            BackupDownloadTask task = new BackupDownloadTask(activity, this.driveClient, this.backup, 1);
             new Thread(task::invoke).start();
             return unit;
          default:
             // Fixed cache file name, so each download overwrites the previous one.
             File file = new File(activity.getCacheDir(), "drive_geri.db");
-            // The row's title is used as the Drive file id.
-            String id = this.fileId.title;
+            // The Drive file id of the chosen backup.
+            String id = this.backup.id;
             DriveFolderService client = this.driveClient;
             boolean downloaded;
 
@@ -51,7 +51,7 @@ public final class BackupDownloadTask implements kotlin.jvm.functions.Function0 
                okhttp3.OkHttpClient httpClient = client.client;
                okhttp3.Request.Builder request = new okhttp3.Request.Builder();
                // alt=media asks Drive for the file content rather than its metadata.
-               request.url((String)client.baseUrl + "/drive/v3/files/" + id + "?alt=media");
+               request.url(client.baseUrl + "/drive/v3/files/" + id + "?alt=media");
                client.authorize(request);
                okhttp3.Request builtRequest = request.build();
                try (okhttp3.Response response = httpClient.newCall(builtRequest).execute()) {

@@ -18,7 +18,6 @@ public final class BooleanCheckListener implements CompoundButton.OnCheckedChang
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
-        Boolean valueOf = Boolean.valueOf(isChecked);
-        this.listener.invoke(valueOf);
+        this.listener.invoke(Boolean.valueOf(isChecked));
     }
 }

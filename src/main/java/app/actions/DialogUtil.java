@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.database.Cursor;
 import android.provider.Settings;
 import android.view.Gravity;
@@ -99,9 +100,8 @@ public final class DialogUtil {
             index = next;
         }
         final AlertDialog.Builder builder = new AlertDialog.Builder(act);
-        final AlertDialog.Builder params = builder;
-        params.setTitle(title);
-        params.setView(box);
+        builder.setTitle(title);
+        builder.setView(box);
         builder.setNegativeButton(Strings.localized("Vazgeç", "Cancel"), null);
         final Dialog dialog = builder.create();
         // Must be set before show(), otherwise a button tap would find the holder empty.
@@ -115,33 +115,32 @@ public final class DialogUtil {
 
     public static final DialogUtil backup = new DialogUtil();
 
-    public static void showConfirmDialog(Activity act, String title, String msg, String kopru, boolean kirmiziMi, Function0 sonra, Function0 onayli) {
+    public static void showConfirmDialog(Activity act, String title, String msg, String confirmLabel, boolean destructive, Function0 onDismiss, Function0 onConfirm) {
         AlertDialog.Builder b;
         AlertDialog d;
         Intrinsics.checkNotNullParameter(act, "act");
         Intrinsics.checkNotNullParameter(msg, "message");
         b = new AlertDialog.Builder(act);
-        AlertDialog.Builder params = b;
-        params.setTitle(title);
-        params.setMessage(msg);
-        b.setPositiveButton(kopru, new DialogClickHandler(0, onayli));
+        b.setTitle(title);
+        b.setMessage(msg);
+        b.setPositiveButton(confirmLabel, new DialogClickHandler(0, onConfirm));
         b.setNegativeButton(Strings.localized("Vazgeç", "Cancel"), null);
         d = b.create();
         d.setOnKeyListener(DialogKeyListener.INSTANCE);
-        if (sonra != null) {
-            d.setOnDismissListener(new DismissHandler(sonra, 1));
+        if (onDismiss != null) {
+            d.setOnDismissListener(new DismissHandler(onDismiss, 1));
         }
         d.show();
         // The button is recoloured after show(), so the tint is applied to the dialog that is
         // already built.
-        if (kirmiziMi) {
-            d.getButton(-1).setTextColor(SalesUi.colorDanger);
+        if (destructive) {
+            d.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(SalesUi.colorDanger);
         }
     }
 
-    // i'de 16 biti yoksa onay düğmesi kırmızı gösterilir.
-    public static void showConfirmDialogDefaults(Activity activity, String str, String str2, String str3, Function0 supplier, int i) {
-        showConfirmDialog(activity, str, str2, str3, (i & 16) == 0, null, supplier);
+    // mask'ta 16 biti yoksa onay düğmesi kırmızı gösterilir.
+    public static void showConfirmDialogDefaults(Activity activity, String title, String message, String confirmLabel, Function0 onConfirm, int mask) {
+        showConfirmDialog(activity, title, message, confirmLabel, (mask & 16) == 0, null, onConfirm);
     }
 
     // android_id'nin SHA-256 özetinden türetilen, cihaza bağlı kısa kod ("BS-" ile başlar).
@@ -181,58 +180,56 @@ public final class DialogUtil {
         }
     }
 
-    // i'deki bitler verilmeyen isteğe bağlı parametreleri gösterir:
+    // mask'taki bitler verilmeyen isteğe bağlı parametreleri gösterir:
     // 16 açıklama, 32 kapanış geri çağrısı, 64 nötr düğme, 128 ek görünüm.
-    public static void showFormDialog(final Activity activity, final String str, final List list, String str2, final String showPositiveButton, final Function0 supplier, final Pair actionItem, final View view, Function1 callback, int i) {
-        String str3;
+    public static void showFormDialog(final Activity activity, final String title, final List list, String confirmLabel, final String description, final Function0 onDismiss, final Pair neutralButton, final View view, Function1 callback, int mask) {
+        String shownDescription;
         // Example: a mask of 96 (32+64) drops the dismiss callback and the neutral button but
         // keeps the description and the extra view.
-        if ((i & 16) != 0) {
-            str3 = null;
+        if ((mask & 16) != 0) {
+            shownDescription = null;
         } else {
-            str3 = showPositiveButton;
+            shownDescription = description;
         }
-        Function0 supplier2;
-        if ((i & 32) != 0) {
-            supplier2 = null;
+        Function0 shownOnDismiss;
+        if ((mask & 32) != 0) {
+            shownOnDismiss = null;
         } else {
-            supplier2 = supplier;
+            shownOnDismiss = onDismiss;
         }
-        Pair actionItem2;
-        if ((i & 64) != 0) {
-            actionItem2 = null;
+        Pair shownNeutralButton;
+        if ((mask & 64) != 0) {
+            shownNeutralButton = null;
         } else {
-            actionItem2 = actionItem;
+            shownNeutralButton = neutralButton;
         }
-        View view2;
-        if ((i & 128) != 0) {
-            view2 = null;
+        View shownView;
+        if ((mask & 128) != 0) {
+            shownView = null;
         } else {
-            view2 = view;
+            shownView = view;
         }
-        final String str4 = str3;
-        final Function1 callback2 = callback;
         Intrinsics.checkNotNullParameter(activity, "act");
-        Intrinsics.checkNotNullParameter(str, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         final DpFunction dp = new DpFunction(activity, 1);
         final LinearLayout box = new LinearLayout(activity);
         box.setOrientation(LinearLayout.VERTICAL);
         box.setPadding(((Number) dp.apply(20)).intValue(), ((Number) dp.apply(8)).intValue(),
                 ((Number) dp.apply(20)).intValue(), ((Number) dp.apply(0)).intValue());
-        if (str4 != null) {
-            final TextView arananFilter = SalesUi.createLabel(activity, str4, 13.5f, SalesUi.colorMuted, false);
-            arananFilter.setPadding(0, 0, 0, ((Number) dp.apply(8)).intValue());
-            box.addView(arananFilter);
+        if (shownDescription != null) {
+            final TextView descriptionView = SalesUi.createLabel(activity, shownDescription, 13.5f, SalesUi.colorMuted, false);
+            descriptionView.setPadding(0, 0, 0, ((Number) dp.apply(8)).intValue());
+            box.addView(descriptionView);
         }
-        if (view2 != null) {
+        if (shownView != null) {
             // A View can have only one parent. Detaching it first stops addView from throwing when
             // the same view is reused across dialogs.
-            final ViewParent parentBox = view2.getParent();
+            final ViewParent parentBox = shownView.getParent();
             final ViewGroup parentBox2 = parentBox instanceof ViewGroup ? (ViewGroup) parentBox : null;
             if (parentBox2 != null) {
-                parentBox2.removeView(view2);
+                parentBox2.removeView(shownView);
             }
-            box.addView(view2);
+            box.addView(shownView);
         }
         // Fields are kept in the same order as the specs in list.
         final ArrayList<EditText> fields = new ArrayList<>(list.size());
@@ -269,41 +266,39 @@ public final class DialogUtil {
         errorView.setVisibility(View.GONE);
         box.addView(errorView);
         final AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity);
-        final AlertDialog.Builder params = alertBuilder;
-        params.setTitle(str);
+        alertBuilder.setTitle(title);
         // Wrapping the box in a ScrollView lets long forms still fit on small screens.
         final ScrollView scrollView = new ScrollView(activity);
         scrollView.addView(box);
-        params.setView(scrollView);
+        alertBuilder.setView(scrollView);
         // The positive button gets no click listener here. The show listener receives the fields
         // and the error label instead.
-        alertBuilder.setPositiveButton(str2, null);
+        alertBuilder.setPositiveButton(confirmLabel, null);
         alertBuilder.setNegativeButton(Strings.localized("Vazgeç", "Cancel"), null);
-        if (actionItem2 != null) {
-            final CharSequence neutralText = (CharSequence) actionItem2.getFirst();
-            final DialogClickHandler neutralHandler = new DialogClickHandler(1, actionItem2);
-            params.setNeutralButton(neutralText, neutralHandler);
+        if (shownNeutralButton != null) {
+            final CharSequence neutralText = (CharSequence) shownNeutralButton.getFirst();
+            final DialogClickHandler neutralHandler = new DialogClickHandler(1, shownNeutralButton);
+            alertBuilder.setNeutralButton(neutralText, neutralHandler);
         }
         final AlertDialog dialog = alertBuilder.create();
         dialog.setOnKeyListener(DialogKeyListener.INSTANCE);
-        if (supplier2 != null) {
-            dialog.setOnDismissListener(new DismissHandler(supplier2, 2));
+        if (shownOnDismiss != null) {
+            dialog.setOnDismissListener(new DismissHandler(shownOnDismiss, 2));
         }
-        dialog.setOnShowListener(new DialogShowListener2(actionItem2, dialog, fields, callback2, errorView));
+        dialog.setOnShowListener(new DialogShowListener2(shownNeutralButton, dialog, fields, callback, errorView));
         dialog.show();
     }
 
-    public static void showChoiceDialog(final Activity act, final String title, final List<String> secenekler, final Function1 onPick) {
+    public static void showChoiceDialog(final Activity act, final String title, final List<String> options, final Function1 onPick) {
         Intrinsics.checkNotNullParameter(act, "act");
         Intrinsics.checkNotNullParameter(title, "title");
-        final AlertDialog.Builder builder2 = new AlertDialog.Builder(act);
-        final AlertDialog.Builder params = builder2;
-        params.setTitle(title);
-        final CharSequence[] items = (CharSequence[]) secenekler.toArray(new String[0]);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(act);
+        builder.setTitle(title);
+        final CharSequence[] items = options.toArray(new String[0]);
         final DialogClickHandler handler = new DialogClickHandler(2, onPick);
-        params.setItems(items, handler);
-        builder2.setNegativeButton(Strings.localized("Vazgeç", "Cancel"), null);
-        final Dialog dialog = builder2.create();
+        builder.setItems(items, handler);
+        builder.setNegativeButton(Strings.localized("Vazgeç", "Cancel"), null);
+        final Dialog dialog = builder.create();
         dialog.setOnKeyListener(DialogKeyListener.INSTANCE);
         dialog.show();
     }
@@ -336,7 +331,7 @@ public final class DialogUtil {
                             throw th;
                         }
                         reader.close();
-                    } catch (Exception yutmaz) {
+                    } catch (Exception ignored) {
                         // A failed read is cached as an empty list and is never retried while the
                         // process lives.
                         list = EmptyList.INSTANCE;
@@ -393,13 +388,13 @@ public final class DialogUtil {
     public String backupToDrive(Context ctx) {
         String message;
         Intrinsics.checkNotNullParameter(ctx, "ctx");
-        final var account = DriveAccountHelper.accountName(ctx);
-        if (account == null) {
+        final var accessToken = DriveAccountHelper.accessToken(ctx);
+        if (accessToken == null) {
             message = Strings.localized("Google Drive izni gerekiyor: Ayarlar > Yedek > Google Drive'a bağlanın",
                     "Google Drive permission needed: connect under Settings > Backup > Google Drive");
         } else {
             try {
-                final var drive = new DriveFolderService(account);
+                final var drive = new DriveFolderService(accessToken);
                 message = uploadBackup(ctx, drive);
             } catch (final Exception ex) {
                 // An exception without a message is reported with a generic "backup failed" text.
@@ -410,7 +405,6 @@ public final class DialogUtil {
             }
         }
         final boolean ok = message == null;
-        final String message2 = message == null ? "" : message;
         final var prefs = ctx.getSharedPreferences("drive", 0);
         final var editor = prefs.edit();
         // The success time is updated only on success, and a success also clears the previous
@@ -418,7 +412,7 @@ public final class DialogUtil {
         if (ok) {
             editor.putLong("son_ok", System.currentTimeMillis());
         }
-        editor.putString("son_hata", ok ? "" : message2).apply();
+        editor.putString("son_hata", ok ? "" : message).apply();
         return message;
     }
 
@@ -436,11 +430,10 @@ public final class DialogUtil {
     }
 
     public String uploadBackup(Context ctx, DriveFolderService drive) throws IOException, JSONException {
-        var copyBackup = ctx;
-        Intrinsics.checkNotNullParameter(copyBackup, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         // Canlı dosyayı değil, tutarlı bir kopyayı yükle: WAL defterini önce
         // ana dosyaya boşalt, sonra kopyala.
-        final var database = ProductDatabase.lock.getDatabase(copyBackup);
+        final var database = ProductDatabase.lock.getDatabase(ctx);
         final Cursor cursor = database.getWritableDatabase().rawQuery("PRAGMA wal_checkpoint(FULL)", null);
         try {
             cursor.moveToFirst();
@@ -451,10 +444,10 @@ public final class DialogUtil {
         cursor.close();
         // The copy lives in the cache dir and is deleted in the finally block, whether the upload
         // succeeds or fails.
-        final var copy = new File(copyBackup.getCacheDir(), "drive_yedek.db");
+        final var copy = new File(ctx.getCacheDir(), "drive_yedek.db");
         FilesKt.copyTo(database.context.getDatabasePath("satis.db"), copy, true, 8192);
         try {
-            final var prefs = copyBackup.getSharedPreferences("drive", 0);
+            final var prefs = ctx.getSharedPreferences("drive", 0);
             var folderId = prefs.getString("klasor", "");
             // A missing saved folder id is passed on as "". A null return from ensureFolder is
             // treated as a failure.
@@ -464,28 +457,28 @@ public final class DialogUtil {
 
             if (folderId != null) {
                 // The folder id is stored so later backups reuse the same folder.
-                copyBackup.getSharedPreferences("drive", 0).edit().putString("klasor", folderId).apply();
+                ctx.getSharedPreferences("drive", 0).edit().putString("klasor", folderId).apply();
 
                 // Locale.US keeps the digits ASCII. Names only go down to the minute, so two
                 // backups in the same minute share a name.
-                final var zamanstamp = new SimpleDateFormat("yyyyMMdd_HHmm", Locale.US).format(new Date(System.currentTimeMillis()));
-                if (!drive.uploadFile(folderId, "BarkodluSatis_yedek_" + zamanstamp + ".db", copy)) {
+                final var timestamp = new SimpleDateFormat("yyyyMMdd_HHmm", Locale.US).format(new Date(System.currentTimeMillis()));
+                if (!drive.uploadFile(folderId, "BarkodluSatis_yedek_" + timestamp + ".db", copy)) {
                     return Strings.localized("Yedek Drive'a yüklenemedi", "The backup could not be uploaded to Drive");
                 }
 
                 // If listing fails, old backups are simply left in place.
-                final ArrayList dosyalar = drive.listFiles(folderId);
-                if (dosyalar != null) {
-                    final ArrayList yedekler = new ArrayList<>();
-                    for (final Object d : dosyalar) {
-                        // Only files whose subtitle starts with the backup prefix are counted as
-                        // backups. Files are deleted by their title.
-                        if (((ProductRow) d).subtitle.startsWith("BarkodluSatis_yedek_")) {
-                            yedekler.add(d);
+                final ArrayList files = drive.listFiles(folderId);
+                if (files != null) {
+                    final ArrayList backups = new ArrayList<>();
+                    for (final Object file : files) {
+                        // Only files whose name starts with the backup prefix are counted as
+                        // backups. Files are deleted by their id.
+                        if (((DriveFile) file).name.startsWith("BarkodluSatis_yedek_")) {
+                            backups.add(file);
                         }
                     }
-                    for (final Object eski : kotlin.collections.CollectionsKt.drop(kotlin.collections.CollectionsKt.sortedWith(yedekler, new SortComparator(2)), 14)) {
-                        drive.deleteFile(((ProductRow) eski).title);
+                    for (final Object old : kotlin.collections.CollectionsKt.drop(kotlin.collections.CollectionsKt.sortedWith(backups, new SortComparator(2)), 14)) {
+                        drive.deleteFile(((DriveFile) old).id);
                     }
                 }
             } else {

@@ -15,29 +15,26 @@ import app.misc.Strings;
 public final class DriveConnectionCallbacks implements androidx.activity.result.b_2, OnFailureListener {
     public final SettingsActivity activity;
 
-    public DriveConnectionCallbacks(SettingsActivity settingsActivity) {
-        this.activity = settingsActivity;
+    public DriveConnectionCallbacks(SettingsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onFailure(Exception exc) {
-        // Duration 1 is Toast.LENGTH_LONG.
         Toast.makeText(this.activity, Strings.localized("Google Drive'a bağlanılamadı. Google Play Hizmetleri ve internet bağlantısını kontrol edin.",
-                "Couldn't connect to Google Drive. Check Google Play services and your internet connection."), 1).show();
+                "Couldn't connect to Google Drive. Check Google Play services and your internet connection."), Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void q(Object result) {
-        SettingsActivity settingsActivity = this.activity;
-        androidx.activity.result.a_2 activityResult = (androidx.activity.result.a_2) result;
         try {
             // If getAuthorizationResultFromIntent or onDriveConnected throws, the same toast
             // appears. When getAuthorizationResultFromIntent throws, onDriveConnected is skipped.
-            DriveClientProvider.get(settingsActivity).getAuthorizationResultFromIntent(activityResult.L);
-            settingsActivity.onDriveConnected();
+            DriveClientProvider.get(activity).getAuthorizationResultFromIntent(((androidx.activity.result.a_2) result).L);
+            activity.onDriveConnected();
         } catch (Exception unused) {
-            Toast.makeText(settingsActivity,
-                    Strings.localized("Google Drive izni verilmedi", "Google Drive permission was not granted"), 1).show();
+            Toast.makeText(activity,
+                    Strings.localized("Google Drive izni verilmedi", "Google Drive permission was not granted"), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -131,7 +131,7 @@ public final class MultiActionRunnable implements Runnable {
                         ArrayList choices = new ArrayList(CollectionsKt.collectionSizeOrDefault(backups, 10));
                         Iterator it = backups.iterator();
                         while (it.hasNext()) {
-                            choices.add(SettingsActivity.formatBackupSummary((ProductRow) it.next()));
+                            choices.add(SettingsActivity.formatBackupSummary((DriveFile) it.next()));
                         }
                         // The action receives the original backups list, not the choices list.
                         DialogUtil.showChoiceDialog(settingsActivity, title, choices, new RestoreBackupAction(backups, settingsActivity, driveFolderService, 1));

@@ -33,8 +33,7 @@ public final class RestoreBackupAction implements Function1 {
 
   @Override
   public final Object invoke(Object value) {
-    int i = this.kind;
-    switch (i) {
+    switch (this.kind) {
       // Any kind but 0: value is the index of the chosen backup row. The user must confirm before
       // BackupDownloadTask replaces all current data.
       default: {
@@ -42,35 +41,35 @@ public final class RestoreBackupAction implements Function1 {
         SettingsActivity activity = (SettingsActivity) this.captured2;
         DriveFolderService service = (DriveFolderService) this.captured3;
         int index = (Integer) value;
-        ProductRow row = (ProductRow) rows.get(index);
+        DriveFile row = (DriveFile) rows.get(index);
         DialogUtil.showConfirmDialogDefaults(activity,
               Strings.localized("Yedek geri yüklensin mi?", "Restore this backup?"),
               Strings.localized("Şu anki tüm verileriniz seçilen yedekle DEĞİŞTİRİLİR: ", "ALL your current data will be REPLACED by the selected backup: ") + SettingsActivity.formatBackupSummary(row),
               Strings.localized("Geri yükle", "Restore"), new BackupDownloadTask(activity, service, row, 0), 32);
         return Unit.INSTANCE;
       }
-      // kind 0: value holds the name and address fields. The return value is an error text to
+      // kind 0: value holds the name and phone fields. The return value is an error text to
       // show, or null once the customer is saved.
       case 0: {
         ProductDatabase db = (ProductDatabase) this.captured1;
         Ref.ObjectRef holder = (Ref.ObjectRef) this.captured2;
         Function1 callback = (Function1) this.captured3;
         List fields = (List) value;
-        String invoke;
+        String error;
         // A blank name inserts nothing and leaves the dialog open.
         if (StringsKt.isBlank((CharSequence) fields.get(0))) {
-          invoke = Strings.localized("Ad soyad gerekli", "Name is required");
+          error = Strings.localized("Ad soyad gerekli", "Name is required");
         } else {
           String name = (String) fields.get(0);
-          String address = (String) fields.get(1);
-          long id = db.addCustomer(name, address);
+          String phone = (String) fields.get(1);
+          long id = db.addCustomer(name, phone);
           ((Dialog) holder.element).dismiss();
           String cleanedName = StringsKt.trim((String) fields.get(0)).toString();
           Customer customer = new Customer(id, cleanedName, StringsKt.trim((String) fields.get(1)).toString(), 0L);
           callback.invoke(customer);
-          invoke = null;
+          error = null;
         }
-        return invoke;
+        return error;
       }
     }
   }

@@ -62,12 +62,12 @@ public final class RestoreDatabaseTask implements kotlin.jvm.functions.Function0
                 } catch (Exception exception) {
                     // Any failure in opening, copying or restoring lands here and shows an alert;
                     // a null exception message gives an empty body.
-                    String choose = Strings.localized("Geri yüklenemedi", "Restore failed");
+                    String title = Strings.localized("Geri yüklenemedi", "Restore failed");
                     String message = exception.getMessage();
                     String text = message == null ? "" : message;
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this.activity);
                     AlertController.AlertParams alertParams = alertDialogBuilder.P;
-                    alertParams.mTitle = choose;
+                    alertParams.mTitle = title;
                     alertParams.mMessage = text;
                     alertDialogBuilder.setPositiveButton(Strings.localized("Tamam", "OK"), null);
                     Dialog dialog = alertDialogBuilder.create();

@@ -35,11 +35,10 @@ public final class SettingsChangeHandler implements Function1 {
         this.activity = activity;
     }
 
-    @Override // q5.Callback
+    @Override
     public final Object invoke(Object p) {
         boolean enabled;
-        int threshold;
-        Integer threshold1, threshold2;
+        Integer lowStock, minLength, maxLength;
         Unit kotlinUnit = Unit.INSTANCE;
         SettingsActivity activity = this.activity;
         // Each kind stores one setting. Preferences written with apply are visible in memory at
@@ -57,30 +56,29 @@ public final class SettingsChangeHandler implements Function1 {
                 return kotlinUnit;
             }
             case 2: {
-                int position2 = (Integer) p;
+                int language = (Integer) p;
                 // Nothing happens if the language is unchanged. commit writes synchronously so the
                 // new value is stored before the app restarts.
-                if (position2 != activity.getSharedPreferences("ayarlar", 0).getInt("dil", 0)) {
-                    activity.getSharedPreferences("ayarlar", 0).edit().putInt("dil", position2).commit();
+                if (language != activity.getSharedPreferences("ayarlar", 0).getInt("dil", 0)) {
+                    activity.getSharedPreferences("ayarlar", 0).edit().putInt("dil", language).commit();
                     Intent newIntent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
                     Intrinsics.checkNotNull(newIntent);
-                    // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so the
-                    // relaunch starts a fresh task. checkNotNull throws if the package has no
-                    // launch intent.
-                    newIntent.addFlags(268468224);
+                    // The flags make the relaunch start a fresh task. checkNotNull throws if the
+                    // package has no launch intent.
+                    newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     Intrinsics.checkNotNullExpressionValue(newIntent, "addFlags(...)");
                     new Handler(Looper.getMainLooper()).postDelayed(new TaskRunner(activity, 1, newIntent), 500L);
                 }
                 return kotlinUnit;
             }
             case 3: {
-                boolean punla = (Boolean) p;
-                activity.getSharedPreferences("ayarlar", 0).edit().putBoolean("adet_sor", punla).apply();
+                boolean askQuantity = (Boolean) p;
+                activity.getSharedPreferences("ayarlar", 0).edit().putBoolean("adet_sor", askQuantity).apply();
                 return kotlinUnit;
             }
             case 4: {
-                int position3 = (Integer) p;
-                activity.getSharedPreferences("ayarlar", 0).edit().putInt("okuma_tur", position3).apply();
+                int readingType = (Integer) p;
+                activity.getSharedPreferences("ayarlar", 0).edit().putInt("okuma_tur", readingType).apply();
                 activity.refreshSettings();
                 return kotlinUnit;
             }
@@ -95,10 +93,10 @@ public final class SettingsChangeHandler implements Function1 {
                 return kotlinUnit;
             }
             case 7: {
-                int position3 = (Integer) p;
+                int requiredReadsPosition = (Integer) p;
                 // Positions 0 to 2 are stored as 1 to 3. The clamp keeps other positions in range;
                 // for example, 5 is stored as 3.
-                activity.getSharedPreferences("ayarlar", 0).edit().putInt("okuma_dogrula", RangesKt.coerceIn(position3 + 1, 1, 3)).apply();
+                activity.getSharedPreferences("ayarlar", 0).edit().putInt("okuma_dogrula", RangesKt.coerceIn(requiredReadsPosition + 1, 1, 3)).apply();
                 activity.refreshSettings();
                 return kotlinUnit;
             }
@@ -126,13 +124,12 @@ public final class SettingsChangeHandler implements Function1 {
                 // nothing is stored.
                 String stringValue = (String) ((List<?>) p).get(0);
                 String stringError = null;
-                threshold1 = StringsKt.toIntOrNull(stringValue);
+                lowStock = StringsKt.toIntOrNull(stringValue);
                 // 0 is accepted. Negative numbers and text that does not parse are rejected.
-                if (threshold1 == null || threshold1 < 0) {
+                if (lowStock == null || lowStock < 0) {
                     stringError = Strings.localized("Geçerli bir sayı girin", "Enter a valid number");
                 } else {
-                    threshold = threshold1;
-                    activity.getSharedPreferences("ayarlar", 0).edit().putInt("dusuk_stok", threshold).apply();
+                    activity.getSharedPreferences("ayarlar", 0).edit().putInt("dusuk_stok", lowStock).apply();
                     activity.refreshSettings();
                 }
                 return stringError;
@@ -140,38 +137,38 @@ public final class SettingsChangeHandler implements Function1 {
             case 12: {
                 List<String> fields = (List<String>) p;
                 String stringError = null;
-                threshold1 = StringsKt.toIntOrNull(fields.get(0));
-                threshold2 = StringsKt.toIntOrNull(fields.get(1));
+                minLength = StringsKt.toIntOrNull(fields.get(0));
+                maxLength = StringsKt.toIntOrNull(fields.get(1));
                 // The minimum must be 1 to 30 and the maximum 0 to 40. Both values are saved
                 // together, and only when all three checks pass.
-                if (threshold1 == null || threshold1 < 1 || threshold1 > 30) {
+                if (minLength == null || minLength < 1 || minLength > 30) {
                     stringError = Strings.localized("En az hane 1-30 arası olmalı", "Minimum must be 1-30");
-                } else if (threshold2 == null || threshold2 < 0 || threshold2 > 40) {
+                } else if (maxLength == null || maxLength < 0 || maxLength > 40) {
                     stringError = Strings.localized("En çok hane 0-40 arası olmalı", "Maximum must be 0-40");
-                } else if (1 <= threshold2 && threshold2 < threshold1) {
+                } else if (1 <= maxLength && maxLength < minLength) {
                     // A maximum of 0 means no upper limit
                     stringError = Strings.localized("En çok, en azdan küçük olamaz", "Maximum can't be less than minimum");
                 } else {
-                    activity.getSharedPreferences("ayarlar", 0).edit().putInt("okuma_min", threshold1).putInt("okuma_max", threshold2).apply();
+                    activity.getSharedPreferences("ayarlar", 0).edit().putInt("okuma_min", minLength).putInt("okuma_max", maxLength).apply();
                     activity.refreshSettings();
                 }
                 return stringError;
             }
             case 13: {
-                String f = (String) ((List<?>) p).get(0);
+                String value = (String) ((List<?>) p).get(0);
                 Intrinsics.checkNotNullParameter(activity, "ctx");
-                Intrinsics.checkNotNullParameter((String) f, "v");
+                Intrinsics.checkNotNullParameter(value, "v");
                 // The value is trimmed before storing. Any text, including an empty one, is
                 // accepted, so this always returns null.
-                activity.getSharedPreferences("ayarlar", 0).edit().putString("isletme", StringsKt.trim((String) f).toString()).apply();
+                activity.getSharedPreferences("ayarlar", 0).edit().putString("isletme", StringsKt.trim(value).toString()).apply();
                 activity.refreshSettings();
                 return null;
             }
             case 14: {
-                String f = (String) ((List<?>) p).get(0);
+                String value = (String) ((List<?>) p).get(0);
                 Intrinsics.checkNotNullParameter(activity, "ctx");
-                Intrinsics.checkNotNullParameter((String) f, "v");
-                activity.getSharedPreferences("ayarlar", 0).edit().putString("okuma_onek", StringsKt.trim((String) f).toString()).apply();
+                Intrinsics.checkNotNullParameter(value, "v");
+                activity.getSharedPreferences("ayarlar", 0).edit().putString("okuma_onek", StringsKt.trim(value).toString()).apply();
                 activity.refreshSettings();
                 return null;
             }
@@ -179,11 +176,11 @@ public final class SettingsChangeHandler implements Function1 {
                 AuthorizationResult result = (AuthorizationResult) p;
                 PendingIntent pendingIntent = result.getPendingIntent();
                 // Without a pending intent, onAuthorized runs at once. Otherwise the intent sender
-                // is launched through pickerLauncher, and the flow continues with its result.
+                // is launched through authorizationLauncher, and the flow continues with its result.
                 if (pendingIntent == null) {
                     activity.onAuthorized();
                 } else {
-                    ActivityResultLauncher<IntentSenderRequest> launcher = activity.pickerLauncher;
+                    ActivityResultLauncher<IntentSenderRequest> launcher = activity.authorizationLauncher;
                     IntentSender sender = pendingIntent.getIntentSender();
                     Intrinsics.checkNotNullExpressionValue(sender, "getIntentSender(...)");
                     launcher.launch(new IntentSenderRequest(sender, null, 0, 0));
@@ -201,7 +198,7 @@ public final class SettingsChangeHandler implements Function1 {
             // "resimler".
             default: {
                 enabled = (Boolean) p;
-                activity.getSharedPreferences("ayarlar", 0).edit().putBoolean("resimler", (boolean) enabled).apply();
+                activity.getSharedPreferences("ayarlar", 0).edit().putBoolean("resimler", enabled).apply();
                 activity.refreshSettings();
                 return kotlinUnit;
             }

@@ -5,7 +5,7 @@ import java.util.Comparator;
 import kotlin.comparisons.ComparisonsKt;
 
 /**
- * Kind 0 compares Customer, kind 1 SupplyRow and any other kind ProductRow. Other argument types
+ * Kind 0 compares Customer, kind 1 SupplyRow and any other kind DriveFile. Other argument types
  * throw ClassCastException.
  */
 public final class SortComparator implements Comparator {
@@ -24,11 +24,11 @@ public final class SortComparator implements Comparator {
                 // The arguments are swapped, so customers with a positive balance sort first.
                 return ComparisonsKt.compareValues(customer.balance > 0, j > 0);
             case 1:
-                // b comes before a, so the larger excess sorts first; subtitle is likewise
+                // b comes before a, so the larger excess sorts first; the file name is likewise
                 // descending.
                 return ComparisonsKt.compareValues(((SupplyRow) b).excess(), ((SupplyRow) a).excess());
             default:
-                return ComparisonsKt.compareValues(((ProductRow) b).subtitle, ((ProductRow) a).subtitle);
+                return ComparisonsKt.compareValues(((DriveFile) b).name, ((DriveFile) a).name);
         }
     }
 }

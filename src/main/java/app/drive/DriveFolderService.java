@@ -1,6 +1,6 @@
 package app.drive;
 
-import app.actions.ProductRow;
+import app.actions.DriveFile;
 
 import java.io.File;
 import java.io.IOException;
@@ -87,7 +87,7 @@ public final class DriveFolderService {
         }
     }
 
-    /** The folder's files, newest first, as rows (title = file id, subtitle = name, timestamp = modified time); null on failure. */
+    /** The folder's files, newest first, as DriveFile records; null on failure. */
     public ArrayList listFiles(String folderId) {
         try {
             String q = "'" + folderId + "' in parents and trashed=false";
@@ -105,7 +105,7 @@ public final class DriveFolderService {
                     modified = rfc3339.parse(f.optString("modifiedTime")).getTime();
                 } catch (java.text.ParseException ignored) {
                 }
-                rows.add(new ProductRow(f.getString("id"), f.optString("name"), modified, f.optString("size")));
+                rows.add(new DriveFile(f.getString("id"), f.optString("name"), modified, f.optString("size")));
             }
             return rows;
         } catch (IOException | org.json.JSONException e) {

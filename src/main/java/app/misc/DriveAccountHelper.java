@@ -18,7 +18,7 @@ public final class DriveAccountHelper {
     private DriveAccountHelper() {
     }
 
-    public static String accountName(Context ctx) {
+    public static String accessToken(Context ctx) {
         if (!ctx.getSharedPreferences("drive", 0).getBoolean("bagli", false)) {
             return null;
         }

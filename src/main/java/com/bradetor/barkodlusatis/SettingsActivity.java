@@ -27,7 +27,7 @@ import app.actions.DialogKeyListener;
 import app.actions.DialogUtil;
 import app.actions.DriveConnectionCallbacks;
 import app.actions.ProductDatabase;
-import app.actions.ProductRow;
+import app.actions.DriveFile;
 import app.actions.RestoreDatabaseTask;
 import app.actions.SalesUi;
 import app.actions.SettingsChangeHandler;
@@ -58,7 +58,7 @@ public final class SettingsActivity extends AppCompatActivity {
 
     /** Set while a Drive backup or backup search runs, so taps do not start a second one. */
     public boolean backupRunning;
-    public ActivityResultLauncher<IntentSenderRequest> pickerLauncher;
+    public ActivityResultLauncher<IntentSenderRequest> authorizationLauncher;
     private Lazy databaseHelper = LazyKt.lazy(new SettingsTask(9, this));
     private final Lazy content = LazyKt.lazy(new SettingsTask(10, this));
 
@@ -69,7 +69,7 @@ public final class SettingsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        pickerLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new DriveConnectionCallbacks(this));
+        authorizationLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new DriveConnectionCallbacks(this));
         SalesUi.INSTANCE.showWithHeader(this, Strings.localized("Ayarlar", "Settings"), (LinearLayout) content.getValue());
         rebuildSettingsView();
     }
@@ -191,7 +191,7 @@ public final class SettingsActivity extends AppCompatActivity {
         for (int i = 0; i < options.length; i++) {
             Button b = i == selected ? SalesUi.createPrimaryButton(this, options[i], new ActionTask(handler, i))
                     : SalesUi.createSecondaryButton(this, options[i], new ActionTask(handler, i));
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, -2, 1.0f);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
             if (i > 0) lp.leftMargin = SalesUi.dp(this, 6);
             row.addView(b, lp);
         }
@@ -260,8 +260,8 @@ public final class SettingsActivity extends AppCompatActivity {
     }
 
     /** One Drive backup in the restore list: its date and time. */
-    public static String formatBackupSummary(ProductRow row) {
-        return new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.US).format(new Date(row.timestamp));
+    public static String formatBackupSummary(DriveFile row) {
+        return new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.US).format(new Date(row.modifiedTime));
     }
 
     public final void startDriveBackup() {
