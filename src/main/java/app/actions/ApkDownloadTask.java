@@ -83,7 +83,7 @@ public final class ApkDownloadTask implements kotlin.jvm.functions.Function0 {
                             }
                             out.write(buffer, 0, read);
                             digest.update(buffer, 0, read);
-                            downloaded.element += (long) read;
+                            downloaded.element += read;
                             if (total > 0) {
                                 activity.runOnUiThread(
                                         new DownloadProgressUpdater(progressBar, downloaded, total, statusView));

@@ -158,21 +158,20 @@ public final class BackgroundTask implements Function0 {
                         error.element = Strings.localized("Sunucu yanıtı: " + code, "Server response: " + code);
                     } else {
                         okhttp3.ResponseBody body = response.body();
-                        String str2 = body.string();
-                        JSONObject jSONObject = new JSONObject(str2);
+                        String json = body.string();
+                        JSONObject jSONObject = new JSONObject(json);
                         // latest_version_code and download_url are required, and their absence
                         // throws. The optional fields default, with min_version_code defaulting to
                         // 0.
                         long versionCode = jSONObject.getLong("latest_version_code");
-                        String optString = jSONObject.optString("latest_version");
-                        long optLong = jSONObject.optLong("min_version_code", 0L);
-                        String string = jSONObject.getString("download_url");
-                        String optString2 = jSONObject.optString("sha256");
+                        String latestVersion = jSONObject.optString("latest_version");
+                        long minVersionCode = jSONObject.optLong("min_version_code", 0L);
+                        String downloadUrl = jSONObject.getString("download_url");
                         // The sha256 value is lowercased with Locale.ROOT so the result does not
                         // depend on the device language.
-                        String lowerCase = optString2.toLowerCase(Locale.ROOT);
-                        String optString3 = jSONObject.optString("changelog");
-                        info.element = new UpdateInfo(versionCode, optString, optLong, string, lowerCase, optString3);
+                        String sha256 = jSONObject.optString("sha256").toLowerCase(Locale.ROOT);
+                        String changelog = jSONObject.optString("changelog");
+                        info.element = new UpdateInfo(versionCode, latestVersion, minVersionCode, downloadUrl, sha256, changelog);
                     }
                 } catch (Throwable th2) {
                     CloseableKt.closeFinally(response, th2);

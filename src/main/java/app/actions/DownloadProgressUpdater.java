@@ -7,21 +7,21 @@ import app.misc.Strings;
 
 public final class DownloadProgressUpdater implements Runnable {
     public final ProgressBar bar;
-    public final kotlin.jvm.internal.Ref.LongRef counter;
+    public final kotlin.jvm.internal.Ref.LongRef downloaded;
     public final long total;
     public final TextView label;
 
-    public DownloadProgressUpdater(ProgressBar progressBar, kotlin.jvm.internal.Ref.LongRef counter, long total, TextView textView) {
+    public DownloadProgressUpdater(ProgressBar progressBar, kotlin.jvm.internal.Ref.LongRef downloaded, long total, TextView textView) {
         this.bar = progressBar;
-        this.counter = counter;
+        this.downloaded = downloaded;
         this.total = total;
         this.label = textView;
     }
 
     @Override
     public final void run() {
-        int i = (int) ((this.counter.element * 100) / total);
-        bar.setProgress(i);
+        int percent = (int) ((this.downloaded.element * 100) / total);
+        bar.setProgress(percent);
         this.label.setText(Strings.localized(percentText(this.bar.getProgress(),
                 "İndiriliyor... %"), "Downloading... " + this.bar.getProgress() + "%"));
     }

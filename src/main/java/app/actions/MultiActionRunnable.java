@@ -151,15 +151,13 @@ public final class MultiActionRunnable implements Runnable {
                 if (downloaded != null) {
                     File file = (File) downloaded;
                     Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".files", file);
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     // The APK MIME type sends this VIEW intent to the system package installer.
                     intent.setDataAndType(uri, "application/vnd.android.package-archive");
-                    // 268435457 is 0x10000001, which is FLAG_ACTIVITY_NEW_TASK (0x10000000)
-                    // combined with FLAG_GRANT_READ_URI_PERMISSION (0x1).
-                    intent.addFlags(268435457);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     activity.startActivity(intent);
                 } else {
-                    Toast.makeText(activity, Strings.localized("Güncelleme indirilemedi: " + errorHolder.element, "Update could not be downloaded: " + errorHolder.element), 1).show();
+                    Toast.makeText(activity, Strings.localized("Güncelleme indirilemedi: " + errorHolder.element, "Update could not be downloaded: " + errorHolder.element), Toast.LENGTH_LONG).show();
                 }
                 break;
             case 2:

@@ -30,19 +30,18 @@ public abstract class UpdateChecker {
     /**
      * Returns "" when the version name is null or can't be read.
      */
-    public static String getVersionName(Context obj) {
-        String str;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(obj, "ctx");
-        String str3 = "";
+    public static String getVersionName(Context ctx) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ctx, "ctx");
+        String versionName = "";
         try {
-            str = obj.getPackageManager().getPackageInfo(obj.getPackageName(), 0).versionName;
-            if (str != null) {
-                str3 = str;
+            String packageVersion = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionName;
+            if (packageVersion != null) {
+                versionName = packageVersion;
             }
         } catch (Exception e) {
-            return str3;
+            return versionName;
         }
-        return str3;
+        return versionName;
     }
 
     public static void checkForUpdate(Activity activity, boolean manual) {
