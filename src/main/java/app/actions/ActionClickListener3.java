@@ -47,7 +47,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 // An index outside the cart yields no line. No price edit starts while busyCount
                 // is above 0.
                 CartLine item = (CartLine) (index >= 0 && index < lines.size() ? lines.get(index) : null);
-                if (item != null && activity1.pendingOps <= 0) {
+                if (item != null && activity1.openDialogs <= 0) {
                     activity1.runAction(new PriceEditAction(activity1, item));
                 }
                 return;

@@ -39,73 +39,71 @@ public abstract class CartStore {
      * Adds the quantity to the line with the same barcode and unit price, or appends a new line.
      * Barcodes of up to 14 digits are normalized to 14 characters.
      */
-    public static void addLine(Context ctx, String barcode, String name, long unit, double quantity, String uom) {
+    public static void addLine(Context ctx, String barcode, String name, long unitPrice, double quantity, String uom) {
         Intrinsics.checkNotNullParameter(ctx, "ctx");
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(uom, "uom");
-        String strNormalizeBarcode = null;
+        String normalized = null;
         if (barcode != null) {
-            String strL = StringsKt.trim((CharSequence) barcode).toString();
-            strNormalizeBarcode = strL;
-            if (!strL.isEmpty() && strNormalizeBarcode.length() <= 14) {
-                int i3 = 0;
+            normalized = StringsKt.trim((CharSequence) barcode).toString();
+            if (!normalized.isEmpty() && normalized.length() <= 14) {
+                int i = 0;
                 while (true) {
-                    if (i3 < strNormalizeBarcode.length()) {
-                        char cCharAt = strNormalizeBarcode.charAt(i3);
+                    if (i < normalized.length()) {
+                        char c = normalized.charAt(i);
                         // ':' is the character after '9', so any non-digit stops the loop and
                         // leaves the barcode unnormalized.
-                        if ('0' > cCharAt || cCharAt >= ':') {
+                        if ('0' > c || c >= ':') {
                             break;
                         }
-                        i3++;
+                        i++;
                     } else {
-                        strNormalizeBarcode = StringsKt.padStart(strNormalizeBarcode, 14, '0');
+                        normalized = StringsKt.padStart(normalized, 14, '0');
                         break;
                     }
                 }
             }
         }
-        Object obj = null;
+        Object match = null;
         // A null barcode never matches, so each add without one appends a new line.
-        if (strNormalizeBarcode != null) {
-            Iterator monL = lines.iterator();
+        if (normalized != null) {
+            Iterator it = lines.iterator();
             while (true) {
-                if (!monL.hasNext()) {
+                if (!it.hasNext()) {
                     break;
                 }
-                Object next = monL.next();
-                CartLine cartLineCartLineBulu = (CartLine) next;
+                Object next = it.next();
+                CartLine line = (CartLine) next;
                 // The same barcode at a different unit price stays on its own line, for example
                 // after toggling wholesale.
-                if (Intrinsics.areEqual(cartLineCartLineBulu.barcode, strNormalizeBarcode) && cartLineCartLineBulu.unitPrice == unit) {
-                    obj = next;
+                if (Intrinsics.areEqual(line.barcode, normalized) && line.unitPrice == unitPrice) {
+                    match = next;
                     break;
                 }
             }
         }
-        CartLine existingCartLine = (CartLine) obj;
+        CartLine existingCartLine = (CartLine) match;
         if (existingCartLine != null) {
             // Rounding to three decimals keeps floating-point drift out, so 0.1 + 0.2 is stored as
             // 0.3.
             existingCartLine.quantity = ((double) Math.round((existingCartLine.quantity + quantity) * 1000.0d)) / 1000.0d;
         } else {
-            lines.add(new CartLine(strNormalizeBarcode, name, unit, ((double) Math.round(quantity * 1000.0d)) / 1000.0d, uom));
+            lines.add(new CartLine(normalized, name, unitPrice, ((double) Math.round(quantity * 1000.0d)) / 1000.0d, uom));
         }
         // Every add is written out immediately.
         save(ctx);
     }
 
     public static long calculateTotal() {
-        Iterator monL = lines.iterator();
-        long tutarlarTotal = 0L;
-        while (monL.hasNext()) {
-            Object next = monL.next();
-            CartLine cartLineCartLineBulu = (CartLine) next;
+        Iterator it = lines.iterator();
+        long total = 0L;
+        while (it.hasNext()) {
+            CartLine line = (CartLine) it.next();
             // Each line is rounded before summing. Price 333 at quantity 0.5 adds 167, and an
             // empty cart totals 0.
-            tutarlarTotal += (long) Math.round(((double) cartLineCartLineBulu.unitPrice) * cartLineCartLineBulu.quantity);
+            total += Math.round(((double) line.unitPrice) * line.quantity);
         }
-        return tutarlarTotal;
+        return total;
     }
 
     /**
@@ -123,27 +121,27 @@ public abstract class CartStore {
     public static void save(Context ctx) {
         try {
             Intrinsics.checkNotNullParameter(ctx, "ctx");
-            JSONArray js2 = new JSONArray();
-            Iterator monL = lines.iterator();
-            Intrinsics.checkNotNullExpressionValue(monL, "iterator(...)");
-            while (monL.hasNext()) {
-                Object next = monL.next();
+            JSONArray array = new JSONArray();
+            Iterator it = lines.iterator();
+            Intrinsics.checkNotNullExpressionValue(it, "iterator(...)");
+            while (it.hasNext()) {
+                Object next = it.next();
                 Intrinsics.checkNotNullExpressionValue(next, "next(...)");
-                CartLine cartLineCartLineBulu = (CartLine) next;
-                JSONObject jsObj = new JSONObject();
-                String str = cartLineCartLineBulu.barcode;
+                CartLine line = (CartLine) next;
+                JSONObject entry = new JSONObject();
+                String str = line.barcode;
                 if (str == null) {
                     // JSONObject.put drops a key given null, so the empty string keeps "b" in
                     // every entry.
                     str = "";
                 }
-                js2.put(jsObj.put("b", str).put("n", cartLineCartLineBulu.name).put("u", cartLineCartLineBulu.unitPrice).put("q", cartLineCartLineBulu.quantity).put("m", cartLineCartLineBulu.uom));
+                array.put(entry.put("b", str).put("n", line.name).put("u", line.unitPrice).put("q", line.quantity).put("m", line.uom));
             }
             // The discount is re-clamped against the current total, so shrinking the cart also
             // lowers a discount that now exceeds it.
             discount = RangesKt.coerceIn(discount, 0L, calculateTotal());
             // apply() writes asynchronously, while the static fields already hold the new values.
-            ctx.getSharedPreferences("sepet", 0).edit().putString("satirlar", js2.toString()).putLong("indirim", discount).putBoolean("toptan", wholesale).apply();
+            ctx.getSharedPreferences("sepet", 0).edit().putString("satirlar", array.toString()).putLong("indirim", discount).putBoolean("toptan", wholesale).apply();
         } catch (JSONException e) {
             throw sneakyThrow(e);
         }

@@ -1,5 +1,6 @@
 package app.actions;
 
+import android.view.View;
 import android.widget.ScrollView;
 
 import app.misc.ProductSearchDialog;
@@ -29,13 +30,13 @@ public final class CartTask implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("cartScroll");
                     throw null;
                 }
-                scrollView.fullScroll(130);
+                scrollView.fullScroll(View.FOCUS_DOWN);
                 break;
             default:
                 SalesActivity salesActivity = this.activity;
-                // Any kind other than 0 raises dialogCount and pauses the scanner before product
+                // Any kind other than 0 raises openDialogs and pauses the scanner before product
                 // search opens. scanner must already be set.
-                salesActivity.pendingOps++;
+                salesActivity.openDialogs++;
                 CameraScanner cameraScanner = salesActivity.scanner;
                 if (cameraScanner == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("scanner");

@@ -14,8 +14,8 @@ public final class CashReceivedClickListener implements View.OnClickListener {
     public final AlertDialog dialog;
     public final SalesActivity activity;
 
-    public CashReceivedClickListener(EditText editText, long minAmount, AlertDialog dialog, SalesActivity activity) {
-        this.input = editText;
+    public CashReceivedClickListener(EditText input, long minAmount, AlertDialog dialog, SalesActivity activity) {
+        this.input = input;
         this.minAmount = minAmount;
         this.dialog = dialog;
         this.activity = activity;
@@ -26,8 +26,7 @@ public final class CashReceivedClickListener implements View.OnClickListener {
         Long amount = NumberParser.parseAmount(this.input.getText().toString());
         if (amount != null && amount >= this.minAmount) {
             this.dialog.dismiss();
-            SalesActivity salesActivity2 = this.activity;
-            salesActivity2.completeSale("CASH", null, amount);
+            this.activity.completeSale("CASH", null, amount);
         } else {
             this.input.setError(Strings.localized(
                     "Alınan tutar toplamdan az", "Received amount is less than the total"));

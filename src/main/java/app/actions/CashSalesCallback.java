@@ -25,9 +25,9 @@ import kotlin.jvm.functions.Function1;
 /** Kasa, ürün ve satış ekranlarındaki diyalog sonuçlarını işleyen geri çağrılar; {@code kind} hangisi olduğunu seçer. */
 public final class CashSalesCallback implements Function1 {
     /**
-     * kind selects the branch in h: 0 cash move, 1 reopen the cash, 2 customer payment, 3 photo
+     * kind selects the branch in invoke: 0 cash move, 1 reopen the cash, 2 customer payment, 3 photo
      * source, 4 product menu, 5 new product from an unknown barcode, any other value cart line
-     * edit. The types of target, extra and the h argument depend on kind.
+     * edit. The types of target, extra and the invoke argument depend on kind.
      */
     public final int kind;
     public final Object target;
@@ -134,7 +134,7 @@ public final class CashSalesCallback implements Function1 {
                     activity.requestPermissions(new String[]{"android.permission.CAMERA"}, 9);
                     Toast.makeText(activity,
                             Strings.localized("Kamera izni verin, sonra tekrar deneyin",
-                                    "Allow camera access, then try again"), 1).show();
+                                    "Allow camera access, then try again"), Toast.LENGTH_LONG).show();
                 } else {
                     // A fixed cache file name means each capture overwrites the previous one. The
                     // file is stored on picker before the launch.
@@ -146,7 +146,7 @@ public final class CashSalesCallback implements Function1 {
                     } catch (Exception ex) {
                         Toast.makeText(activity,
                                 Strings.localized("Kamera açılamadı; galeriden seçin",
-                                        "Couldn't open the camera; choose from the gallery"), 1).show();
+                                        "Couldn't open the camera; choose from the gallery"), Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -169,9 +169,8 @@ public final class CashSalesCallback implements Function1 {
                         }
                         String title = Strings.localized("Stok hareketleri: ", "Stock history: ") + product.name;
                         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
-                        android.app.AlertDialog.Builder params = builder;
-                        params.setTitle(title);
-                        params.setMessage(message);
+                        builder.setTitle(title);
+                        builder.setMessage(message);
                         builder.setPositiveButton(Strings.localized("Tamam", "OK"), null);
                         Dialog dialog = builder.create();
                         dialog.setOnKeyListener(DialogKeyListener.INSTANCE);
@@ -225,7 +224,7 @@ public final class CashSalesCallback implements Function1 {
                 activity.onProductAdded(price, barcode, name);
                 // The cart always gets quantity 1.0, whatever stock was entered for the product.
                 CartStore.addLine(activity, barcode, (String) list.get(0), price, 1.0, "");
-                activity.refresh();
+                activity.onDialogClosed();
                 result = null;
             } else {
                 result = Strings.localized("Geçerli bir adet girin ya da boş bırakın",
@@ -253,11 +252,11 @@ public final class CashSalesCallback implements Function1 {
             if (price == null) {
                 result = Strings.localized("Geçerli bir fiyat girin", "Enter a valid price");
             } else if (quantity != null && !(quantity <= 0.0)) {
-                // The cart item is changed in place, and Cart.save then persists the whole cart.
+                // The cart item is changed in place, and CartStore.save then persists the whole cart.
                 item.unitPrice = price;
                 item.quantity = quantity;
                 CartStore.save(activity);
-                activity.refresh();
+                activity.onDialogClosed();
                 result = null;
             } else {
                 result = Strings.localized("Geçerli bir miktar girin", "Enter a valid quantity");

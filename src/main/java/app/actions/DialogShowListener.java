@@ -14,32 +14,31 @@ import com.bradetor.barkodlusatis.SalesActivity;
  */
 public final class DialogShowListener implements DialogInterface.OnShowListener {
 
-    public final EditText quantityInput;
+    public final EditText receivedInput;
 
     public final AlertDialog dialog;
 
-    public final TextView totalView;
+    public final TextView changeView;
 
     public final long total;
 
     public final SalesActivity activity;
 
-    public DialogShowListener(EditText quantityInput, AlertDialog dialog, TextView totalView, long total, SalesActivity activity) {
-        this.quantityInput = quantityInput;
+    public DialogShowListener(EditText receivedInput, AlertDialog dialog, TextView changeView, long total, SalesActivity activity) {
+        this.receivedInput = receivedInput;
         this.dialog = dialog;
-        this.totalView = totalView;
+        this.changeView = changeView;
         this.total = total;
         this.activity = activity;
     }
 
     @Override // android.content.DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
-        EditText editText = quantityInput;
         // Fills the amount view before anything is typed.
-        SalesActivity.updateAmountView(editText, totalView, total);
-        editText.requestFocus();
-        // -1 is the positive button. A listener set on the button replaces AlertDialog's own, so a
-        // tap no longer dismisses the dialog by itself.
-        dialog.getButton(-1).setOnClickListener(new CashReceivedClickListener(editText, total, dialog, activity));
+        SalesActivity.updateAmountView(receivedInput, changeView, total);
+        receivedInput.requestFocus();
+        // A listener set on the positive button replaces AlertDialog's own, so a tap no longer
+        // dismisses the dialog by itself.
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new CashReceivedClickListener(receivedInput, total, dialog, activity));
     }
 }

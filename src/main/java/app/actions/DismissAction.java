@@ -23,7 +23,7 @@ public final class DismissAction implements DialogInterface.OnDismissListener {
         if (kind == 0) {
             activity.finish();
         } else {
-            ((SalesActivity) activity).refresh();
+            ((SalesActivity) activity).onDialogClosed();
         }
     }
 }

@@ -38,12 +38,12 @@ public final class PriceEditAction implements Function0 {
             // the cart before redrawing.
             case 0: { line.quantity = Math.round((line.quantity + 1.0) * 1000.0) / 1000.0; CartStore.save(activity); activity.refreshCart(); return Unit.INSTANCE; }
             default: { String name = line.name;
-        String str = Strings.localized("Birim fiyat (₺)", "Unit price (₺)");
+        String priceLabel = Strings.localized("Birim fiyat (₺)", "Unit price (₺)");
         // unitPrice is in hundredths, so 1250 prefills "12,50".
-        Object[] obj = new Object[]{line.unitPrice / 100, line.unitPrice % 100};
+        Object[] args = new Object[]{line.unitPrice / 100, line.unitPrice % 100};
         // The edited values are handled by CashSalesCallback kind 6 and change only this cart
         // line.
-        DialogUtil.showFormDialog(activity, name, CollectionsKt.listOf(new TextFieldSpec[]{new TextFieldSpec(str, 8194, String.format("%d,%02d", Arrays.copyOf(obj, obj.length)), null, 24), new TextFieldSpec(Strings.localized("Miktar", "Quantity") + (!StringsKt.isBlank(line.uom) ? (String) " (" + line.uom + ")" : ""), 8194, NumberFormats.formatDecimal(line.quantity), null, 24)}), Strings.localized("Güncelle", "Update"), Strings.localized("Bu satış için fiyat değişikliği yalnızca bu sepete uygulanır.", "A price change applies only to this sale."), new SalesActions(16, activity), null, null, new CashSalesCallback(line, 6, activity), 192);
+        DialogUtil.showFormDialog(activity, name, CollectionsKt.listOf(new TextFieldSpec[]{new TextFieldSpec(priceLabel, 8194, String.format("%d,%02d", Arrays.copyOf(args, args.length)), null, 24), new TextFieldSpec(Strings.localized("Miktar", "Quantity") + (!StringsKt.isBlank(line.uom) ? " (" + line.uom + ")" : ""), 8194, NumberFormats.formatDecimal(line.quantity), null, 24)}), Strings.localized("Güncelle", "Update"), Strings.localized("Bu satış için fiyat değişikliği yalnızca bu sepete uygulanır.", "A price change applies only to this sale."), new SalesActions(16, activity), null, null, new CashSalesCallback(line, 6, activity), 192);
         return Unit.INSTANCE; }
         }
     }

@@ -26,9 +26,9 @@ public final class PriceModeClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.kind) {
             case 0:
-                // Nothing happens while operations are pending, so prices don't change under a
-                // running sale.
-                if (this.activity.pendingOps <= 0) {
+                // Nothing happens while a dialog is open, so prices don't change under a running
+                // sale.
+                if (this.activity.openDialogs <= 0) {
                     boolean old = CartStore.wholesale;
                     ProductDatabase db = this.activity.getRepository();
                     Intrinsics.checkNotNullParameter(db, "db");
@@ -69,25 +69,19 @@ public final class PriceModeClickListener implements View.OnClickListener {
                     // shown.
                     CartStore.save(this.activity);
                     this.activity.refreshTotals();
-                    String toast2 = "";
+                    String message = "";
                     if (CartStore.wholesale) {
-                        String s1 = "Toptan fiyat açık";
-                        String s2 = "Wholesale pricing on";
-                        String string = changed > 0 ? " · " + changed + " " + Strings.localized("satır güncellendi", "lines updated") : "";
-                        toast2 = Strings.localized(s1, s2) + string;
+                        message = Strings.localized("Toptan fiyat açık", "Wholesale pricing on") + (changed > 0 ? " · " + changed + " " + Strings.localized("satır güncellendi", "lines updated") : "");
                     } else {
-                        String string2 = "Perakende fiyat";
-                        String string3 = "Retail pricing";
-                        String string4 = changed > 0 ? " · " + changed + " " + Strings.localized("satır güncellendi", "lines updated") : "";
-                        toast2 = Strings.localized(string2, string3) + string4;
+                        message = Strings.localized("Perakende fiyat", "Retail pricing") + (changed > 0 ? " · " + changed + " " + Strings.localized("satır güncellendi", "lines updated") : "");
                     }
-                    Toast.makeText(this.activity, toast2, 0).show();
+                    Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
                 }
                 return;
             default: {
-                // Checkout needs a non-empty cart and no pending operations; the total is taken
-                // now and passed to SalesAction.
-                if (!CartStore.lines.isEmpty() && this.activity.pendingOps <= 0) {
+                // The discount form needs a non-empty cart and no open dialog; the subtotal is
+                // taken now and passed to SalesAction.
+                if (!CartStore.lines.isEmpty() && this.activity.openDialogs <= 0) {
                     final long total = CartStore.calculateTotal();
                     this.activity.runAction(new SalesAction(this.activity, total, 1));
                 }

@@ -21,15 +21,15 @@ public final class QuantityEntryCallback implements Function1 {
 
     public final String name;
 
-    public final long unit;
+    public final long unitPrice;
 
     public final String uom;
 
-    public QuantityEntryCallback(SalesActivity activity, String barcode, String name, long unit, String uom) {
+    public QuantityEntryCallback(SalesActivity activity, String barcode, String name, long unitPrice, String uom) {
         this.activity = activity;
         this.barcode = barcode;
         this.name = name;
-        this.unit = unit;
+        this.unitPrice = unitPrice;
         this.uom = uom;
     }
 
@@ -37,24 +37,24 @@ public final class QuantityEntryCallback implements Function1 {
     public final Object invoke(Object obj) {
         List dialogFieldList = (List) obj;
         Intrinsics.checkNotNullParameter(dialogFieldList, "f");
-        String strD = (String) dialogFieldList.get(0);
-        Intrinsics.checkNotNullParameter(strD, "s");
-        String strL = StringsKt.trim((CharSequence) strD).toString();
-        String strJ = strL.replace(',', '.');
-        Double dD = StringsKt.toDoubleOrNull(strJ);
-        Double dValueOf = null;
+        String text = (String) dialogFieldList.get(0);
+        Intrinsics.checkNotNullParameter(text, "s");
+        String trimmed = StringsKt.trim((CharSequence) text).toString();
+        String normalized = trimmed.replace(',', '.');
+        Double parsed = StringsKt.toDoubleOrNull(normalized);
+        Double rounded = null;
         // NaN and infinity are rejected, and the rest is rounded to three decimals, so 1.23456
         // becomes 1.235.
-        if (dD != null && !Double.isNaN(dD.doubleValue()) && !Double.isInfinite(dD.doubleValue())) {
-            dValueOf = Double.valueOf(((double) Math.round(dD.doubleValue() * 1000.0d)) / 1000.0d);
+        if (parsed != null && !Double.isNaN(parsed.doubleValue()) && !Double.isInfinite(parsed.doubleValue())) {
+            rounded = Double.valueOf(((double) Math.round(parsed.doubleValue() * 1000.0d)) / 1000.0d);
         }
         // Unparsable, zero and negative input gives the message, as do values that round to 0,
         // such as 0.0004.
-        if (dValueOf == null || dValueOf.doubleValue() <= 0.0d) {
+        if (rounded == null || rounded.doubleValue() <= 0.0d) {
             return Strings.localized("Geçerli bir miktar girin", "Enter a valid quantity");
         }
-        double dDoubleValue = dValueOf.doubleValue();
-        CartStore.addLine(this.activity, this.barcode, this.name, this.unit, dDoubleValue, this.uom);
+        double quantity = rounded.doubleValue();
+        CartStore.addLine(this.activity, this.barcode, this.name, this.unitPrice, quantity, this.uom);
         // addLine only saves, so the screen is refreshed here.
         this.activity.refreshCart();
         return null;

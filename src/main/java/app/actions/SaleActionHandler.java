@@ -22,16 +22,16 @@ public final class SaleActionHandler implements Function1 {
         this.activity = activity;
     }
 
+    /** dp to px for SalesPaymentHandler's cash panel; the same as invoke. */
+    public final Object dp(Object p1) { return invoke(p1); }
+
     /**
      * Kinds 0, 6 and 7 run the same dp conversion, and kind 3 and the default run the same
      * add-scanned body.
      */
-    /** The dp helper's name at SalesPaymentHandler's call sites. */
-    public final Object h(Object p1) { return invoke(p1); }
-
     @Override public final Object invoke(Object p1) {
         switch (kind) {
-            case 0: { SalesUi instance = SalesUi.INSTANCE; return SalesUi.dp(activity, (int) (Integer) p1); }
+            case 0: { return SalesUi.dp(activity, (Integer) p1); }
             // Kinds 1 and 2 both send their string to handleCode.
             case 1: { String code = (String) p1;
         { Intrinsics.checkNotNullParameter(code, "code"); activity.handleCode(code); return Unit.INSTANCE; } }
@@ -87,8 +87,8 @@ public final class SaleActionHandler implements Function1 {
                 } }
             case 5: { Customer customer = (Customer) p1;
         { Intrinsics.checkNotNullParameter(customer, "c"); activity.checkout("CREDIT", customer.customerId, null); return Unit.INSTANCE; } }
-            case 6: { SalesUi instance = SalesUi.INSTANCE; return SalesUi.dp(activity, (int) (Integer) p1); }
-            case 7: { SalesUi instance = SalesUi.INSTANCE; return SalesUi.dp(activity, (int) (Integer) p1); }
+            case 6: { return SalesUi.dp(activity, (Integer) p1); }
+            case 7: { return SalesUi.dp(activity, (Integer) p1); }
             default: { Product product = (Product) p1;
         { Intrinsics.checkNotNullParameter(product, "p");
                     activity.addScanned(product.barcode, product.name, CartStore.priceFor(product), product.unit); return Unit.INSTANCE; } }

@@ -24,26 +24,30 @@ import java.util.List;
 public final class SaleDialogAction implements Function0 {
   public final int kind;
   public final SalesActivity activity;
+  /** Kind 0: the product name; kind 1: the cash panel. */
   public final Object field1;
+  /** Kind 0: the unit of measure; kind 1: the "amount received" field. */
   public final Object field2;
+  /** Kind 0: the barcode; kind 1: the view showing the change. */
   public final Object field3;
+  /** Kind 0: the unit price; kind 1: the total to pay. */
   public final long amount;
 
-  public SaleDialogAction(SalesActivity activity, LinearLayout panel, EditText quantityText, TextView totalText, long amount) {
+  public SaleDialogAction(SalesActivity activity, LinearLayout panel, EditText receivedInput, TextView changeView, long amount) {
     this.kind = 1;
     this.activity = activity;
     this.field1 = panel;
-    this.field2 = quantityText;
-    this.field3 = totalText;
+    this.field2 = receivedInput;
+    this.field3 = changeView;
     this.amount = amount;
   }
 
-  public SaleDialogAction(SalesActivity activity, String name, String unit, long amount, String barcode) {
+  public SaleDialogAction(SalesActivity activity, String name, String uom, long unitPrice, String barcode) {
     this.kind = 0;
     this.activity = activity;
     this.field1 = name;
-    this.field2 = unit;
-    this.amount = amount;
+    this.field2 = uom;
+    this.amount = unitPrice;
     this.field3 = barcode;
   }
 
@@ -52,38 +56,35 @@ public final class SaleDialogAction implements Function0 {
     switch(this.kind) {
       case 0:
         String name = (String) this.field1;
-        String unit = (String) this.field2;
+        String uom = (String) this.field2;
         String barcode = (String) this.field3;
         // The unit is added only when it is not blank. For example, "Quantity (kg)", or just
         // "Quantity".
-        String label = Strings.localized("Miktar", "Quantity") + (!StringsKt.isBlank(unit) ? " (" + unit + ")" : "");
+        String label = Strings.localized("Miktar", "Quantity") + (!StringsKt.isBlank(uom) ? " (" + uom + ")" : "");
         // 8194 is TYPE_CLASS_NUMBER | TYPE_NUMBER_FLAG_DECIMAL (2 | 8192), so the field accepts
         // decimals. It starts at "1".
         List fields = CollectionsKt.listOf(new TextFieldSpec(label, 8194, "1", null, 24));
-        // The subtitle shows the formatted amount per unit, such as amount + " / kg". The entered
-        // value goes to QuantityEntryCallback with barcode, name, amount and unit.
-        DialogUtil.showFormDialog(this.activity, name, fields, Strings.localized("Ekle", "Add"), NumberParser.format(this.amount) + (!StringsKt.isBlank(unit) ? " / ".concat(unit) : ""), new SalesActions(15, this.activity), null, null, new QuantityEntryCallback(this.activity, barcode, name, this.amount, unit), 192);
+        // The subtitle shows the formatted unit price per unit, such as price + " / kg". The
+        // entered value goes to QuantityEntryCallback with barcode, name, unit price and uom.
+        DialogUtil.showFormDialog(this.activity, name, fields, Strings.localized("Ekle", "Add"), NumberParser.format(this.amount) + (!StringsKt.isBlank(uom) ? " / ".concat(uom) : ""), new SalesActions(15, this.activity), null, null, new QuantityEntryCallback(this.activity, barcode, name, this.amount, uom), 192);
         return Unit.INSTANCE;
       default:
         LinearLayout panel = (LinearLayout)this.field1;
-        EditText quantityText = (EditText)this.field2;
-        TextView totalText = (TextView)this.field3;
+        EditText receivedInput = (EditText)this.field2;
+        TextView changeView = (TextView)this.field3;
         SalesActivity activity = this.activity;
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        String title = Strings.localized("Nakit ödeme", "Cash payment");
-        AlertDialog.Builder params = builder;
-        params.setTitle(title);
-        params.setView(panel);
-        // Both buttons get no listener here. DialogShowListener receives the handle, the quantity
-        // and total views and the amount once the dialog is shown.
+        builder.setTitle(Strings.localized("Nakit ödeme", "Cash payment"));
+        builder.setView(panel);
+        // Both buttons get no listener here. DialogShowListener receives the handle, the received
+        // and change views and the amount once the dialog is shown.
         builder.setPositiveButton(Strings.localized("Satışı tamamla", "Complete sale"), null);
         builder.setNegativeButton(Strings.localized("Vazgeç", "Cancel"), null);
         AlertDialog handle = builder.create();
         // Listeners are attached before show() so they apply from the first frame.
         handle.setOnKeyListener(DialogKeyListener.INSTANCE);
         handle.setOnDismissListener(new DismissAction(activity, 1));
-        long amount = this.amount;
-        handle.setOnShowListener(new DialogShowListener(quantityText, handle, totalText, amount, activity));
+        handle.setOnShowListener(new DialogShowListener(receivedInput, handle, changeView, this.amount, activity));
         handle.show();
         return Unit.INSTANCE;
     }

@@ -26,7 +26,7 @@ public final class SalesActions implements Function0 {
 
     /**
      * caseIndex picks the branch in invoke. Any value outside 0 to 20 falls to the default branch,
-     * which opens the add-item form (case 5) unless an operation is pending.
+     * which opens the add-item form (case 5) unless a dialog is open.
      */
     public final int caseIndex;
     public final SalesActivity activity;
@@ -38,7 +38,7 @@ public final class SalesActions implements Function0 {
 
     /**
      * Every branch returns Unit.INSTANCE except case 0, which returns whatever
-     * ProductDatabase.lock.open gives back.
+     * ProductDatabase.getInstance gives back.
      */
     @Override
     public final Object invoke() {
@@ -49,14 +49,14 @@ public final class SalesActions implements Function0 {
                 return ProductDatabase.getInstance(activity);
             case 1:
                 activity = this.activity;
-                // While pendingOps is above zero the picker is not opened again, and the count is
+                // While openDialogs is above zero the picker is not opened again, and the count is
                 // not raised a second time.
-                if (activity.pendingOps > 0) {
+                if (activity.openDialogs > 0) {
                     return Unit.INSTANCE;
                 }
                 // The count is raised before the scanner pauses. Until it drops back to zero,
                 // cases 1, 2, 3 and the default all return early.
-                ++activity.pendingOps;
+                ++activity.openDialogs;
                 CameraScanner scanner = activity.scanner;
                 if (scanner == null) {
                     // scanner is a Kotlin lateinit property, so it must be set before this branch
@@ -75,16 +75,16 @@ public final class SalesActions implements Function0 {
                 return Unit.INSTANCE;
             case 2:
                 activity = this.activity;
-                // Clearing is offered only when the cart has lines and nothing is pending. Case 6
+                // Clearing is offered only when the cart has lines and no dialog is open. Case 6
                 // then asks for confirmation.
-                if (CartStore.lines.isEmpty() || activity.pendingOps > 0) {
+                if (CartStore.lines.isEmpty() || activity.openDialogs > 0) {
                     return Unit.INSTANCE;
                 }
                 activity.runGuarded(new SalesActions(6, activity));
                 return Unit.INSTANCE;
             case 3:
                 activity = this.activity;
-                if (activity.pendingOps > 0) {
+                if (activity.openDialogs > 0) {
                     return Unit.INSTANCE;
                 }
                 if (CartStore.lines.isEmpty()) {
@@ -101,20 +101,19 @@ public final class SalesActions implements Function0 {
                 if (licenseStatus == LicenseStatus.LICENSED || licenseStatus == LicenseStatus.TRIAL) {
                     // The net amount is clamped at zero. For example, a total of 500 with a
                     // discount of 700 charges 0, not -200.
-                    long subtract = CartStore.calculateTotal() - CartStore.discount;
-                    if (subtract < 0) {
-                        subtract = 0;
+                    long amountDue = CartStore.calculateTotal() - CartStore.discount;
+                    if (amountDue < 0) {
+                        amountDue = 0;
                     }
-                    activity.runGuarded(new SalesAction(activity, subtract, 0));
+                    activity.runGuarded(new SalesAction(activity, amountDue, 0));
                     return Unit.INSTANCE;
                 }
                 // Selling is blocked without a valid licence: explain why.
                 String title = Strings.localized("Satış kapalı", "Selling is off");
                 String licenseMessage = DialogUtil.backup.licenseMessage(activity);
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                AlertDialog.Builder params = builder;
-                params.setTitle(title);
-                params.setMessage(licenseMessage);
+                builder.setTitle(title);
+                builder.setMessage(licenseMessage);
                 builder.setPositiveButton(Strings.localized("Tamam", "OK"), null);
                 Dialog dialog = builder.create();
                 // Key presses made while this dialog is showing go to KeyboardScanner.keyListener.
@@ -122,7 +121,7 @@ public final class SalesActions implements Function0 {
                 dialog.show();
                 return Unit.INSTANCE;
             case 4:
-                this.activity.refresh();
+                this.activity.onDialogClosed();
                 return Unit.INSTANCE;
             case 5:
                 activity = this.activity;
@@ -195,70 +194,70 @@ public final class SalesActions implements Function0 {
                         new SalesActions(9, activity));
                 return Unit.INSTANCE;
             case 7:
-                this.activity.refresh();
+                this.activity.onDialogClosed();
                 return Unit.INSTANCE;
             case 8:
-                this.activity.refresh();
+                this.activity.onDialogClosed();
                 return Unit.INSTANCE;
             case 9:
-                SalesActivity activity3 = this.activity;
+                activity = this.activity;
                 // The discount is reset together with the lines, so an emptied cart carries no
                 // discount. The cart is saved before the totals are redrawn.
                 CartStore.lines.clear();
                 CartStore.discount = 0;
-                CartStore.save(activity3);
-                activity3.updateTotals();
+                CartStore.save(activity);
+                activity.updateTotals();
                 return Unit.INSTANCE;
             case 10:
-                this.activity.refresh();
+                this.activity.onDialogClosed();
                 return Unit.INSTANCE;
             case 11:
-                this.activity.refresh();
+                this.activity.onDialogClosed();
                 return Unit.INSTANCE;
             case 12:
-                SalesActivity activity2 = this.activity;
+                activity = this.activity;
                 // Posting to the main looper makes CartTask run on the UI thread after this
                 // callback has returned, not inside it.
-                Handler handler = new Handler(activity2.getMainLooper());
-                handler.post(new CartTask(1, activity2));
+                Handler handler = new Handler(activity.getMainLooper());
+                handler.post(new CartTask(1, activity));
                 return Unit.INSTANCE;
             case 13:
-                this.activity.refresh();
+                this.activity.onDialogClosed();
                 return Unit.INSTANCE;
             case 14:
-                SalesActivity activity4 = this.activity;
-                CartStore.setDiscount(activity4, 0L);
-                activity4.updateTotals();
+                activity = this.activity;
+                CartStore.setDiscount(activity, 0L);
+                activity.updateTotals();
                 return Unit.INSTANCE;
             case 15:
-                this.activity.refresh();
+                this.activity.onDialogClosed();
                 return Unit.INSTANCE;
             case 16:
-                this.activity.refresh();
+                this.activity.onDialogClosed();
                 return Unit.INSTANCE;
             case 17:
-                this.activity.refresh();
+                this.activity.onDialogClosed();
                 return Unit.INSTANCE;
             case 18:
-                this.activity.refresh();
+                this.activity.onDialogClosed();
                 return Unit.INSTANCE;
             case 19:
                 this.activity.openCamera();
                 return Unit.INSTANCE;
             case 20:
                 // Toggles the torch; camera errors are ignored.
-                SalesActivity activity5 = this.activity;
+                activity = this.activity;
                 // torchOn is flipped before the camera call. It stays flipped when there is no
                 // camera or when the call throws.
-                activity5.torchOn = !activity5.torchOn;
-                CameraScanner scanner2 = activity5.scanner;
-                if (scanner2 == null) {
+                activity.torchOn = !activity.torchOn;
+                scanner = activity.scanner;
+                if (scanner == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("scanner");
                     throw null;
                 }
-                boolean enabled = activity5.torchOn;
+                boolean enabled = activity.torchOn;
                 try {
-                    LifecycleCamera lifecycleCamera = scanner2.camera;
+                    LifecycleCamera lifecycleCamera = scanner.camera;
                     CameraControl cameraControl;
                     // With no bound camera, or no control available on it, nothing is sent.
                     if (lifecycleCamera != null && (cameraControl = lifecycleCamera.mCameraUseCaseAdapter.Z) != null) {
@@ -269,7 +268,7 @@ public final class SalesActions implements Function0 {
                 return Unit.INSTANCE;
             default:
                 activity = this.activity;
-                if (activity.pendingOps > 0) {
+                if (activity.openDialogs > 0) {
                     return Unit.INSTANCE;
                 }
                 activity.runGuarded(new SalesActions(5, activity));

@@ -53,23 +53,23 @@ public final class SalesPaymentHandler implements Function1 {
                 int choice = (Integer) obj;
                 if (choice == 0) {
                     SaleActionHandler dp = new SaleActionHandler(6, salesActivity);
-                    LinearLayout linearLayout = new LinearLayout(salesActivity);
-                    linearLayout.setOrientation(1);
-                    linearLayout.setPadding(
+                    LinearLayout panel = new LinearLayout(salesActivity);
+                    panel.setOrientation(LinearLayout.VERTICAL);
+                    panel.setPadding(
                             ((Number)
-                                            dp.h(
+                                            dp.dp(
                                                             20))
                                     .intValue(),
                             ((Number)
-                                            dp.h(
+                                            dp.dp(
                                                             8))
                                     .intValue(),
                             ((Number)
-                                            dp.h(
+                                            dp.dp(
                                                             20))
                                     .intValue(),
                             0);
-                    linearLayout.addView(
+                    panel.addView(
                             SalesUi.label(
                                     salesActivity,
                                     String.join("",
@@ -91,13 +91,13 @@ public final class SalesPaymentHandler implements Function1 {
                     editText.setText(NumberParser.formatAmount(total));
                     editText.setSelectAllOnFocus(true);
                     TextView changeView = SalesUi.label(salesActivity, "", 18.0f, SalesUi.colorSuccess, true);
-                    changeView.setPadding(0, ((Number) dp.h(8)).intValue(), 0, 0);
-                    editText.addTextChangedListener(new PriceTextWatcher(editText, changeView, total));
-                    linearLayout.addView(editText);
-                    linearLayout.addView(changeView);
-                    LinearLayout linearLayout2 = new LinearLayout(salesActivity);
-                    linearLayout2.setOrientation(0);
-                    linearLayout2.setPadding(0, ((Number) dp.h(8)).intValue(), 0, 0);
+                    changeView.setPadding(0, ((Number) dp.dp(8)).intValue(), 0, 0);
+                    editText.addTextChangedListener(new ChangeTextWatcher(editText, changeView, total));
+                    panel.addView(editText);
+                    panel.addView(changeView);
+                    LinearLayout quickRow = new LinearLayout(salesActivity);
+                    quickRow.setOrientation(LinearLayout.HORIZONTAL);
+                    quickRow.setPadding(0, ((Number) dp.dp(8)).intValue(), 0, 0);
                     // Quick amounts are in hundredths: the total plus fixed 5000 to 100000, which
                     // is 50 to 1000 whole units. Only amounts not below the total are kept.
                     Iterable candidates =
@@ -105,14 +105,14 @@ public final class SalesPaymentHandler implements Function1 {
                                     new Long[] {
                                         Long.valueOf(total), 5000L, 10000L, 20000L, 50000L, 100000L
                                     });
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList quickAmounts = new ArrayList();
                     for (Object candidate : candidates) {
                         if (((Number) candidate).longValue() >= total) {
-                            arrayList.add(candidate);
+                            quickAmounts.add(candidate);
                         }
                     }
                     Iterator it = CollectionsKt
-                            .take(CollectionsKt.distinct(arrayList), 4)
+                            .take(CollectionsKt.distinct(quickAmounts), 4)
                             .iterator();
                     while (it.hasNext()) {
                         long received = ((Number) it.next()).longValue();
@@ -134,28 +134,28 @@ public final class SalesPaymentHandler implements Function1 {
                                         editText, received, 2));
                         buttonSecondary.setMinHeight(
                                 ((Number)
-                                                dp.h(
+                                                dp.dp(
                                                                 42))
                                         .intValue());
                         buttonSecondary.setMinimumHeight(
                                 ((Number)
-                                                dp.h(
+                                                dp.dp(
                                                                 42))
                                         .intValue());
                         buttonSecondary.setTextSize(13.0f);
                         // Width 0 with weight 1 gives every quick button an equal share of the
                         // row.
                         LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
-                        linearLayoutParams.rightMargin = ((Number) dp.h(4)).intValue();
-                        linearLayout2.addView(buttonSecondary, linearLayoutParams);
+                        linearLayoutParams.rightMargin = ((Number) dp.dp(4)).intValue();
+                        quickRow.addView(buttonSecondary, linearLayoutParams);
                     }
-                    linearLayout.addView(linearLayout2);
+                    panel.addView(quickRow);
                     salesActivity.showPanel(new SaleDialogAction(
-                            salesActivity, linearLayout, editText, changeView, total));
+                            salesActivity, panel, editText, changeView, total));
                 } else if (choice != 1) {
-                    // dialogCount is raised and the scanner paused before customer search opens.
+                    // openDialogs is raised and the scanner paused before customer search opens.
                     // scanner must already be set.
-                    salesActivity.pendingOps++;
+                    salesActivity.openDialogs++;
                     CameraScanner cameraScanner = salesActivity.scanner;
                     if (cameraScanner != null) {
                         cameraScanner.busy = true;
@@ -181,7 +181,6 @@ public final class SalesPaymentHandler implements Function1 {
                 // The list holds the amount field, then the percent field. Returns null when a
                 // discount was applied, otherwise the message to show.
                 long subtotal = this.amount;
-                SalesActivity salesActivity2 = this.activity;
                 List list = (List) obj;
                 Intrinsics.checkNotNullParameter(list, "f");
                 Long discount = NumberParser.parseAmount((String) list.get(0));
@@ -199,8 +198,8 @@ public final class SalesPaymentHandler implements Function1 {
                                 "İndirim ara toplamı aşamaz",
                                 "The discount can't exceed the subtotal");
                     } else {
-                        CartStore.setDiscount(salesActivity2, discount.longValue());
-                        salesActivity2.refreshCart();
+                        CartStore.setDiscount(this.activity, discount.longValue());
+                        this.activity.refreshCart();
                     }
                 } else if (percent != null) {
                     // The percent must be within 0 to 100, both ends included.
@@ -211,8 +210,8 @@ public final class SalesPaymentHandler implements Function1 {
                     } else {
                         // The percent becomes an amount in hundredths, rounded to the nearest
                         // unit. Example: 12.5% of 1999 is 249.875, stored as 250.
-                        CartStore.setDiscount(salesActivity2, Math.round((percent.doubleValue() * subtotal) / 100.0d));
-                        salesActivity2.refreshCart();
+                        CartStore.setDiscount(this.activity, Math.round((percent.doubleValue() * subtotal) / 100.0d));
+                        this.activity.refreshCart();
                     }
                 } else {
                     error = Strings.localized(

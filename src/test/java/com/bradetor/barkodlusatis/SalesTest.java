@@ -181,7 +181,7 @@ public class SalesTest {
         assertEquals(6.0, db.findProduct("8690000000017").stock, 0.0);
         assertEquals(1, CartStore.lines.size());
         assertEquals(4590, line(0).unitPrice);
-        assertEquals(0, a.pendingOps);
+        assertEquals(0, a.openDialogs);
     }
 
     @Test
@@ -201,7 +201,7 @@ public class SalesTest {
         find(root(dialog()), EditText.class, new ArrayList<>()).get(0).setText("su");
         tap(dialog(), "Su 0,5 L");
         assertEquals(3.0, line(0).quantity, 0.0);
-        assertEquals(0, a.pendingOps);
+        assertEquals(0, a.openDialogs);
     }
 
     @Test
@@ -269,7 +269,7 @@ public class SalesTest {
         assertEquals(2, queryLong("SELECT qty FROM sale_items"));
         assertEquals(8.0, db.findProduct(WATER).stock, 0.0);
         assertTrue(CartStore.lines.isEmpty());
-        assertEquals(0, a.pendingOps);
+        assertEquals(0, a.openDialogs);
         a.handleCode(WATER);
         a.runGuarded(new SalesAction(a, 1000, 0));
         tap(dialog(), "💳  Kredi kartı");
@@ -288,7 +288,7 @@ public class SalesTest {
         tap(dialog(), "Ayşe Kaya");
         assertEquals(id, queryLong("SELECT customer_id FROM sales WHERE pay='CREDIT'"));
         assertEquals(1000, queryLong("SELECT amount FROM ledger WHERE kind='SALE'"));
-        assertEquals(0, a.pendingOps);
+        assertEquals(0, a.openDialogs);
         // A customer added in the picker is saved and chosen at once.
         a.handleCode(WATER);
         a.runGuarded(new SalesAction(a, 1000, 0));
@@ -297,7 +297,7 @@ public class SalesTest {
         idle();
         submit("Veli Demir", "");
         assertEquals(1000, queryLong("SELECT l.amount FROM ledger l JOIN customers c ON c.id = l.customer_id WHERE c.name = 'Veli Demir'"));
-        assertEquals(0, a.pendingOps);
+        assertEquals(0, a.openDialogs);
     }
 
     @Test

@@ -8,24 +8,25 @@ import android.widget.TextView;
 import com.bradetor.barkodlusatis.SalesActivity;
 
 /**
- * Applies each price edit to the cart line with the given id.
+ * Redraws the change (or the amount still missing) under the cash panel's "amount received" field
+ * after each edit.
  */
-public final class PriceTextWatcher implements TextWatcher {
-    public final EditText text;
-    public final TextView view;
+public final class ChangeTextWatcher implements TextWatcher {
+    public final EditText receivedField;
+    public final TextView changeView;
 
-    public final long lineId;
+    public final long total;
 
-    public PriceTextWatcher(EditText text, TextView view, long lineId) {
-        this.text = text;
-        this.view = view;
-        this.lineId = lineId;
+    public ChangeTextWatcher(EditText receivedField, TextView changeView, long total) {
+        this.receivedField = receivedField;
+        this.changeView = changeView;
+        this.total = total;
     }
 
     @Override
     public final void afterTextChanged(Editable s) {
         // Only the finished text is used; the other callbacks do nothing.
-        SalesActivity.updateLinePrice(this.text, this.view, this.lineId);
+        SalesActivity.updateAmountView(this.receivedField, this.changeView, this.total);
     }
 
     @Override
