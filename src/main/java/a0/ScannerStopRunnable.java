@@ -4,14 +4,14 @@ import app.actions.CameraScanner;
 
 /** Runnables of the app; kind 8 is the camera scanner's stop (posted on its main handler as stopRunnable). */
 public final class ScannerStopRunnable implements Runnable {
-    public final Object target;
+    public final CameraScanner scanner;
 
     public ScannerStopRunnable(int kind, CameraScanner scanner) {
-        this.target = scanner;
+        this.scanner = scanner;
     }
 
     @Override
     public final void run() {
-        ((CameraScanner) this.target).stop();
+        this.scanner.stop();
     }
 }

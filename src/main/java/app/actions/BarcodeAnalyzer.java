@@ -49,8 +49,11 @@ import z3.z6;
  * CallbackDispatcher.
  */
 public final class BarcodeAnalyzer implements ImageAnalysis.Analyzer, CameraCaptureResult {
+    /** The wrapped capture result, or with the Context constructor the CallbackDispatcher. */
     public final Object delegate;
+    /** The tag bundle, or with the Context constructor the barcode detector (zzh). */
     public final Object payload;
+    /** The capture time, or with the Context constructor the time the last frame was taken. */
     public long timestamp;
 
     public BarcodeAnalyzer(CameraCaptureResult captureResult, TagBundle tagBundle, long timestamp) {

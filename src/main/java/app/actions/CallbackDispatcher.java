@@ -40,10 +40,10 @@ public final class CallbackDispatcher implements kotlin.jvm.functions.Function1 
                 preview.hasBitmap = true;
                 ((ImageView) ((kotlin.Lazy) preview.imageView).getValue()).setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length)); return kotlin.Unit.INSTANCE; }
             // Kinds 2 to 5 run the same dp conversion for different activities.
-            case 2: { LicenseActivity activity = (LicenseActivity) target; int value = (Integer) p1; SalesUi instance = SalesUi.INSTANCE; return SalesUi.dp(activity, value); }
-            case 3: { MainActivity activity = (MainActivity) target; int value = (Integer) p1; SalesUi instance = SalesUi.INSTANCE; return SalesUi.dp(activity, value); }
-            case 4: { ReportsActivity activity = (ReportsActivity) target; int value = (Integer) p1; SalesUi instance = SalesUi.INSTANCE; return SalesUi.dp(activity, value); }
-            case 5: { SupplyActivity activity = (SupplyActivity) target; int value = (Integer) p1; SalesUi instance = SalesUi.INSTANCE; return SalesUi.dp(activity, value); }
+            case 2: { LicenseActivity activity = (LicenseActivity) target; int value = (Integer) p1; return SalesUi.dp(activity, value); }
+            case 3: { MainActivity activity = (MainActivity) target; int value = (Integer) p1; return SalesUi.dp(activity, value); }
+            case 4: { ReportsActivity activity = (ReportsActivity) target; int value = (Integer) p1; return SalesUi.dp(activity, value); }
+            case 5: { SupplyActivity activity = (SupplyActivity) target; int value = (Integer) p1; return SalesUi.dp(activity, value); }
             // An identity check makes a collection that contains itself print a placeholder
             // instead of recursing.
             default: return p1 == target ? "(this Collection)" : String.valueOf(p1);

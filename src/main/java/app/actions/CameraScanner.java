@@ -35,7 +35,7 @@ public final class CameraScanner {
     public PreviewView previewView;
     public final AppCompatActivity host;
     public LifecycleCamera camera;
-    public BarcodeAnalyzer scanner;
+    public BarcodeAnalyzer analyzer;
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public ProcessCameraProvider cameraProvider;
     public final Function1 listener;
@@ -99,14 +99,14 @@ public final class CameraScanner {
                 provider.unbindAll();}
         } catch(Exception ignored) {}
 
-        BarcodeAnalyzer scanner=this.scanner;
-        if (scanner!=null) {
-            zzh detector=((zzh)scanner.payload);
+        BarcodeAnalyzer analyzer=this.analyzer;
+        if (analyzer!=null) {
+            zzh detector=((zzh)analyzer.payload);
             detector.close();
         }
 
         // With lastCode and counts cleared, the next start can report the previous code again.
-        this.scanner=null;
+        this.analyzer=null;
         this.active=false;
         this.lastCode=null;
         this.codeCounts.clear();

@@ -19,11 +19,7 @@ import kotlin.text.StringsKt;
  * Collects the keys typed by a hardware barcode scanner and hands the finished code to a callback.
  */
 public final class KeyboardScanner {
-    /**
-     * Kind 0 shows a dialog, kind 1 edits a cart line, kind 2 sets a setup mode, anything else
-     * switches the supply report filter. The activity must be the type that kind expects, or the
-     * cast throws a ClassCastException.
-     */
+    /** The screen the reader types into: the reading settings, feedback and toasts use it. */
     public final AppCompatActivity activity;
     public final Function1 scanCallback;
     public static final DialogKeyListener keyListener = DialogKeyListener.INSTANCE;
@@ -44,7 +40,6 @@ public final class KeyboardScanner {
      */
     public final void accumulate(String text) {
         buffer.append(text);
-        System.currentTimeMillis();
         // Removing the pending task first leaves at most one flush queued, timed from the latest
         // key.
         handler.removeCallbacks(flushTask);
@@ -64,7 +59,7 @@ public final class KeyboardScanner {
         }
         if (!ReadingValidator.isValidRead(activity, code)) {
             Feedback.signalError(activity);
-            Toast.makeText(activity, Strings.localized("Okunan kod ayarlara uymuyor: " + code + " (Ayarlar > Barkod okuma kalitesi)", "Scanned code doesn't match the reading settings: " + code + " (Settings > Barcode reading quality)"), 1).show();
+            Toast.makeText(activity, Strings.localized("Okunan kod ayarlara uymuyor: " + code + " (Ayarlar > Barkod okuma kalitesi)", "Scanned code doesn't match the reading settings: " + code + " (Settings > Barcode reading quality)"), Toast.LENGTH_LONG).show();
             return;
         }
         this.scanCallback.invoke(code);
@@ -76,14 +71,15 @@ public final class KeyboardScanner {
         // handling.
         if (device != null && !device.isVirtual()) {
             int keyCode = event.getKeyCode();
-            // 66 = Enter, 160 = numpad Enter, 61 = Tab; action 2 = ACTION_MULTIPLE with unknown key code
-            if (keyCode == 66 || keyCode == 160 || keyCode == 61 || (event.getAction() == 2 && event.getKeyCode() == 0) || event.getUnicodeChar() >= 32) {
+            // Enter, numpad Enter and Tab end a code; ACTION_MULTIPLE with an unknown key code
+            // carries a whole string of characters.
+            if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER || keyCode == KeyEvent.KEYCODE_TAB || (event.getAction() == KeyEvent.ACTION_MULTIPLE && event.getKeyCode() == KeyEvent.KEYCODE_UNKNOWN) || event.getUnicodeChar() >= 32) {
                 int keyCode2 = event.getKeyCode();
-                if (keyCode2 == 66 || keyCode2 == 160 || keyCode2 == 61) {
+                if (keyCode2 == KeyEvent.KEYCODE_ENTER || keyCode2 == KeyEvent.KEYCODE_NUMPAD_ENTER || keyCode2 == KeyEvent.KEYCODE_TAB) {
                     boolean nonEmpty = buffer.length() > 0;
                     // Only a key-down with buffered text flushes. Terminator key-ups, and
                     // terminators on an empty buffer, are consumed with no effect.
-                    if (event.getAction() != 0 || !nonEmpty) {
+                    if (event.getAction() != KeyEvent.ACTION_DOWN || !nonEmpty) {
                         return true;
                     }
                     longDelay = true;
@@ -93,13 +89,13 @@ public final class KeyboardScanner {
                     flushBuffer();
                     return true;
                 }
-                if (event.getAction() == 2 && keyCode2 == 0) {
+                if (event.getAction() == KeyEvent.ACTION_MULTIPLE && keyCode2 == KeyEvent.KEYCODE_UNKNOWN) {
                     String s = event.getCharacters();
                     if (s != null) {
                         accumulate(s);
                         return true;
                     }
-                } else if (event.getAction() == 0 && event.getRepeatCount() == 0) {
+                } else if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
                     accumulate(String.valueOf((char) event.getUnicodeChar()));
                     return true;
                 }

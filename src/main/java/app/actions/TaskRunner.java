@@ -67,38 +67,37 @@ public final class TaskRunner implements Runnable {
         switch (this.kind) {
             case 0: {
                 CameraScanner scanner = (CameraScanner)this.first;
-                Iterable iterable = (List)this.second;
+                Iterable codes = (List)this.second;
                 // A result that arrives while the scanner is busy is dropped, and counts and
                 // lastCode stay unchanged.
                 if (scanner.busy) {
                     return;}
                 long now = SystemClock.elapsedRealtime();
-                ArrayList list = new ArrayList();
-                for (Object item : iterable) {
-                    Object copy = item;
-                    String s = (String)copy;
+                ArrayList validReads = new ArrayList();
+                for (Object item : codes) {
+                    String s = (String)item;
                     if (ReadingValidator.isValidRead(scanner.host, s)) {
-                        list.add(item);}
+                        validReads.add(item);}
                 }
-                List list2 = CollectionsKt.distinct(list);
-                if (!list2.isEmpty()) {
+                List validCodes = CollectionsKt.distinct(validReads);
+                if (!validCodes.isEmpty()) {
                     scanner.lastDetectionTime = now;
-                    scanner.codeCounts.keySet().retainAll(CollectionsKt.toSet(list2));
+                    scanner.codeCounts.keySet().retainAll(CollectionsKt.toSet(validCodes));
                     SharedPreferences prefs = scanner.host.getSharedPreferences("ayarlar", Context.MODE_PRIVATE);
                     // Required reads come from the "okuma_dogrula" setting, default 2, passed to
                     // coerceIn with bounds 1 and 3.
-                    int scansToGet = RangesKt.coerceIn(prefs.getInt("okuma_dogrula", 2), 1, 3);
+                    int requiredReads = RangesKt.coerceIn(prefs.getInt("okuma_dogrula", 2), 1, 3);
                     // A code is reported once it has been read often enough and differs from the last one.
-                    for (Object item2 : list2) {
+                    for (Object item2 : validCodes) {
                         String s = (String)item2;
-                        Integer count = (Integer)scanner.codeCounts.get(s);
-                        int v = (count != null ? count : 0)+1;
-                        scanner.codeCounts.put(s, v);
+                        Integer stored = (Integer)scanner.codeCounts.get(s);
+                        int count = (stored != null ? stored : 0)+1;
+                        scanner.codeCounts.put(s, count);
                         // Example with threshold 2: the first frame gives count 1 and nothing is
                         // reported. The next frame gives 2, so the code is reported and kept as
                         // lastCode. Later frames with the same code are not reported again while
                         // lastCode holds it.
-                        if (v >= scansToGet && !Intrinsics.areEqual(s, scanner.lastCode)) {
+                        if (count >= requiredReads && !Intrinsics.areEqual(s, scanner.lastCode)) {
                             scanner.lastCode = s;
                             scanner.listener.invoke(s);
                         }

@@ -59,7 +59,7 @@ public final class UiRunnable implements Runnable {
                     analysis.setAnalyzer(scanner.executor, analyzer);
                     provider.unbindAll();
                     scanner.camera = provider.bindToLifecycle(scanner.host, CameraSelector.DEFAULT_BACK_CAMERA, preview, analysis);
-                    scanner.scanner = analyzer;
+                    scanner.analyzer = analyzer;
                     scanner.active = true;
                 } catch (Exception e) {
                     Toast.makeText(scanner.host, Strings.localized("Kamera açılamadı: ", "Could not open the camera: ") + e.getMessage(), Toast.LENGTH_LONG).show();
