@@ -3,6 +3,7 @@ package app.actions;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,14 +15,14 @@ import kotlin.jvm.functions.Function1;
 
 /** Çok alanlı diyaloğun show dinleyicisi: onay düğmesini bağlar ve ilk boş alana odaklanır. */
 public final class DialogShowListener2 implements DialogInterface.OnShowListener {
-    public final Pair guard;
+    public final Pair neutralButton;
     public final AlertDialog dialog;
     public final ArrayList fields;
     public final Function1 onConfirm;
     public final TextView statusView;
 
-    public DialogShowListener2(Pair guard, AlertDialog dialogHandle, ArrayList arrayList, Function1 callback, TextView textView) {
-        this.guard = guard;
+    public DialogShowListener2(Pair neutralButton, AlertDialog dialogHandle, ArrayList arrayList, Function1 callback, TextView textView) {
+        this.neutralButton = neutralButton;
         this.dialog = dialogHandle;
         this.fields = arrayList;
         this.onConfirm = callback;
@@ -31,14 +32,13 @@ public final class DialogShowListener2 implements DialogInterface.OnShowListener
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         TextView button;
-        // -3 is the neutral button, which is tinted with the danger color only when a guard is
-        // present.
-        if (guard != null && (button = dialog.getButton(-3)) != null) {
+        // The neutral button (label and action) is tinted with the danger color when there is one.
+        if (neutralButton != null && (button = dialog.getButton(DialogInterface.BUTTON_NEUTRAL)) != null) {
             button.setTextColor(SalesUi.colorDanger);
         }
-        // -1 is the positive button. Its ClickHandler gets the fields and the status view along
-        // with onConfirm.
-        button = dialog.getButton(-1);
+        // The positive button's ClickHandler gets the fields and the status view along with
+        // onConfirm.
+        button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         button.setOnClickListener(new ClickHandler(onConfirm, fields, dialog, statusView));
         EditText editText;
         Iterator it = fields.iterator();
@@ -62,9 +62,8 @@ public final class DialogShowListener2 implements DialogInterface.OnShowListener
         }
         Window window = dialog.getWindow();
         if (window != null) {
-            // 4 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, so the keyboard opens together with the
-            // dialog.
-            window.setSoftInputMode(4);
+            // The keyboard opens together with the dialog.
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         }
     }
 }

@@ -14,50 +14,50 @@ import kotlin.jvm.internal.Ref;
  */
 public final class LambdaAction implements Function0 {
     /**
-     * Fixed by the constructor. Kind 0 expects a DialogHolder and a Callback, kind 1 a CartLine
-     * and a SalesActivity, in target and context.
+     * Fixed by the constructor. Kind 0 expects a Ref.ObjectRef holding the dialog and a Function1
+     * taking the index, kind 1 a CartLine and a SalesActivity, in target and receiver.
      */
     public final int kind;
     public final Object target;
     public final int index;
-    public final Object context;
+    public final Object receiver;
 
-    public LambdaAction(Ref.ObjectRef target, Function1 context, int index) {
+    public LambdaAction(Ref.ObjectRef target, Function1 callback, int index) {
         this.kind = 0;
         this.target = target;
-        this.context = context;
+        this.receiver = callback;
         this.index = index;
     }
 
-    public LambdaAction(CartLine target, int index, SalesActivity context) {
+    public LambdaAction(CartLine target, int index, SalesActivity activity) {
         this.kind = 1;
         this.target = target;
         this.index = index;
-        this.context = context;
+        this.receiver = activity;
     }
 
     @Override
     public final Object invoke() {
         int i = this.kind;
-        Unit kotlinUnit = Unit.INSTANCE;
-        Object context = this.context;
+        Unit unit = Unit.INSTANCE;
+        Object receiver = this.receiver;
         int index = this.index;
         Object target = this.target;
         switch (i) {
             case 0: {
                 Ref.ObjectRef holder = (Ref.ObjectRef) target;
-                Function1 callback = (Function1) context;
+                Function1 callback = (Function1) receiver;
                 Dialog dialogHandle = (Dialog) holder.element;
                 // The dialog may not exist yet. The callback still receives the index.
                 if (dialogHandle != null) {
                     dialogHandle.dismiss();
                 }
                 callback.invoke(index);
-                return kotlinUnit;
+                return unit;
             }
             default: {
                 CartLine cartLine = (CartLine) target;
-                SalesActivity sActivity = (SalesActivity) context;
+                SalesActivity activity = (SalesActivity) receiver;
                 // Above 1, one unit is subtracted and the result is rounded to 3 decimals to drop
                 // float error. For example, 2.5 becomes 1.5 and 1.2 becomes 0.2, so the line is
                 // kept. At 1 or below, the line at index is removed, and that index must still
@@ -68,9 +68,9 @@ public final class LambdaAction implements Function0 {
                     Intrinsics.checkNotNullExpressionValue(CartStore.lines.remove(index), "removeAt(...)");
                 }
                 // The cart is saved before the refresh, so the stored and displayed carts agree.
-                CartStore.save(sActivity);
-                sActivity.refreshCart();
-                return kotlinUnit;
+                CartStore.save(activity);
+                activity.refreshCart();
+                return unit;
             }
         }
     }

@@ -32,20 +32,18 @@ public final class ReceiptPrintListener implements DialogInterface.OnClickListen
       String title = Strings.localized("Sat\u0131\u015f fi\u015fi", "Sales receipt");
       SaleRow sale = this.sale;
       long discount = sale.discount;
-      List list = this.items;
       StringBuilder builder = new StringBuilder();
       ReportsActivity activity = this.activity;
       builder.append(ReportFormatter.getBusinessName(activity));
       builder.append('\n');
-      long createdAt = sale.timestamp;
       // Locale.US keeps the digits ASCII on any device. The time is shown in the device's time
       // zone.
-      String date = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.US).format(new Date(createdAt));
+      String date = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.US).format(new Date(sale.timestamp));
       builder.append(date);
       builder.append("  #");
       builder.append(sale.id);
       builder.append("\n\n");
-      for (SaleItem item : (List<SaleItem>) list) {
+      for (SaleItem item : (List<SaleItem>) this.items) {
          builder.append(NumberFormats.formatWithUnit(item.quantity, item.uom));
          builder.append(" \u00d7 ");
          builder.append(item.name);
@@ -74,10 +72,7 @@ public final class ReceiptPrintListener implements DialogInterface.OnClickListen
          paymentLabel = Strings.localized("Kredi kart\u0131", "Card");
       } else {
          String onCredit = Strings.localized("Veresiye", "On credit");
-         String customerSuffix;
-         if (customerName == null || (customerSuffix = " (" + customerName + ")") == null) {
-            customerSuffix = "";
-         }
+         String customerSuffix = customerName == null ? "" : " (" + customerName + ")";
          paymentLabel = onCredit.concat(customerSuffix);
       }
       String text = totals.append(paymentLabel).append("\n\n")

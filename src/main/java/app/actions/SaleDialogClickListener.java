@@ -75,8 +75,8 @@ public final class SaleDialogClickListener implements DialogInterface.OnClickLis
                statusView.setText(Strings.localized("\u0130ndiriliyor...", "Downloading..."));
                statusView.setPadding(0, 0, 0, SalesUi.dp(activity, 8));
                LinearLayout layout = new LinearLayout(activity);
-               // 1 is VERTICAL, so the text sits above the bar.
-               layout.setOrientation(1);
+               // Vertical, so the text sits above the bar.
+               layout.setOrientation(LinearLayout.VERTICAL);
                layout.setPadding(padding, padding, padding, padding);
                layout.addView(statusView);
                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, natural height.

@@ -34,52 +34,52 @@ import kotlin.text.StringsKt;
 public abstract class CustomerSearchDialog {
 
     /**
-     * Builds the customer search dialog. salesActions may be null, in which case no dismiss
+     * Builds the customer search dialog. onDismiss may be null, in which case no dismiss
      * handler is attached.
      */
-    public final static void showCustomerSearchDialog(Activity act, String str, Function0 salesActions, Function1 callback) {
+    public final static void showCustomerSearchDialog(Activity act, String title, Function0 onDismiss, Function1 callback) {
         Intrinsics.checkNotNullParameter(act, "act");
         ProductDatabase db = ProductDatabase.getInstance(act);
 
         DpFunction dpFunction = new DpFunction(act, 0);
 
-        LinearLayout linearLayout = new LinearLayout(act);
-        linearLayout.setOrientation(1);
-        linearLayout.setPadding(((Number) dpFunction.apply(16)).intValue(), ((Number) dpFunction.apply(8)).intValue(), ((Number) dpFunction.apply(16)).intValue(), ((Number) dpFunction.apply(0)).intValue());
+        LinearLayout content = new LinearLayout(act);
+        content.setOrientation(LinearLayout.VERTICAL);
+        content.setPadding(((Number) dpFunction.apply(16)).intValue(), ((Number) dpFunction.apply(8)).intValue(), ((Number) dpFunction.apply(16)).intValue(), ((Number) dpFunction.apply(0)).intValue());
 
         EditText editText = new EditText(act);
         editText.setHint(Strings.localized("Müşteri ara", "Search customers"));
         editText.setSingleLine();
         editText.setTextSize(16.0f);
 
-        LinearLayout linearLayout2 = new LinearLayout(act);
-        linearLayout2.setOrientation(1);
+        LinearLayout resultList = new LinearLayout(act);
+        resultList.setOrientation(LinearLayout.VERTICAL);
         ScrollView scrollView = new ScrollView(act);
-        scrollView.addView(linearLayout2);
+        scrollView.addView(resultList);
 
-        linearLayout.addView(editText);
+        content.addView(editText);
         // -1 is MATCH_PARENT; the result list is capped at 300 dp high and scrolls beyond that.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, ((Number) dpFunction.apply(300)).intValue());
-        linearLayout.addView(scrollView, layoutParams);
+        content.addView(scrollView, layoutParams);
 
         // holder exists before the dialog so the watcher and row listeners built now can reach it;
-        // its L is set once the dialog is built.
+        // its element is set once the dialog is built.
         Ref.ObjectRef holder = new Ref.ObjectRef();
-        editText.addTextChangedListener(new FieldWatcher(linearLayout2, editText, db, act, dpFunction, holder, callback, 0));
+        editText.addTextChangedListener(new FieldWatcher(resultList, editText, db, act, dpFunction, holder, callback, 0));
         // The first fill runs with an empty query, so every customer is listed.
-        populateCustomerList(linearLayout2, editText, db, act, dpFunction, holder, callback);
+        populateCustomerList(resultList, editText, db, act, dpFunction, holder, callback);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(act);
-        builder.setTitle(str);
-        builder.setView(linearLayout);
+        builder.setTitle(title);
+        builder.setView(content);
         String newCustomerLabel = Strings.localized("➕ Yeni müşteri", "➕ New customer");
         builder.setPositiveButton(newCustomerLabel, null);
         builder.setNegativeButton(Strings.localized("Vazgeç", "Cancel"), null);
         Dialog dialog = builder.create();
         holder.element = dialog;
         dialog.setOnKeyListener(KeyboardScanner.keyListener);
-        if (salesActions != null) {
-            ((Dialog) holder.element).setOnDismissListener(new DismissHandler(salesActions, 0));
+        if (onDismiss != null) {
+            ((Dialog) holder.element).setOnDismissListener(new DismissHandler(onDismiss, 0));
         }
         ((Dialog) holder.element).setOnShowListener(new DialogShowListener3(act, db, callback, holder));
         ((Dialog) holder.element).show();
@@ -102,11 +102,10 @@ public abstract class CustomerSearchDialog {
         ArrayList filtered = new ArrayList();
         ListIterator iterator = customers.listIterator(0);
         while (true) {
-            ListIterator customerIterator = iterator;
-            if (!customerIterator.hasNext()) {
+            if (!iterator.hasNext()) {
                 break;
             }
-            Object item = customerIterator.next();
+            Object item = iterator.next();
             Customer customer = (Customer) item;
             // An empty query skips filtering and keeps every customer. The phone is compared as
             // stored, against the lowercased query.
@@ -136,27 +135,27 @@ public abstract class CustomerSearchDialog {
         }
         for (Object customer2 : filtered) {
             Customer customer3 = (Customer) customer2;
-            LinearLayout linearLayout = new LinearLayout(act);
-            linearLayout.setOrientation(0);
-            linearLayout.setPadding(0, ((Number) dp.apply(12)).intValue(), 0, ((Number) dp.apply(12)).intValue());
-            linearLayout.setClickable(true);
-            linearLayout.setOnClickListener(new ItemClickListener2(holder, callback, customer3, 0));
-            LinearLayout linearLayout2 = new LinearLayout(act);
-            linearLayout2.setOrientation(1);
+            LinearLayout row = new LinearLayout(act);
+            row.setOrientation(LinearLayout.HORIZONTAL);
+            row.setPadding(0, ((Number) dp.apply(12)).intValue(), 0, ((Number) dp.apply(12)).intValue());
+            row.setClickable(true);
+            row.setOnClickListener(new ItemClickListener2(holder, callback, customer3, 0));
+            LinearLayout text = new LinearLayout(act);
+            text.setOrientation(LinearLayout.VERTICAL);
             TextView textView2 = SalesUi.createLabel(act, customer3.customerName, 16.0f, SalesUi.colorText, true);
-            linearLayout2.addView(textView2);
+            text.addView(textView2);
 
             // The phone line is added only when the phone is not empty.
             if (customer3.phone.length() > 0) {
                 TextView textView3 = SalesUi.createLabel(act, customer3.phone, 12.0f, SalesUi.colorMuted, false);
-                linearLayout2.addView(textView3);
+                text.addView(textView3);
             }
-            linearLayout.addView(linearLayout2, new LinearLayout.LayoutParams(0, -2, 1.0f));
+            row.addView(text, new LinearLayout.LayoutParams(0, -2, 1.0f));
             // A positive balance shows in the danger colour; zero or negative uses the muted
             // colour.
-            int i3 = customer3.balance > 0 ? SalesUi.colorDanger : SalesUi.colorMuted;
-            linearLayout.addView(SalesUi.createLabel(act, NumberParser.formatAmount(customer3.balance), 14.0f, i3, true));
-            box.addView(linearLayout);
+            int balanceColor = customer3.balance > 0 ? SalesUi.colorDanger : SalesUi.colorMuted;
+            row.addView(SalesUi.createLabel(act, NumberParser.formatAmount(customer3.balance), 14.0f, balanceColor, true));
+            box.addView(row);
             View view = new View(act);
             view.setBackgroundColor(SalesUi.colorBorder);
             // The divider is 1 pixel high, not 1 dp.
