@@ -37,7 +37,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 0:
                 ProductsActivity activity0 = (ProductsActivity) baseActivity;
                 // The tabs are redrawn with the new selection before the list reloads.
-                activity0.selectedIndex = index;
+                activity0.filterTab = index;
                 activity0.updateFilterTabs();
                 activity0.refreshList();
                 return;

@@ -42,7 +42,7 @@ public final class ImagePickCallback implements ActivityResultCallback {
                     } else {
                         // This toast appears only when no thumbnail bytes could be loaded from the
                         // file.
-                        Toast.makeText(baseActivity, Strings.localized("Resim okunamadı", "Couldn't read the picture"), 0).show();
+                        Toast.makeText(baseActivity, Strings.localized("Resim okunamadı", "Couldn't read the picture"), Toast.LENGTH_SHORT).show();
                     }
                 }
                 // The file is deleted whatever the outcome, even after its bytes were dispatched.
@@ -60,7 +60,7 @@ public final class ImagePickCallback implements ActivityResultCallback {
                     if (pickedBytes != null) {
                         ((CallbackDispatcher) this.requestBuilder.method).dispatch(pickedBytes);
                     } else {
-                        Toast.makeText(pickActivity, Strings.localized("Resim okunamadı", "Couldn't read the picture"), 0).show();
+                        Toast.makeText(pickActivity, Strings.localized("Resim okunamadı", "Couldn't read the picture"), Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;

@@ -12,20 +12,20 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
- * Checks a typed percentage and, if valid, posts the price change with the index, label and mode
- * given here.
+ * Checks a typed percentage and, if valid, posts the price change with the product count, search
+ * query and low-stock threshold given here.
  */
 public final class PercentInputHandler implements Function1 {
     public final ProductsActivity activity;
-    public final int index;
-    public final String label;
-    public final int mode;
+    public final int productCount;
+    public final String query;
+    public final int lowStockThreshold;
 
-    public PercentInputHandler(ProductsActivity productsActivity, int index, String label, int mode) {
+    public PercentInputHandler(ProductsActivity productsActivity, int productCount, String query, int lowStockThreshold) {
         this.activity = productsActivity;
-        this.index = index;
-        this.label = label;
-        this.mode = mode;
+        this.productCount = productCount;
+        this.query = query;
+        this.lowStockThreshold = lowStockThreshold;
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class PercentInputHandler implements Function1 {
             return Strings.localized("Geçerli bir yüzde girin", "Enter a valid percentage");
         }
         // The change runs later on the main thread. Returning null means the input was accepted.
-        new Handler((productsActivity = this.activity).getMainLooper()).post(new PriceChangeRunnable(productsActivity, this.index, percent, this.label, this.mode));
+        new Handler((productsActivity = this.activity).getMainLooper()).post(new PriceChangeRunnable(productsActivity, this.productCount, percent, this.query, this.lowStockThreshold));
         return null;
     }
 }

@@ -1,5 +1,7 @@
 package app.actions;
 
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -38,15 +40,13 @@ public final class PhotoPickerAction implements Function0 {
             case 1: {
                 AppCompatActivity context = (AppCompatActivity) this.holder.context;
                 LinearLayout linearLayout = new LinearLayout(context);
-                // Orientation 0 is HORIZONTAL and gravity 16 is CENTER_VERTICAL.
-                linearLayout.setOrientation(0);
-                linearLayout.setGravity(16);
+                linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+                linearLayout.setGravity(Gravity.CENTER_VERTICAL);
                 linearLayout.setPadding(0, SalesUi.dp(context, 6), 0, SalesUi.dp(context, 6));
                 linearLayout.addView((ImageView) ((Lazy) this.holder.imageView).getValue());
                 Button createSecondaryButton = SalesUi.createSecondaryButton(context, Strings.localized("📷  Resim ekle / değiştir", "📷  Add / change picture"), new PhotoPickerAction(this.holder, 2));
-                // Width 0 with weight 1 lets the button take the space beside the image. -2 is
-                // WRAP_CONTENT.
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+                // Width 0 with weight 1 lets the button take the space beside the image.
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
                 layoutParams.leftMargin = SalesUi.dp(context, 10);
                 linearLayout.addView(createSecondaryButton, layoutParams);
                 return linearLayout;

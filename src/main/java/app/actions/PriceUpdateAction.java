@@ -29,37 +29,36 @@ public final class PriceUpdateAction implements Function0 {
 
     public final Double percent;
 
-    public final String filter;
+    public final String query;
 
-    public final int filterMode;
+    public final int lowStockThreshold;
 
-    public PriceUpdateAction(ProductsActivity productsActivity, Double d, String str, int i) {
+    public PriceUpdateAction(ProductsActivity productsActivity, Double percent, String query, int lowStockThreshold) {
         this.activity = productsActivity;
-        this.percent = d;
-        this.filter = str;
-        this.filterMode = i;
+        this.percent = percent;
+        this.query = query;
+        this.lowStockThreshold = lowStockThreshold;
     }
 
-    @Override // q5.Supplier
+    @Override // Function0
     public final Object invoke() {
         ProductsActivity pActivity = this.activity;
         SQLiteOpenHelper repository = pActivity.getRepository();
         // Unboxing makes a null percent throw a NullPointerException here, before the database is
         // touched.
         double d = this.percent;
-        int selectedIndex = pActivity.selectedIndex;
-        repository.getClass();
+        int filterTab = pActivity.filterTab;
         // The first value is the clause appended after FROM products; the second holds its bind
         // arguments.
-        Pair filterQuery = ProductDatabase.buildProductFilter(selectedIndex, this.filterMode, this.filter);
-        String str = (String) filterQuery.getFirst();
-        String[] strArr = (String[]) filterQuery.getSecond();
+        Pair filterQuery = ProductDatabase.buildProductFilter(filterTab, this.lowStockThreshold, this.query);
+        String whereClause = (String) filterQuery.getFirst();
+        String[] args = (String[]) filterQuery.getSecond();
         SQLiteDatabase writableDatabase = repository.getWritableDatabase();
         writableDatabase.beginTransaction();
         int updated = 0;
         try {
             // All matching rows are read and the cursor is closed before any UPDATE runs.
-            Cursor rawQuery = writableDatabase.rawQuery("SELECT barcode, price, price2 FROM products " + str, strArr);
+            Cursor rawQuery = writableDatabase.rawQuery("SELECT barcode, price, price2 FROM products " + whereClause, args);
             List rows;
             try {
                 List builder = CollectionsKt.createListBuilder();
@@ -105,7 +104,7 @@ public final class PriceUpdateAction implements Function0 {
         Toast.makeText(
             pActivity,
             Strings.localized(updated + " ürünün fiyatı güncellendi", updated + " prices updated"),
-            1
+            Toast.LENGTH_LONG
         ).show();
         pActivity.refreshList();
         return Unit.INSTANCE;

@@ -119,46 +119,34 @@ public final class Product {
 
     @Override
     public final int hashCode() {
-        int iHashCode = (((((((((((((((((((this.barcode.hashCode() * 31) + this.name.hashCode()) * 31) + Long.hashCode(this.price)) * 31) + Double.hashCode(this.stock)) * 31) + Long.hashCode(this.cost)) * 31) + this.unit.hashCode()) * 31) + Long.hashCode(this.price2)) * 31) + Double.hashCode(this.minStock)) * 31) + this.shelf.hashCode()) * 31) + this.note.hashCode()) * 31) + Double.hashCode(this.targetStock);
-        return iHashCode;
+        return (((((((((((((((((((this.barcode.hashCode() * 31) + this.name.hashCode()) * 31) + Long.hashCode(this.price)) * 31) + Double.hashCode(this.stock)) * 31) + Long.hashCode(this.cost)) * 31) + this.unit.hashCode()) * 31) + Long.hashCode(this.price2)) * 31) + Double.hashCode(this.minStock)) * 31) + this.shelf.hashCode()) * 31) + this.note.hashCode()) * 31) + Double.hashCode(this.targetStock);
     }
 
     @Override
     public final String toString() {
-        String str = this.barcode;
-        String str2 = this.name;
-        long j = this.price;
-        double d = this.stock;
-        long j2 = this.cost;
-        String str3 = this.unit;
-        long j3 = this.price2;
-        double d2 = this.minStock;
-        String str4 = this.shelf;
-        String str5 = this.note;
-        double d3 = this.targetStock;
         StringBuilder sb = new StringBuilder();
         sb.append("Product(barcode=");
-        sb.append(str);
+        sb.append(this.barcode);
         sb.append(", name=");
-        sb.append(str2);
+        sb.append(this.name);
         sb.append(", price=");
-        sb.append(j);
+        sb.append(this.price);
         sb.append(", stock=");
-        sb.append(d);
+        sb.append(this.stock);
         sb.append(", cost=");
-        sb.append(j2);
+        sb.append(this.cost);
         sb.append(", unit=");
-        sb.append(str3);
+        sb.append(this.unit);
         sb.append(", price2=");
-        sb.append(j3);
+        sb.append(this.price2);
         sb.append(", minStock=");
-        sb.append(d2);
+        sb.append(this.minStock);
         sb.append(", shelf=");
-        sb.append(str4);
+        sb.append(this.shelf);
         sb.append(", note=");
-        sb.append(str5);
+        sb.append(this.note);
         sb.append(", targetStock=");
-        sb.append(d3);
+        sb.append(this.targetStock);
         sb.append(")");
         return sb.toString();
     }

@@ -267,10 +267,10 @@ public final class ProductDatabase extends SQLiteOpenHelper {
                     }
                     // Price and quantity always overwrite the stored values. A missing or
                     // unreadable column gives 0, even for an existing product.
-                    Long n$iv = NumberParser.parseAmount((String) (2 < parts.size() ? parts.get(2) : "0"));
-                    long price = n$iv != null ? n$iv.longValue() : 0L;
-                    Double n$iv2 = NumberFormats.parseDecimal((String) (3 < parts.size() ? parts.get(3) : "0"));
-                    double qty = n$iv2 != null ? n$iv2.doubleValue() : 0.0d;
+                    Long parsedPrice = NumberParser.parseAmount((String) (2 < parts.size() ? parts.get(2) : "0"));
+                    long price = parsedPrice != null ? parsedPrice.longValue() : 0L;
+                    Double parsedQty = NumberFormats.parseDecimal((String) (3 < parts.size() ? parts.get(3) : "0"));
+                    double qty = parsedQty != null ? parsedQty.doubleValue() : 0.0d;
                     // Rows with an empty name are skipped, even when the barcode matches a stored
                     // product.
                     if (((String) parts.get(1)).length() != 0) {
@@ -294,58 +294,58 @@ public final class ProductDatabase extends SQLiteOpenHelper {
                                 code = StringsKt.padStart(code, 14, '0');
                             }
                         }
-                        Product e = findProduct(code);
-                        Product p = e == null ? new Product(code, (String) parts.get(1), price, qty) : e;
-                        String str2 = (String) parts.get(1);
+                        Product existing = findProduct(code);
+                        Product p = existing == null ? new Product(code, (String) parts.get(1), price, qty) : existing;
+                        String name = (String) parts.get(1);
                         // Columns 4 to 10 are merged: an empty, missing or unparsable value keeps
                         // what the product already has.
-                        String est = listStringOrNull(parts, 4);
-                        Long n$iv3;
-                        long j;
-                        if (est != null && (n$iv3 = NumberParser.parseAmount(est)) != null) {
-                            j = n$iv3;
+                        String costText = listStringOrNull(parts, 4);
+                        Long parsedCost;
+                        long cost;
+                        if (costText != null && (parsedCost = NumberParser.parseAmount(costText)) != null) {
+                            cost = parsedCost;
                         } else {
-                            j = p.cost;
+                            cost = p.cost;
                         }
-                        String str3 = listStringOrNull(parts, 5);
-                        if (str3 == null) {
-                            str3 = p.unit;
+                        String unit = listStringOrNull(parts, 5);
+                        if (unit == null) {
+                            unit = p.unit;
                         }
-                        String str4 = listStringOrNull(parts, 6);
-                        Long n$iv4;
-                        long j2;
-                        if (str4 != null && (n$iv4 = NumberParser.parseAmount(str4)) != null) {
-                            j2 = n$iv4;
+                        String wholesaleText = listStringOrNull(parts, 6);
+                        Long parsedWholesale;
+                        long wholesalePrice;
+                        if (wholesaleText != null && (parsedWholesale = NumberParser.parseAmount(wholesaleText)) != null) {
+                            wholesalePrice = parsedWholesale;
                         } else {
-                            j2 = p.price2;
+                            wholesalePrice = p.price2;
                         }
-                        String str5 = listStringOrNull(parts, 7);
-                        if (str5 == null) {
-                            str5 = p.shelf;
+                        String shelf = listStringOrNull(parts, 7);
+                        if (shelf == null) {
+                            shelf = p.shelf;
                         }
-                        String str6 = listStringOrNull(parts, 8);
-                        if (str6 == null) {
-                            str6 = p.note;
+                        String note = listStringOrNull(parts, 8);
+                        if (note == null) {
+                            note = p.note;
                         }
-                        String str7 = listStringOrNull(parts, 9);
-                        Double n$iv5;
-                        double d;
-                        if (str7 != null && (n$iv5 = NumberFormats.parseDecimal(str7)) != null) {
-                            d = n$iv5;
+                        String minStockText = listStringOrNull(parts, 9);
+                        Double parsedMinStock;
+                        double minStock;
+                        if (minStockText != null && (parsedMinStock = NumberFormats.parseDecimal(minStockText)) != null) {
+                            minStock = parsedMinStock;
                         } else {
-                            d = p.minStock;
+                            minStock = p.minStock;
                         }
-                        String str8 = listStringOrNull(parts, 10);
-                        Double n$iv6;
+                        String targetText = listStringOrNull(parts, 10);
+                        Double parsedTarget;
                         double target;
-                        if (str8 != null && (n$iv6 = NumberFormats.parseDecimal(str8)) != null) {
-                            target = n$iv6;
+                        if (targetText != null && (parsedTarget = NumberFormats.parseDecimal(targetText)) != null) {
+                            target = parsedTarget;
                         } else {
                             target = p.targetStock;
                         }
                         // A new product logs its quantity as an OPEN move and an existing one logs
                         // the change as COUNT, both with the reason "CSV".
-                        saveProduct(Product.copy(p, null, str2, price, qty, j, str3, j2, d, str5, str6, target, 1), e == null ? "OPEN" : "COUNT", "CSV");
+                        saveProduct(Product.copy(p, null, name, price, qty, cost, unit, wholesalePrice, minStock, shelf, note, target, 1), existing == null ? "OPEN" : "COUNT", "CSV");
                         count++;
                     }
                 }
@@ -362,9 +362,9 @@ public final class ProductDatabase extends SQLiteOpenHelper {
      * absent.
      */
     public static final String listStringOrNull(ArrayList list, int i) {
-        String str2 = (String) (i >= 0 && i < list.size() ? list.get(i) : null);
-        if (str2 != null && str2.length() > 0) {
-            return str2;
+        String value = (String) (i >= 0 && i < list.size() ? list.get(i) : null);
+        if (value != null && value.length() > 0) {
+            return value;
         }
         return null;
     }
@@ -423,15 +423,15 @@ public final class ProductDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * The filter and its arguments come from the same ActionItem, so the placeholder count and
-     * bind order always agree.
+     * The WHERE clause and its arguments come from the same Pair from buildProductFilter, so the
+     * placeholder count and bind order always agree.
      */
-    public final List searchProducts(int sort, int lowStock, int limit, String query) {
-        Pair action = buildProductFilter(sort, lowStock, query);
-        String filter = (String) action.getFirst();
-        String[] args = (String[]) action.getSecond();
+    public final List searchProducts(int filter, int lowStock, int limit, String query) {
+        Pair filterQuery = buildProductFilter(filter, lowStock, query);
+        String whereClause = (String) filterQuery.getFirst();
+        String[] args = (String[]) filterQuery.getSecond();
         List products;
-        try (Cursor c = getReadableDatabase().rawQuery("SELECT " + this.columns + " FROM products " + filter + " ORDER BY name COLLATE NOCASE LIMIT " + limit + " OFFSET 0", args)) {
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT " + this.columns + " FROM products " + whereClause + " ORDER BY name COLLATE NOCASE LIMIT " + limit + " OFFSET 0", args)) {
             List lst = CollectionsKt.createListBuilder();
             while (c.moveToNext()) {
                 lst.add(ProductDatabase.readProduct(c));
@@ -658,33 +658,33 @@ public final class ProductDatabase extends SQLiteOpenHelper {
      * Everything for one sale is committed together or not at all: the sale row, its items, the
      * stock changes and any credit entry.
      */
-    public final void recordSale(ArrayList lines, String pay, Long customerId, Long cash, long discountTry) throws IOException {
+    public final void recordSale(ArrayList lines, String paymentType, Long customerId, Long cashReceived, long requestedDiscount) throws IOException {
         SQLiteDatabase db = getWritableDatabase();
         db.beginTransaction();
         try {
             long now = System.currentTimeMillis();
-            long sub = 0;
+            long subtotal = 0;
             for (int k = 0; k < lines.size(); k++) {
                 CartLine line = (CartLine) lines.get(k);
                 // The subtotal adds up rounded line totals, the same values stored per item below.
                 // For example, 0.75 at 1990 gives 1492.5, which is stored as 1493.
-                sub += Math.round(line.unitPrice * line.quantity);
+                subtotal += Math.round(line.unitPrice * line.quantity);
             }
             // The discount is forced into 0..subtotal, so the total is never negative. For
             // example, a subtotal of 1000 with a requested 1500 gives a discount of 1000 and a
             // total of 0, and a negative request gives a discount of 0.
-            long discount = RangesKt.coerceIn(discountTry, 0L, sub);
-            long total = sub - discount;
+            long discount = RangesKt.coerceIn(requestedDiscount, 0L, subtotal);
+            long total = subtotal - discount;
             ContentValues cv = new ContentValues();
             cv.put("ts", Long.valueOf(now));
             cv.put("total", Long.valueOf(total));
-            cv.put("pay", pay);
+            cv.put("pay", paymentType);
             cv.put("discount", Long.valueOf(discount));
             if (customerId != null) {
                 cv.put("customer_id", customerId);
             }
-            if (cash != null) {
-                cv.put("cash_received", cash);
+            if (cashReceived != null) {
+                cv.put("cash_received", cashReceived);
             }
             // The sale row is inserted first because every item and the ledger entry need its id.
             long saleId = db.insertOrThrow("sales", null, cv);
@@ -715,18 +715,18 @@ public final class ProductDatabase extends SQLiteOpenHelper {
                         cost = c.moveToFirst() ? c.getLong(0) : 0;
                     }
                 }
-                ContentValues line2 = new ContentValues();
-                line2.put("sale_id", Long.valueOf(saleId));
+                ContentValues itemValues = new ContentValues();
+                itemValues.put("sale_id", Long.valueOf(saleId));
                 if (code != null) {
-                    line2.put("barcode", code);
+                    itemValues.put("barcode", code);
                 }
-                line2.put("name", line.name);
-                line2.put("qty", Double.valueOf(line.quantity));
-                line2.put("unit", Long.valueOf(line.unitPrice));
-                line2.put("total", Long.valueOf(Math.round(line.quantity * (double) line.unitPrice)));
-                line2.put("uom", line.uom);
-                line2.put("cost", Long.valueOf(cost));
-                db.insertOrThrow("sale_items", null, line2);
+                itemValues.put("name", line.name);
+                itemValues.put("qty", Double.valueOf(line.quantity));
+                itemValues.put("unit", Long.valueOf(line.unitPrice));
+                itemValues.put("total", Long.valueOf(Math.round(line.quantity * (double) line.unitPrice)));
+                itemValues.put("uom", line.uom);
+                itemValues.put("cost", Long.valueOf(cost));
+                db.insertOrThrow("sale_items", null, itemValues);
                 if (code != null) {
                     // Stock drops by the exact quantity without rounding, and no stock move is
                     // logged for sales. Lines without a barcode change no stock, and a barcode
@@ -736,7 +736,7 @@ public final class ProductDatabase extends SQLiteOpenHelper {
             }
             // Only a credit sale with a customer adds to the ledger. Its positive amount raises
             // what the customer owes.
-            if (pay.equals("CREDIT") && customerId != null) {
+            if (paymentType.equals("CREDIT") && customerId != null) {
                 ContentValues cv2 = new ContentValues();
                 cv2.put("customer_id", customerId);
                 cv2.put("ts", Long.valueOf(now));
@@ -755,7 +755,7 @@ public final class ProductDatabase extends SQLiteOpenHelper {
      * Returns the WHERE clause, or an empty string when there is no condition, with its arguments
      * in placeholder order. Tokens are joined with AND, so every word must match.
      */
-    public static Pair<String, String[]> buildProductFilter(int sort, int lowStock, String query) {
+    public static Pair<String, String[]> buildProductFilter(int filter, int lowStock, String query) {
         List<String> where = new ArrayList<String>();
         List<String> args = new ArrayList<String>();
         String q = StringsKt.trim((CharSequence) query).toString();
@@ -800,14 +800,14 @@ public final class ProductDatabase extends SQLiteOpenHelper {
             args.add("%" + SearchKeys.build(t) + "%");
             args.add("%" + (digits.length() != 0 ? digits : t) + "%");
         }
-        // Sort 1 keeps products with stock at or below zero.
-        if (sort == 1) {
+        // Filter 1 keeps products with stock at or below zero.
+        if (filter == 1) {
             where.add("stock <= 0");
         }
-        // Sort 2 uses each product's own min_stock, or lowStock where min_stock is negative, -1
+        // Filter 2 uses each product's own min_stock, or lowStock where min_stock is negative, -1
         // being the column default. Its argument is added after the token arguments because its
         // clause comes after theirs.
-        if (sort == 2) {
+        if (filter == 2) {
             where.add("stock <= CASE WHEN min_stock >= 0 THEN min_stock ELSE ? END");
             args.add(String.valueOf(lowStock));
         }
@@ -830,16 +830,16 @@ public final class ProductDatabase extends SQLiteOpenHelper {
         return CollectionsKt.sortedWith(rows, new CompositeComparator(1, new SortComparator(1)));
     }
 
-    public final int countProducts(int sort, int lowStock, String q) {
-        Pair action = buildProductFilter(sort, lowStock, q);
-        String filter = (String) action.getFirst();
-        String[] args = (String[]) action.getSecond();
-        return this.queryInt("SELECT COUNT(*) FROM products ".concat(filter), args);
+    public final int countProducts(int filter, int lowStock, String q) {
+        Pair filterQuery = buildProductFilter(filter, lowStock, q);
+        String whereClause = (String) filterQuery.getFirst();
+        String[] args = (String[]) filterQuery.getSecond();
+        return this.queryInt("SELECT COUNT(*) FROM products ".concat(whereClause), args);
     }
 
     public final List listLowStock(int threshold, int limit) {
         List products;
-        // This uses the same threshold rule as sort 2 in buildProductFilter, with the lowest stock
+        // This uses the same threshold rule as filter 2 in buildProductFilter, with the lowest stock
         // first.
         try (Cursor c = getReadableDatabase().rawQuery("SELECT " + this.columns + " FROM products WHERE stock <= CASE WHEN min_stock >= 0 THEN min_stock ELSE ? END ORDER BY stock, name LIMIT " + limit, new String[]{String.valueOf(threshold)})) {
             List lst = CollectionsKt.createListBuilder();
@@ -886,16 +886,16 @@ public final class ProductDatabase extends SQLiteOpenHelper {
     }
 
     public final RegisterClosing findClosing(long from, long to) {
-        RegisterClosing cl;
+        RegisterClosing closing;
         // Returns only the latest closing in the range, or null if there is none.
         try (Cursor c = getReadableDatabase().rawQuery("SELECT id, ts, expected, counted, note FROM closings WHERE ts >= ? AND ts < ? ORDER BY ts DESC LIMIT 1", new String[]{String.valueOf(from), String.valueOf(to)})) {
             if (c.moveToFirst()) {
-                cl = new RegisterClosing(c.getLong(0), c.getLong(1), c.getLong(2), c.getLong(3), c.getString(4));
+                closing = new RegisterClosing(c.getLong(0), c.getLong(1), c.getLong(2), c.getLong(3), c.getString(4));
             } else {
-                cl = null;
+                closing = null;
             }
         }
-        return cl;
+        return closing;
     }
 
     public final List listSales(long from, long to) {
@@ -994,11 +994,11 @@ public final class ProductDatabase extends SQLiteOpenHelper {
         return moves;
     }
 
-    public final List listStockMoves(long from, long to, String barcode, int max) {
+    public final List listStockMoves(long from, long to, String barcode, int limit) {
         List binds = new ArrayList();
         binds.add(String.valueOf(from));
         binds.add(String.valueOf(to));
-        String sql;
+        String whereClause;
         if (barcode != null) {
             String code2 = StringsKt.trim((CharSequence) barcode).toString();
             if ((code2.length() > 0) && (code2.length() <= 14)) {
@@ -1015,13 +1015,13 @@ public final class ProductDatabase extends SQLiteOpenHelper {
                 }
             }
             binds.add(code2);
-            sql = "ts >= ? AND ts < ? AND barcode = ?";
+            whereClause = "ts >= ? AND ts < ? AND barcode = ?";
         } else {
-            sql = "ts >= ? AND ts < ?";
+            whereClause = "ts >= ? AND ts < ?";
         }
         List moves;
         // id DESC orders moves that share a timestamp, newest insert first.
-        try (Cursor c = getReadableDatabase().rawQuery("SELECT id, ts, barcode, name, qty, kind, note FROM stock_moves WHERE " + sql + " ORDER BY ts DESC, id DESC LIMIT " + max, (String[]) binds.toArray(new String[0]))) {
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT id, ts, barcode, name, qty, kind, note FROM stock_moves WHERE " + whereClause + " ORDER BY ts DESC, id DESC LIMIT " + limit, (String[]) binds.toArray(new String[0]))) {
             List lst = CollectionsKt.createListBuilder();
             while (c.moveToNext()) {
                 lst.add(new StockMove(c.getLong(0), c.getLong(1), c.getString(2), c.getString(3), c.getDouble(4), c.getString(5), c.getString(6)));
@@ -1095,8 +1095,8 @@ public final class ProductDatabase extends SQLiteOpenHelper {
         values.put("barcode", key);
         values.put("img", image);
         values.put("updated", Long.valueOf(System.currentTimeMillis()));
-        // 5 is SQLiteDatabase.CONFLICT_REPLACE, so a barcode keeps only its latest image.
-        db.insertWithOnConflict("product_images", null, values, 5);
+        // CONFLICT_REPLACE means a barcode keeps only its latest image.
+        db.insertWithOnConflict("product_images", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     public final String findCatalogName(String barcode) {

@@ -1,6 +1,5 @@
 package app.actions;
 
-import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.bradetor.barkodlusatis.ProductsActivity;
@@ -35,23 +34,14 @@ public final class ProductDeleteAction implements Function0 {
                     Strings.localized("Sil", "Delete"), new ProductDeleteAction(activity, product, 1), 32);
             break;
         default:
-            Product product = this.product;
-            ProductsActivity productsActivity = this.activity;
-            SQLiteOpenHelper repository = productsActivity.getRepository();
-            String str = product.barcode;
-            SQLiteDatabase writableDatabase = repository.getWritableDatabase();
-            String[] strArr = new String[1];
+            SQLiteOpenHelper repository = activity.getRepository();
             // Both deletes match on the normalized barcode, so a row is removed only if its stored
             // barcode equals that form.
-            strArr[0] = BarcodeFormatter.normalize(str);
-            writableDatabase.delete("products", "barcode = ?", strArr);
-            SQLiteDatabase writableDatabase2 = repository.getWritableDatabase();
-            String[] strArr2 = new String[1];
-            strArr2[0] = BarcodeFormatter.normalize(str);
-            writableDatabase2.delete("product_images", "barcode = ?", strArr2);
+            repository.getWritableDatabase().delete("products", "barcode = ?", new String[]{BarcodeFormatter.normalize(product.barcode)});
+            repository.getWritableDatabase().delete("product_images", "barcode = ?", new String[]{BarcodeFormatter.normalize(product.barcode)});
             // The image cache is keyed by the raw barcode, not the normalized one.
             ProductImages.removeFromCache(product.barcode);
-            productsActivity.refreshList();
+            activity.refreshList();
             break;
         }
         return Unit.INSTANCE;

@@ -48,23 +48,18 @@ public final class ProductImageHolder {
         if (!context.getSharedPreferences("ayarlar", 0).getBoolean("resimler", false)) {
             return;
         }
-        ProductDatabase companion = ProductDatabase.lock.getDatabase(context);
+        ProductDatabase db = ProductDatabase.lock.getDatabase(context);
         byte[] bArr = (byte[]) this.imageBytes;
         if (bArr != null) {
-            companion.saveProductImage(barcode, bArr);
+            db.saveProductImage(barcode, bArr);
         } else if (this.pending) {
-            companion.saveProductImage(barcode, null);
+            db.saveProductImage(barcode, null);
         }
         // The cached bitmap is dropped even when nothing changed, so the next load reads from the
         // database.
         ProductImages.removeFromCache(barcode);
         this.imageBytes = null;
         this.pending = false;
-    }
-
-    /** Name the product forms use: stores the picture edits for this barcode. */
-    public void load(String barcode) {
-        saveImage(barcode);
     }
 
     public void showImage(String barcode) {

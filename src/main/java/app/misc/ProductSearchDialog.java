@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -29,11 +30,8 @@ import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 
 public abstract class ProductSearchDialog {
-  public static void show(Activity activity, Function0 supplier, Function1 callback) {
-    String paramName = "act";
-    String titleEn = "Find product";
-    String titleTr = "Ürün ara";
-    Intrinsics.checkNotNullParameter(activity, paramName);
+  public static void show(Activity activity, Function0 onDismiss, Function1 callback) {
+    Intrinsics.checkNotNullParameter(activity, "act");
     ProductDatabase database = ProductDatabase.getInstance(activity);
     // The holder gets the dialog later, so the watcher and row listeners built before the dialog
     // exists can still reach it.
@@ -41,11 +39,10 @@ public abstract class ProductSearchDialog {
 
     DpFunction dp = new DpFunction(activity, 3);
 
-    LinearLayout linearLayout = new LinearLayout(activity);
-    linearLayout.setOrientation(1);
-    Integer num = 16;
-    linearLayout.setPadding(((Number) dp.apply(num)).intValue(), ((Number) dp.apply(8)).intValue(),
-        ((Number) dp.apply(num)).intValue(), 0);
+    LinearLayout content = new LinearLayout(activity);
+    content.setOrientation(LinearLayout.VERTICAL);
+    content.setPadding(((Number) dp.apply(16)).intValue(), ((Number) dp.apply(8)).intValue(),
+        ((Number) dp.apply(16)).intValue(), 0);
 
     EditText editText = new EditText(activity);
     editText.setHint(Strings.localized("Ürün adı, kod ya da barkod (fiyat sormak için de)",
@@ -53,46 +50,41 @@ public abstract class ProductSearchDialog {
     editText.setSingleLine();
     editText.setTextSize(16.0f);
 
-    LinearLayout linearLayout2 = new LinearLayout(activity);
-    linearLayout2.setOrientation(1);
+    LinearLayout resultsList = new LinearLayout(activity);
+    resultsList.setOrientation(LinearLayout.VERTICAL);
 
-    linearLayout.addView(editText);
-    ScrollView scrollvıew = new ScrollView(activity);
-    scrollvıew.addView(linearLayout2);
+    content.addView(editText);
+    ScrollView scrollView = new ScrollView(activity);
+    scrollView.addView(resultsList);
 
     // Results scroll in an area 320 dp high and as wide as the parent, so long lists don't grow
     // the dialog.
-    linearLayout.addView(scrollvıew,
-        new LinearLayout.LayoutParams(-1, ((Number) (dp.apply(Integer.valueOf(320)))).intValue()));
+    content.addView(scrollView,
+        new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ((Number) (dp.apply(320))).intValue()));
 
-    editText.addTextChangedListener(new FieldWatcher(linearLayout2, editText, database, activity, dp, holder, callback, 1));
+    editText.addTextChangedListener(new FieldWatcher(resultsList, editText, database, activity, dp, holder, callback, 1));
 
     // Fills the list once before the dialog opens, so the empty-query hint shows before any
     // typing.
-    fillResults(linearLayout2, editText, database, activity, dp, holder, callback);
+    fillResults(resultsList, editText, database, activity, dp, holder, callback);
 
     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-    AlertDialog.Builder params = builder;
-    params.setTitle(Strings.localized(titleTr, titleEn));
-    params.setView(linearLayout);
+    builder.setTitle(Strings.localized("Ürün ara", "Find product"));
+    builder.setView(content);
     builder.setNegativeButton(Strings.localized("Vazgeç", "Cancel"), null);
     // The dialog is stored in the holder before show(), so a row tap always finds it there; the
     // listeners are attached before it is shown.
     holder.element = builder.create();
     ((Dialog) holder.element).setOnKeyListener(KeyboardScanner.keyListener);
-    ((Dialog) holder.element).setOnDismissListener(new DismissHandler(supplier, 4));
+    ((Dialog) holder.element).setOnDismissListener(new DismissHandler(onDismiss, 4));
     ((Dialog) holder.element).show();
   }
 
-  public static final void fillResults(LinearLayout linearLayout, EditText editText, ProductDatabase database,
+  public static final void fillResults(LinearLayout resultsList, EditText editText, ProductDatabase database,
       Activity activity, DpFunction dp, Ref.ObjectRef holder, Function1 callback) {
 
-    String str;
-    String strEn;
-    Integer num2 = 10;
-    Integer num = 12;
     // Clearing first makes each call replace the earlier results instead of adding to them.
-    linearLayout.removeAllViews();
+    resultsList.removeAllViews();
     // The trimmed text is the query; when it is empty, the empty list is used and the database is
     // not searched.
     String query = StringsKt.trim((CharSequence) editText.getText().toString()).toString();
@@ -103,24 +95,17 @@ public abstract class ProductSearchDialog {
     // An empty list shows one muted label: the usage hint when there is no query, "not found"
     // otherwise.
     if (list.isEmpty()) {
-      String hintTr = "Aramak için yazın. Fiyat listede görünür; ürüne dokunursanız sepete eklenir.";
-      String hintEn = "Type to search. The price is shown in the list; tap a product to add it to the cart.";
-      String notFoundTr = "Ürün bulunamadı.";
-      String notFoundEn = "No product found.";
-
-      SalesUi salesUi = SalesUi.INSTANCE;
+      String message;
       if (query.length() == 0) {
-        str = hintTr;
-        strEn = hintEn;
+        message = Strings.localized("Aramak için yazın. Fiyat listede görünür; ürüne dokunursanız sepete eklenir.",
+            "Type to search. The price is shown in the list; tap a product to add it to the cart.");
       } else {
-        str = notFoundTr;
-        strEn = notFoundEn;
+        message = Strings.localized("Ürün bulunamadı.", "No product found.");
       }
-      String message = Strings.localized(str, strEn);
-      TextView label = salesUi.createLabel(activity, message, 13.0f, salesUi.colorMuted, false);
-      label.setPadding(0, ((Number) dp.apply(num)).intValue(), 0,
-          ((Number) dp.apply(num)).intValue());
-      linearLayout.addView(label);
+      TextView label = SalesUi.createLabel(activity, message, 13.0f, SalesUi.colorMuted, false);
+      label.setPadding(0, ((Number) dp.apply(12)).intValue(), 0,
+          ((Number) dp.apply(12)).intValue());
+      resultsList.addView(label);
       return;
     }
 
@@ -129,18 +114,15 @@ public abstract class ProductSearchDialog {
     for (Product entry : (List<Product>) list) {
 
       LinearLayout row = new LinearLayout(activity);
-      row.setOrientation(0);
-      row.setPadding(0, ((Number) dp.apply(num2)).intValue(), 0, ((Number) dp.apply(num2)).intValue());
+      row.setOrientation(LinearLayout.HORIZONTAL);
+      row.setPadding(0, ((Number) dp.apply(10)).intValue(), 0, ((Number) dp.apply(10)).intValue());
       row.setClickable(true);
       row.setOnClickListener(new ItemClickListener2(holder, callback, entry, 1));
       LinearLayout column = new LinearLayout(activity);
-      column.setOrientation(1);
+      column.setOrientation(LinearLayout.VERTICAL);
 
-      SalesUi salesUi = SalesUi.INSTANCE;
-      String name = entry.name;
       String shelf = entry.shelf;
-      int textColor = salesUi.colorText;
-      column.addView(salesUi.createLabel(activity, name, 15.0f, textColor, true));
+      column.addView(SalesUi.createLabel(activity, entry.name, 15.0f, SalesUi.colorText, true));
 
       StringBuilder sb = new StringBuilder();
       sb.append(BarcodeFormatter.format(entry.barcode));
@@ -150,18 +132,18 @@ public abstract class ProductSearchDialog {
       // The shelf segment and its separator are added only when the shelf is non-empty, so no
       // separator is left dangling.
       sb.append(shelf.length() > 0 ? "  \u00b7  ".concat(shelf) : "");
-      column.addView(salesUi.createLabel(activity, sb.toString(), 11.5f, salesUi.colorMuted, false));
+      column.addView(SalesUi.createLabel(activity, sb.toString(), 11.5f, SalesUi.colorMuted, false));
 
-      row.addView(column, new LinearLayout.LayoutParams(0, -2, 1.0f));
-      row.addView(salesUi.createLabel(activity, NumberParser.format(CartStore.priceFor(entry)), 15.0f, textColor, true));
-      linearLayout.addView(row);
+      row.addView(column, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
+      row.addView(SalesUi.createLabel(activity, NumberParser.format(CartStore.priceFor(entry)), 15.0f, SalesUi.colorText, true));
+      resultsList.addView(row);
 
       // Divider line between rows
       View divider = new View(activity);
       // A divider follows every row, including the last one.
       divider.setBackgroundColor(SalesUi.colorBorder);
-      LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-1, 1);
-      linearLayout.addView(divider, dividerParams);
+      LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
+      resultsList.addView(divider, dividerParams);
     }
   }
 }

@@ -46,9 +46,9 @@ public final class ProductsActivity extends AppCompatActivity {
 
     public final Lazy repository = LazyKt.lazy(new ProductsAction(this, 2));
     /** Filter tab: 0 all, 1 out of stock, 2 low stock. */
-    public int selectedIndex;
+    public int filterTab;
     public EditText searchField;
-    public ProductImageHolder imageLoader;
+    public ProductImageHolder imageEditor;
     public LinearLayout tabsRow;
     public LinearLayout listCard;
     public TextView countLabel;
@@ -73,7 +73,7 @@ public final class ProductsActivity extends AppCompatActivity {
     public void onCreate(Bundle saved) {
         super.onCreate(saved);
         // Registers the picture launchers, which must happen before the activity starts.
-        imageLoader = new ProductImageHolder(this);
+        imageEditor = new ProductImageHolder(this);
         LinearLayout column = SalesUi.createColumn(this);
         searchField = new EditText(this);
         searchField.setHint(Strings.localized("🔍  Ara: ad, barkod, not, raf", "🔍  Search: name, barcode, note, shelf"));
@@ -113,7 +113,7 @@ public final class ProductsActivity extends AppCompatActivity {
         int low = lowStock();
         String[] labels = {Strings.localized("Tümü", "All"), Strings.localized("Stoğu biten", "Out of stock"), Strings.localized("Düşük stok", "Low stock")};
         for (int i = 0; i < labels.length; i++) {
-            boolean active = i == selectedIndex;
+            boolean active = i == filterTab;
             TextView tab = SalesUi.createTab(this, labels[i] + " (" + getRepository().countProducts(i, low, q) + ")", active, new ActionClickListener3(this, i, 0));
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f);
             lp.rightMargin = dp(4);
@@ -128,8 +128,8 @@ public final class ProductsActivity extends AppCompatActivity {
         updateFilterTabs();
         String q = query();
         int low = lowStock();
-        List list = getRepository().searchProducts(selectedIndex, low, LIMIT, q);
-        int count = getRepository().countProducts(selectedIndex, low, q);
+        List list = getRepository().searchProducts(filterTab, low, LIMIT, q);
+        int count = getRepository().countProducts(filterTab, low, q);
         countLabel.setText(count > list.size()
                 ? Strings.localized(count + " ürün; ilk " + list.size() + " gösteriliyor", count + " products; showing the first " + list.size())
                 : Strings.localized(count + " ürün", count + " products"));
@@ -185,8 +185,8 @@ public final class ProductsActivity extends AppCompatActivity {
         }
         View view = null;
         if (getSharedPreferences("ayarlar", MODE_PRIVATE).getBoolean("resimler", false)) {
-            imageLoader.showImage(p.barcode);
-            view = (View) ((Lazy) imageLoader.placeholderView).getValue();
+            imageEditor.showImage(p.barcode);
+            view = (View) ((Lazy) imageEditor.placeholderView).getValue();
         }
         DialogUtil.showFormDialog(this, Strings.localized("Ürünü düzenle", "Edit product"), fields, Strings.localized("Kaydet", "Save"),
                 Strings.localized("Kod: ", "Code: ") + BarcodeFormatter.format(p.barcode), null,

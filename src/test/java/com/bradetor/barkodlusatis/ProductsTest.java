@@ -200,7 +200,7 @@ public class ProductsTest {
         assertEquals(1, rows(a));
         a.searchField.setText("");
         click(a, "Stoğu biten (1)");
-        assertEquals(1, a.selectedIndex);
+        assertEquals(1, a.filterTab);
         assertEquals(1, rows(a));
         click(a, "Düşük stok (2)");
         assertEquals(2, rows(a));
