@@ -30,36 +30,35 @@ public final class ActionClickListener3 implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.kind;
         int index = this.index;
         AppCompatActivity baseActivity = this.activity;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                ProductsActivity activity0 = (ProductsActivity) baseActivity;
+                ProductsActivity productsActivity = (ProductsActivity) baseActivity;
                 // The tabs are redrawn with the new selection before the list reloads.
-                activity0.filterTab = index;
-                activity0.updateFilterTabs();
-                activity0.refreshList();
+                productsActivity.filterTab = index;
+                productsActivity.updateFilterTabs();
+                productsActivity.refreshList();
                 return;
             case 1:
-                SalesActivity activity1 = (SalesActivity) baseActivity;
+                SalesActivity salesActivity = (SalesActivity) baseActivity;
                 ArrayList lines = CartStore.lines;
-                // An index outside the cart yields no line. No price edit starts while busyCount
+                // An index outside the cart yields no line. No price edit starts while pendingOps
                 // is above 0.
                 CartLine item = (CartLine) (index >= 0 && index < lines.size() ? lines.get(index) : null);
-                if (item != null && activity1.pendingOps <= 0) {
-                    activity1.runAction(new PriceEditAction(activity1, item));
+                if (item != null && salesActivity.pendingOps <= 0) {
+                    salesActivity.runAction(new PriceEditAction(salesActivity, item));
                 }
                 return;
             case 2:
-                SetupActivity activity2 = (SetupActivity) baseActivity;
-                activity2.setMode(index);
+                SetupActivity setupActivity = (SetupActivity) baseActivity;
+                setupActivity.setMode(index);
                 return;
             default:
-                SupplyActivity activity3 = (SupplyActivity) baseActivity;
-                // Only index 1 shows low stock; any other index shows the full report.
-                activity3.lowStockOnly = index == 1;
-                activity3.renderReport();
+                SupplyActivity supplyActivity = (SupplyActivity) baseActivity;
+                // Only index 1 shows out-of-stock rows; any other index shows the full report.
+                supplyActivity.outOfStockOnly = index == 1;
+                supplyActivity.renderReport();
                 return;
         }
     }

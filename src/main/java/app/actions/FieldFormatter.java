@@ -42,23 +42,23 @@ public final class FieldFormatter implements Function1 {
                 // both as strings. Non-numeric text throws.
                 long amount = Long.parseLong((String) list.get(1));
                 long time = Long.parseLong((String) list.get(0));
-                String format = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.US).format(new Date(time));
-                Intrinsics.checkNotNullExpressionValue(format, "format(...)");
+                String date = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.US).format(new Date(time));
+                Intrinsics.checkNotNullExpressionValue(date, "format(...)");
                 String label;
                 // Zero and positive amounts count as debt. A negative amount is a payment shown
-                // without its sign: -2500 prints as "Paid " followed by format(2500).
+                // without its sign: -2500 prints as "Paid " followed by NumberParser.format(2500).
                 if (amount >= 0) {
                     label = Strings.localized("Borç ", "Debt ");
                 } else {
                     label = Strings.localized("Ödeme ", "Paid ");
                     amount = -amount;
                 }
-                return format + "   " + (label + NumberParser.format(amount));
+                return date + "   " + (label + NumberParser.format(amount));
             }
             case 2: {
                 StockMove stockMove = (StockMove) obj;
                 Intrinsics.checkNotNullParameter(stockMove, "it");
-                return ReportFormatter.formatLedgerEntry(stockMove, false);
+                return ReportFormatter.formatStockMove(stockMove, false);
             }
             case 3: {
                 SaleItem saleItem = (SaleItem) obj;

@@ -47,10 +47,9 @@ public final class ReportExporter implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        int i = this.kind;
         ReportsActivity reportsActivity = this.activity;
         Unit kotlinUnit = Unit.INSTANCE;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 String title = Strings.localized("Stok hareketleri", "Stock movements");
                 ProductDatabase shopDatabase = reportsActivity.getDatabase();
@@ -72,19 +71,16 @@ public final class ReportExporter implements Function0 {
                 }
                 ListIterator it = stockMoves.listIterator(0);
                 while (it.hasNext()) {
-                    sb.append(ReportFormatter.formatLedgerEntry((StockMove) it.next(), true));
+                    sb.append(ReportFormatter.formatStockMove((StockMove) it.next(), true));
                     sb.append('\n');
                 }
-                String string = sb.toString();
-                Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
-                ReportFormatter.shareText(reportsActivity, title, string);
+                ReportFormatter.shareText(reportsActivity, title, sb.toString());
                 return kotlinUnit;
             case 1:
                 String summaryTitle = Strings.localized("Gün özeti", "Day summary");
-                ReportsActivity summaryActivity = this.activity;
-                ProductDatabase summaryDatabase = summaryActivity.getDatabase();
-                String summaryLabel = DateLabels.formatDayLabel(summaryActivity.dayOffset);
-                ReportFormatter.shareText(summaryActivity, summaryTitle, ReportFormatter.buildDailySummary(summaryActivity, summaryDatabase, this.start, this.end, summaryLabel));
+                ProductDatabase summaryDatabase = reportsActivity.getDatabase();
+                String summaryLabel = DateLabels.formatDayLabel(reportsActivity.dayOffset);
+                ReportFormatter.shareText(reportsActivity, summaryTitle, ReportFormatter.buildDailySummary(reportsActivity, summaryDatabase, this.start, this.end, summaryLabel));
                 return kotlinUnit;
             default:
                 StringBuilder csv = new StringBuilder("\ufeffTarih;Saat;Satış No;Ödeme;Müşteri;Barkod;Ürün;Adet;Birim;Birim fiyat;Tutar;Alış fiyatı\n");
@@ -148,18 +144,15 @@ public final class ReportExporter implements Function0 {
                 // The file name uses only the range start day, for example satislar_ followed by
                 // yyyyMMdd and .csv.
                 File file = new File(this.activity.getCacheDir(), "satislar_" + new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(rangeStart)) + ".csv");
-                String csvText = csv.toString();
-                Intrinsics.checkNotNullExpressionValue(csvText, "toString(...)");
-                FilesKt.writeText(file, csvText, Charsets.UTF_8);
+                FilesKt.writeText(file, csv.toString(), Charsets.UTF_8);
                 // The authority must match a FileProvider declared with this package name plus
                 // ".files", and its paths must cover the cache directory.
                 Uri uri = FileProvider.getUriForFile(this.activity, this.activity.getPackageName() + ".files", file);
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/csv");
-                intent.putExtra("android.intent.extra.STREAM", uri);
-                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
-                // content URI.
-                intent.addFlags(1);
+                intent.putExtra(Intent.EXTRA_STREAM, uri);
+                // FLAG_GRANT_READ_URI_PERMISSION lets the receiving app read the content URI.
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 this.activity.startActivity(Intent.createChooser(intent, Strings.localized("Satışları paylaş", "Share sales")));
                 return kotlinUnit;
         }

@@ -40,10 +40,10 @@ public final class ReportsAction implements Function0 {
                 this.activity.refreshReport();
                 return Unit.INSTANCE;
             case 3: {
-                // the page index never goes above 0
-                int pageIndex = this.activity.dayOffset;
-                if (pageIndex < 0) {
-                    this.activity.dayOffset = pageIndex + 1;
+                // the day offset never goes above 0
+                int dayOffset = this.activity.dayOffset;
+                if (dayOffset < 0) {
+                    this.activity.dayOffset = dayOffset + 1;
                     this.activity.refreshReport();
                 }
                 return Unit.INSTANCE;
@@ -53,11 +53,11 @@ public final class ReportsAction implements Function0 {
                 return Unit.INSTANCE;
             }
             default: {
-                String choose = Strings.localized("Sipariş listesi", "Order list");
+                String title = Strings.localized("Sipariş listesi", "Order list");
                 ProductDatabase databaseHelper = this.activity.getDatabase();
                 Intrinsics.checkNotNullParameter(databaseHelper, "db");
                 // The low-stock threshold comes from "dusuk_stok" and defaults to 3.
-                ReportFormatter.shareText(this.activity, choose, ReportFormatter.buildSupplyReport(this.activity, databaseHelper.listSortedProducts(this.activity.getSharedPreferences("ayarlar", 0).getInt("dusuk_stok", 3))));
+                ReportFormatter.shareText(this.activity, title, ReportFormatter.buildSupplyReport(this.activity, databaseHelper.listSortedProducts(this.activity.getSharedPreferences("ayarlar", 0).getInt("dusuk_stok", 3))));
                 return Unit.INSTANCE;
             }
         }

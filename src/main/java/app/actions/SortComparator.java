@@ -24,9 +24,9 @@ public final class SortComparator implements Comparator {
                 // The arguments are swapped, so customers with a positive balance sort first.
                 return ComparisonsKt.compareValues(customer.balance > 0, j > 0);
             case 1:
-                // b comes before a, so the larger excess sorts first; subtitle is likewise
+                // b comes before a, so the larger order quantity sorts first; subtitle is likewise
                 // descending.
-                return ComparisonsKt.compareValues(((SupplyRow) b).excess(), ((SupplyRow) a).excess());
+                return ComparisonsKt.compareValues(((SupplyRow) b).orderQuantity(), ((SupplyRow) a).orderQuantity());
             default:
                 return ComparisonsKt.compareValues(((ProductRow) b).subtitle, ((ProductRow) a).subtitle);
         }

@@ -20,7 +20,7 @@ public final class SupplyProvider implements Function0 {
     @Override public final Object invoke() {
         switch (kind) {
             case 0: { return DialogUtil.dialogs.getDatabase(activity); }
-            default: { SalesUi instance = SalesUi.INSTANCE; return SalesUi.createColumn(activity); }
+            default: { return SalesUi.createColumn(activity); }
         }
     }
 }

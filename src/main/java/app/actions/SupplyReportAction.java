@@ -69,7 +69,7 @@ public final class SupplyReportAction implements Function0 {
                     SupplyRow row = (SupplyRow) rows.get(index);
                     Product product = row.product;
                     // The target column stays empty when targetStock is negative.
-                    sb.append(BarcodeFormatter.format(product.barcode)).append(';').append(ReportFormatter.sanitizeCsvField(product.name)).append(';').append(ReportFormatter.sanitizeCsvField(product.unit)).append(';').append(NumberFormats.formatDecimal(product.stock)).append(';').append(NumberFormats.formatDecimal(row.level)).append(';').append(product.targetStock >= 0.0d ? NumberFormats.formatDecimal(row.threshold()) : "").append(';').append(NumberFormats.formatDecimal(row.excess())).append(';');
+                    sb.append(BarcodeFormatter.format(product.barcode)).append(';').append(ReportFormatter.sanitizeCsvField(product.name)).append(';').append(ReportFormatter.sanitizeCsvField(product.unit)).append(';').append(NumberFormats.formatDecimal(product.stock)).append(';').append(NumberFormats.formatDecimal(row.minLevel)).append(';').append(product.targetStock >= 0.0d ? NumberFormats.formatDecimal(row.targetLevel()) : "").append(';').append(NumberFormats.formatDecimal(row.orderQuantity())).append(';');
                     long cost = product.cost;
                     String costText;
                     // Cost and total are written only when positive, so zero leaves the cell empty
@@ -82,8 +82,8 @@ public final class SupplyReportAction implements Function0 {
                     }
                     sb.append(costText).append(';');
                     String totalText = "";
-                    if (row.total() > 0L) {
-                        long total = row.total();
+                    if (row.estimatedCost() > 0L) {
+                        long total = row.estimatedCost();
                         Object[] args = {Long.valueOf(total / 100), Long.valueOf(total % 100)};
                         totalText = String.format("%d,%02d", Arrays.copyOf(args, 2));
                     }

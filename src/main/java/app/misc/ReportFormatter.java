@@ -23,19 +23,19 @@ import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ReportFormatter {
     /**
-     * Plain-text report for the range j to j2; the same two bounds go to every range query, and
-     * the label follows the business name.
+     * Plain-text report for the range start to end; the same two bounds go to every range query,
+     * and the label follows the business name.
      */
-    public static String buildDailySummary(Context ctx, ProductDatabase db, long j, long j2, String str) {
+    public static String buildDailySummary(Context ctx, ProductDatabase db, long start, long end, String label) {
         Intrinsics.checkNotNullParameter(db, "db");
-        Intrinsics.checkNotNullParameter(str, "label");
+        Intrinsics.checkNotNullParameter(label, "label");
         // The closing may be null; its lines are then skipped.
-        SalesSummary summarizeSales = db.summarizeSales(j, j2);
-        RegisterClosing findClosing = db.findClosing(j, j2);
+        SalesSummary summarizeSales = db.summarizeSales(start, end);
+        RegisterClosing findClosing = db.findClosing(start, end);
         StringBuilder sb = new StringBuilder();
         sb.append(getBusinessName(ctx));
         sb.append(" — ");
-        sb.append(str);
+        sb.append(label);
         sb.append("\n\n");
         sb.append(Strings.localized("Satış: ", "Sales: "));
         sb.append(summarizeSales.saleCount);
@@ -86,29 +86,28 @@ public abstract class ReportFormatter {
             sb.append(")\n");
         }
         // At most five products; an empty list drops the whole section, heading included.
-        List topProducts = db.topProducts(j, j2, 5);
+        List topProducts = db.topProducts(start, end, 5);
         if (!topProducts.isEmpty()) {
             sb.append('\n');
             sb.append(Strings.localized("En çok satanlar", "Top sellers"));
             sb.append('\n');
             ListIterator listIterator = topProducts.listIterator(0);
             while (true) {
-                ListIterator arrayListIterator = listIterator;
-                if (!arrayListIterator.hasNext()) {
+                if (!listIterator.hasNext()) {
                     break;
                 }
                 // first holds the name, second the quantity and third the amount; second and third
                 // may be any Number type.
-                Triple entry = (Triple) arrayListIterator.next();
-                String str2 = (String) entry.getFirst();
-                double doubleValue = ((Number) entry.getSecond()).doubleValue();
-                long longValue = ((Number) entry.getThird()).longValue();
+                Triple entry = (Triple) listIterator.next();
+                String name = (String) entry.getFirst();
+                double quantity = ((Number) entry.getSecond()).doubleValue();
+                long amount = ((Number) entry.getThird()).longValue();
                 sb.append("  ");
-                sb.append(str2);
+                sb.append(name);
                 sb.append(" ×");
-                sb.append(NumberFormats.formatDecimal(doubleValue));
+                sb.append(NumberFormats.formatDecimal(quantity));
                 sb.append("  ");
-                sb.append(NumberParser.formatAmount(longValue));
+                sb.append(NumberParser.formatAmount(amount));
                 sb.append('\n');
             }
         }
@@ -119,40 +118,38 @@ public abstract class ReportFormatter {
         sb.append("\n\n");
         // Every report ends with this line.
         sb.append(Strings.localized("Bu belge mali fiş değildir.", "This document is not a fiscal receipt."));
-        String sb2 = sb.toString();
-        Intrinsics.checkNotNullExpressionValue(sb2, "toString(...)");
-        return sb2;
+        return sb.toString();
     }
 
     public static String getBusinessName(Context ctx) {
         Intrinsics.checkNotNullParameter(ctx, "ctx");
         // A missing or empty "isletme" preference falls back to the built-in name.
-        String string = ctx.getSharedPreferences("ayarlar", 0).getString("isletme", "");
-        String str = string != null ? string : "";
-        if (str.length() == 0) {
+        String stored = ctx.getSharedPreferences("ayarlar", 0).getString("isletme", "");
+        String name = stored != null ? stored : "";
+        if (name.length() == 0) {
             return "Barkodlu Satış";
         }
-        return str;
+        return name;
     }
 
-    public static String formatLedgerEntry(StockMove move, boolean showName) {
+    public static String formatStockMove(StockMove move, boolean showName) {
         Intrinsics.checkNotNullParameter(move, "m");
         String note = move.note;
         // Locale.US keeps date digits ASCII whatever the device locale.
         String date = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.US).format(new Date(move.timestamp));
         Intrinsics.checkNotNullExpressionValue(date, "format(...)");
-        double d2 = move.quantity;
+        double quantity = move.quantity;
         // Only positive quantities get an explicit "+"; zero gets no sign.
-        String sign = d2 > 0.0 ? "+" : "";
-        String amount = NumberFormats.formatDecimal(d2);
-        String str = move.kind;
+        String sign = quantity > 0.0 ? "+" : "";
+        String amount = NumberFormats.formatDecimal(quantity);
+        String kind = move.kind;
         // The hashCode switch is guarded by equals; any kind other than IN, OUT or OPEN, including
         // one with a colliding hash, reads as Count/adjust.
-        int hashCode = str.hashCode();
+        int hashCode = kind.hashCode();
         String turkishText;
         String englishText;
         if (hashCode == 2341) {
-            if (str.equals("IN")) {
+            if (kind.equals("IN")) {
                 turkishText = "Giriş";
                 englishText = "In";
             } else {
@@ -160,14 +157,14 @@ public abstract class ReportFormatter {
                 englishText = "Count/adjust";
             }
         } else if (hashCode == 78638) {
-            if (str.equals("OUT")) {
+            if (kind.equals("OUT")) {
                 turkishText = "Çıkış";
                 englishText = "Out";
             } else {
                 turkishText = "Sayım/düzeltme";
                 englishText = "Count/adjust";
             }
-        } else if (hashCode != 2432586 || !str.equals("OPEN")) {
+        } else if (hashCode != 2432586 || !kind.equals("OPEN")) {
             turkishText = "Sayım/düzeltme";
             englishText = "Count/adjust";
         } else {
@@ -184,9 +181,9 @@ public abstract class ReportFormatter {
     public static void shareText(Activity act, String title, String text) {
         Intrinsics.checkNotNullParameter(act, "act");
         // Plain text through a chooser; title labels the chooser, not the shared text.
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra("android.intent.extra.TEXT", text);
+        intent.putExtra(Intent.EXTRA_TEXT, text);
         act.startActivity(Intent.createChooser(intent, title));
     }
 
@@ -222,40 +219,38 @@ public abstract class ReportFormatter {
             sb.append(NumberFormats.formatWithUnit(product.stock, unit));
             sb.append(", ");
             sb.append(Strings.localized("asgari ", "min "));
-            sb.append(NumberFormats.formatDecimal(row.level));
+            sb.append(NumberFormats.formatDecimal(row.minLevel));
             // The target appears only when targetStock is zero or more.
             if (product.targetStock >= 0.0d) {
                 sb.append(", ");
                 sb.append(Strings.localized("hedef ", "target "));
-                sb.append(NumberFormats.formatDecimal(row.threshold()));
+                sb.append(NumberFormats.formatDecimal(row.targetLevel()));
             }
             sb.append(", ");
             sb.append(Strings.localized("sipariş ", "order "));
-            sb.append(NumberFormats.formatWithUnit(row.excess(), unit));
-            // The cost appears only for rows whose total is positive.
-            if (row.total() > 0) {
+            sb.append(NumberFormats.formatWithUnit(row.orderQuantity(), unit));
+            // The cost appears only for rows whose estimated cost is positive.
+            if (row.estimatedCost() > 0) {
                 sb.append("  (");
-                sb.append(NumberParser.formatAmount(row.total()));
+                sb.append(NumberParser.formatAmount(row.estimatedCost()));
                 sb.append(')');
             }
             sb.append('\n');
         }
-        long j = 0;
-        // A second pass sums row totals; for example 1500 + 0 + 2500 gives 4000, and the line
-        // appears only when the sum is positive.
+        long totalCost = 0;
+        // A second pass sums the rows' estimated costs; for example 1500 + 0 + 2500 gives 4000,
+        // and the line appears only when the sum is positive.
         Iterator it2 = rows.iterator();
         while (it2.hasNext()) {
-            j += ((SupplyRow) it2.next()).total();
+            totalCost += ((SupplyRow) it2.next()).estimatedCost();
         }
-        if (j > 0) {
+        if (totalCost > 0) {
             sb.append('\n');
             sb.append(Strings.localized("Tahmini sipariş tutarı (alış fiyatı girilenler): ", "Estimated order cost (products with a purchase cost): "));
-            sb.append(NumberParser.formatAmount(j));
+            sb.append(NumberParser.formatAmount(totalCost));
             sb.append('\n');
         }
-        String sb2 = sb.toString();
-        Intrinsics.checkNotNullExpressionValue(sb2, "toString(...)");
-        return sb2;
+        return sb.toString();
     }
 
     public static final String sanitizeCsvField(String str) {

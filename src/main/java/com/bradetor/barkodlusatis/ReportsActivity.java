@@ -2,6 +2,7 @@ package com.bradetor.barkodlusatis;
 
 import android.database.Cursor;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -88,27 +89,25 @@ public final class ReportsActivity extends AppCompatActivity {
         long total = summary.total;
         int saleCount = summary.saleCount;
         LinearLayout header = new LinearLayout(this);
-        header.setOrientation(0);
-        header.setGravity(16);
-        header.addView(SalesUi.createSecondaryButton(this, "‹", new ReportsAction(this, 2)), new LinearLayout.LayoutParams(((Number) dp.invoke(56)).intValue(), -2));
+        header.setOrientation(LinearLayout.HORIZONTAL);
+        header.setGravity(Gravity.CENTER_VERTICAL);
+        header.addView(SalesUi.createSecondaryButton(this, "‹", new ReportsAction(this, 2)), new LinearLayout.LayoutParams(((Number) dp.invoke(56)).intValue(), ViewGroup.LayoutParams.WRAP_CONTENT));
         TextView dayLabel = SalesUi.createLabel(this, DateLabels.formatDayLabel(this.dayOffset), 15.0f, SalesUi.colorText, true);
-        dayLabel.setGravity(17);
-        header.addView(dayLabel, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        dayLabel.setGravity(Gravity.CENTER);
+        header.addView(dayLabel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
         View nextButton = SalesUi.createSecondaryButton(this, "›", new ReportsAction(this, 3));
         // The next-day button is dimmed while dayOffset is 0 or more. It stays clickable; only its
         // alpha changes.
         nextButton.setAlpha(this.dayOffset < 0 ? 1.0f : 0.35f);
-        header.addView(nextButton, new LinearLayout.LayoutParams(((Number) dp.invoke(56)).intValue(), -2));
+        header.addView(nextButton, new LinearLayout.LayoutParams(((Number) dp.invoke(56)).intValue(), ViewGroup.LayoutParams.WRAP_CONTENT));
         getContentLayout().addView(header);
         ViewGroup salesCard = SalesUi.createCard(this);
-        String summaryTitle = Strings.localized("Satış özeti", "Sales summary");
-        int mutedColor = SalesUi.colorMuted;
-        salesCard.addView(SalesUi.createLabel(this, summaryTitle, 13.0f, mutedColor, true));
+        salesCard.addView(SalesUi.createLabel(this, Strings.localized("Satış özeti", "Sales summary"), 13.0f, SalesUi.colorMuted, true));
         salesCard.addView(SalesUi.createLabel(this, NumberParser.format(total), 32.0f, SalesUi.colorSuccess, true));
         // The average uses integer division and is shown only when saleCount > 0, which avoids
         // division by zero. For example, a total of 1000 over 3 sales shows 333.
         String countLine = Strings.localized(saleCount + " satış", saleCount + " sales") + (saleCount > 0 ? " · " + Strings.localized("ortalama ", "avg ") + NumberParser.format(total / ((long) saleCount)) : "");
-        TextView countText = SalesUi.createLabel(this, countLine, 13.0f, mutedColor, false);
+        TextView countText = SalesUi.createLabel(this, countLine, 13.0f, SalesUi.colorMuted, false);
         countText.setPadding(0, 0, 0, ((Number) dp.invoke(8)).intValue());
         salesCard.addView(countText);
         salesCard.addView(buildDefaultRow(this, Strings.localized("💵 Nakit", "💵 Cash"), NumberParser.format(cash), 0, 12));
@@ -240,24 +239,24 @@ public final class ReportsActivity extends AppCompatActivity {
             // appends the customer name, and only when one is present.
             String paymentLabel = paymentType.equals("CASH") ? Strings.localized("Nakit", "Cash") : paymentType.equals("CARD") ? Strings.localized("Kart", "Card") : Strings.localized("Veresiye", "Credit") + (sale.customerName != null ? " · " + sale.customerName : "");
             LinearLayout saleRow = new LinearLayout(this);
-            saleRow.setOrientation(0);
+            saleRow.setOrientation(LinearLayout.HORIZONTAL);
             saleRow.setPadding(0, ((Number) dp.invoke(9)).intValue(), 0, ((Number) dp.invoke(9)).intValue());
             saleRow.setClickable(true);
             saleRow.setOnClickListener(new ItemClickListener(this, sale, 2));
             LinearLayout saleInfo = new LinearLayout(this);
-            saleInfo.setOrientation(1);
+            saleInfo.setOrientation(LinearLayout.VERTICAL);
             // Locale.US keeps the digits in Western form. The time is shown in the device's
             // default time zone.
             String saleTime = new SimpleDateFormat("HH:mm", Locale.US).format(new Date(sale.timestamp));
             saleInfo.addView(SalesUi.createLabel(this, saleTime + " · " + paymentLabel, 14.0f, SalesUi.colorText, true));
             saleInfo.addView(SalesUi.createLabel(this, Strings.localized(NumberFormats.formatDecimal(itemCount) + " ürün", NumberFormats.formatDecimal(itemCount) + " items"), 12.0f, SalesUi.colorMuted, false));
-            saleRow.addView(saleInfo, new LinearLayout.LayoutParams(0, -2, 1.0f));
+            saleRow.addView(saleInfo, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
             saleRow.addView(SalesUi.createLabel(this, NumberParser.format(sale.total), 15.0f, SalesUi.colorText, true));
             salesListCard.addView(saleRow);
             View divider = new View(this);
             divider.setBackgroundColor(SalesUi.colorBorder);
             // A 1 px divider follows every sale row, including the last one.
-            salesListCard.addView(divider, new LinearLayout.LayoutParams(-1, 1));
+            salesListCard.addView(divider, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
         }
         if (sales.isEmpty()) {
             TextView noSalesText = SalesUi.createLabel(this, Strings.localized("Bu gün satış yok.", "No sales on this day."), 13.0f, SalesUi.colorMuted, false);
@@ -284,10 +283,10 @@ public final class ReportsActivity extends AppCompatActivity {
      */
     public final LinearLayout buildRow(String label, String value, int color, boolean bold) {
         LinearLayout row = new LinearLayout(this);
-        row.setOrientation(0);
+        row.setOrientation(LinearLayout.HORIZONTAL);
         int padding = SalesUi.dp(this, 5);
         row.setPadding(0, padding, 0, padding);
-        row.addView(SalesUi.createLabel(this, label, 14.5f, SalesUi.colorMuted, false), new LinearLayout.LayoutParams(0, -2, 1.0f));
+        row.addView(SalesUi.createLabel(this, label, 14.5f, SalesUi.colorMuted, false), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
         row.addView(SalesUi.createLabel(this, value, 15.0f, color, bold));
         return row;
     }

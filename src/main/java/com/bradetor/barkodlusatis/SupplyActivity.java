@@ -35,13 +35,13 @@ import java.util.List;
  */
 public final class SupplyActivity extends AppCompatActivity {
 
-    public final Lazy productsHolder = LazyKt.lazy(new SupplyProvider(this, 0));
+    public final Lazy databaseHolder = LazyKt.lazy(new SupplyProvider(this, 0));
     public final Lazy layoutHolder = LazyKt.lazy(new SupplyProvider(this, 1));
     /**
      * Tab state: false shows all rows and true shows only out-of-stock rows. It is not saved, so a
      * new activity starts on "All".
      */
-    public boolean lowStockOnly;
+    public boolean outOfStockOnly;
 
     public final LinearLayout getRootLayout() {
         return (LinearLayout) layoutHolder.getValue();
@@ -68,11 +68,11 @@ public final class SupplyActivity extends AppCompatActivity {
         // General low-stock limit, 3 when never set, passed to the query along with the
         // per-product minimums.
         int lowStockDefault = prefs.getInt("dusuk_stok", 3);
-        List<SupplyRow> all = ((ProductDatabase) productsHolder.getValue()).listSortedProducts(lowStockDefault);
+        List<SupplyRow> all = ((ProductDatabase) databaseHolder.getValue()).listSortedProducts(lowStockDefault);
         List<SupplyRow> rows;
         // Zero and negative stock both count as out of stock. Filtering affects only the list;
         // counts and totals below use every row.
-        if (lowStockOnly) {
+        if (outOfStockOnly) {
             rows = new ArrayList<>();
             for (SupplyRow row : all) {
                 if (row.product.stock <= 0.0) {
@@ -92,7 +92,7 @@ public final class SupplyActivity extends AppCompatActivity {
         // is active.
         long totalEstimate = 0L;
         for (SupplyRow row : all) {
-            totalEstimate += row.total();
+            totalEstimate += row.estimatedCost();
         }
 
         ViewGroup summary = SalesUi.createCard(this);
@@ -102,11 +102,11 @@ public final class SupplyActivity extends AppCompatActivity {
         // Green only when no product is at or below its minimum.
         summary.addView(SalesUi.createLabel(this, String.valueOf(all.size()), 32,
                 all.isEmpty() ? SalesUi.colorSuccess : SalesUi.colorWarning, true));
-        String totalText = Strings.localized(outCount + " ürün stokta yok", outCount + " out of stock");
+        String summaryText = Strings.localized(outCount + " ürün stokta yok", outCount + " out of stock");
         if (totalEstimate > 0) {
-            totalText += "  ·  " + Strings.localized("tahmini sipariş tutarı ", "estimated order cost ") + NumberParser.format(totalEstimate);
+            summaryText += "  ·  " + Strings.localized("tahmini sipariş tutarı ", "estimated order cost ") + NumberParser.format(totalEstimate);
         }
-        summary.addView(SalesUi.createLabel(this, totalText, 13.5f, SalesUi.colorText, false));
+        summary.addView(SalesUi.createLabel(this, summaryText, 13.5f, SalesUi.colorText, false));
         if (totalEstimate > 0) {
             summary.addView(SalesUi.createLabel(this,
                     Strings.localized("Tutar yalnızca alış fiyatı girilmiş ürünler için hesaplanır.", "The amount counts only products with a purchase cost entered."),
@@ -127,8 +127,8 @@ public final class SupplyActivity extends AppCompatActivity {
             // Copies the counter because the click lambda below can only capture an effectively
             // final value.
             int i = idx++;
-            // Tab 0 is active when lowStockOnly is false and tab 1 when it is true.
-            boolean active = (i == 1) == lowStockOnly;
+            // Tab 0 is active when outOfStockOnly is false and tab 1 when it is true.
+            boolean active = (i == 1) == outOfStockOnly;
             TextView tab = new TextView(this);
             tab.setText(label);
             tab.setTextSize(13);
@@ -138,7 +138,7 @@ public final class SupplyActivity extends AppCompatActivity {
             tab.setBackground(SalesUi.createRoundedBackground(active ? SalesUi.colorDeep : Color.WHITE,
                     18, this, active ? null : SalesUi.colorBorder));
             tab.setOnClickListener(v -> {
-                lowStockOnly = (i == 1);
+                outOfStockOnly = (i == 1);
                 renderReport();
             });
             // Zero width with weight 1 splits the row equally between the tabs. The right margin
@@ -172,9 +172,9 @@ public final class SupplyActivity extends AppCompatActivity {
             String sub = Strings.localized("Mevcut ", "On hand ")
                     + NumberFormats.formatWithUnit(product.stock, product.unit)
                     + "  ·  " + Strings.localized("asgari ", "min ")
-                    + NumberFormats.formatDecimal(row.level)
+                    + NumberFormats.formatDecimal(row.minLevel)
                     + (product.targetStock >= 0
-                        ? "  ·  " + Strings.localized("hedef ", "target ") + NumberFormats.formatDecimal(row.threshold())
+                        ? "  ·  " + Strings.localized("hedef ", "target ") + NumberFormats.formatDecimal(row.targetLevel())
                         : "")
                     + (shelf.length() > 0 ? "  ·  " + shelf : "");
             left.addView(SalesUi.createLabel(this, sub, 12, SalesUi.colorMuted, false));
@@ -185,13 +185,13 @@ public final class SupplyActivity extends AppCompatActivity {
             right.setOrientation(LinearLayout.VERTICAL);
             right.setGravity(Gravity.END);
             TextView order = SalesUi.createLabel(this,
-                    Strings.localized("Sipariş ", "Order ") + NumberFormats.formatDecimal(row.excess()), 14.5f,
+                    Strings.localized("Sipariş ", "Order ") + NumberFormats.formatDecimal(row.orderQuantity()), 14.5f,
                     product.stock <= 0 ? SalesUi.colorDanger : SalesUi.colorWarning, true);
             order.setGravity(Gravity.END);
             right.addView(order);
             // Rows with a zero total, such as those without a purchase cost, show no amount.
-            if (row.total() > 0) {
-                TextView total = SalesUi.createLabel(this, NumberParser.format(row.total()),
+            if (row.estimatedCost() > 0) {
+                TextView total = SalesUi.createLabel(this, NumberParser.format(row.estimatedCost()),
                         12, SalesUi.colorMuted, false);
                 total.setGravity(Gravity.END);
                 right.addView(total);

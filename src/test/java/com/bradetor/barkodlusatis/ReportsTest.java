@@ -237,11 +237,11 @@ public class ReportsTest {
     @Test
     public void orderQuantityRule() {
         Product p = new Product("1", "x", 100, 3.5, 250, "", 0, 4, "", "", 10);
-        assertEquals(6.5, new SupplyRow(p, 4).excess(), 0);
-        assertEquals(1625, new SupplyRow(p, 4).total());
+        assertEquals(6.5, new SupplyRow(p, 4).orderQuantity(), 0);
+        assertEquals(1625, new SupplyRow(p, 4).estimatedCost());
         Product noTarget = new Product("2", "y", 100, 1, 0, "", 0, 4, "", "", -1);
-        assertEquals(3.0, new SupplyRow(noTarget, 4).excess(), 0);
-        assertEquals(0, new SupplyRow(noTarget, 4).total());
-        assertEquals(0.0, new SupplyRow(new Product("3", "z", 1, 9), 3).excess(), 0);
+        assertEquals(3.0, new SupplyRow(noTarget, 4).orderQuantity(), 0);
+        assertEquals(0, new SupplyRow(noTarget, 4).estimatedCost());
+        assertEquals(0.0, new SupplyRow(new Product("3", "z", 1, 9), 3).orderQuantity(), 0);
     }
 }
