@@ -40,13 +40,12 @@ public final class CashMenuAction implements Function0 {
                 {
                     // Today's range: from midnight to the next midnight
                     Calendar instance = Calendar.getInstance();
-                    instance.set(11, 0);
-                    instance.set(12, 0);
-                    instance.set(13, 0);
-                    instance.set(14, 0);
-                    instance.add(6, 0);
+                    instance.set(Calendar.HOUR_OF_DAY, 0);
+                    instance.set(Calendar.MINUTE, 0);
+                    instance.set(Calendar.SECOND, 0);
+                    instance.set(Calendar.MILLISECOND, 0);
                     long dayStart = instance.getTimeInMillis();
-                    instance.add(6, 1);
+                    instance.add(Calendar.DAY_OF_YEAR, 1);
                     long dayEnd = instance.getTimeInMillis();
                     List entries = activity.getDb().listCashMoves(dayStart, dayEnd);
                     ArrayList list = new ArrayList<>();
@@ -69,8 +68,7 @@ public final class CashMenuAction implements Function0 {
                             index++;
                             total += ((CashEntry) entry).amount;
                         }
-                        long hundred = 100;
-                        amountText = String.format("%d,%02d", total / hundred, total % hundred);
+                        amountText = String.format("%d,%02d", total / 100, total % 100);
                     } else {
                         amountText = "";
                     }
@@ -85,13 +83,12 @@ public final class CashMenuAction implements Function0 {
                 {
                     // Today's range: from midnight to the next midnight
                     Calendar instance = Calendar.getInstance();
-                    instance.set(11, 0);
-                    instance.set(12, 0);
-                    instance.set(13, 0);
-                    instance.set(14, 0);
-                    instance.add(6, 0);
+                    instance.set(Calendar.HOUR_OF_DAY, 0);
+                    instance.set(Calendar.MINUTE, 0);
+                    instance.set(Calendar.SECOND, 0);
+                    instance.set(Calendar.MILLISECOND, 0);
                     long dayStart = instance.getTimeInMillis();
-                    instance.add(6, 1);
+                    instance.add(Calendar.DAY_OF_YEAR, 1);
                     long dayEnd = instance.getTimeInMillis();
                     long expectedCash = activity.getDb().summarizeSales(dayStart, dayEnd).expected();
                     DialogUtil.showFormDialog(activity, Strings.localized("Gün sonu", "End of day"),

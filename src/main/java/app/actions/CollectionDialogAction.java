@@ -13,24 +13,24 @@ import kotlin.jvm.functions.Function1;
 
 public final class CollectionDialogAction implements Function1 {
 
-    public final int index;
+    public final int kind;
     public final CashActivity activity;
 
-    public CollectionDialogAction(CashActivity cashActivity, int i) {
-        this.index = i;
+    public CollectionDialogAction(CashActivity cashActivity, int kind) {
+        this.kind = kind;
         this.activity = cashActivity;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        switch (this.index) {
+        switch (this.kind) {
             case 0:
                 Customer customerRow = (Customer) obj;
-                String str = customerRow.customerName;
-                String str2 = Strings.localized("Tahsilat · " + str, "Collection · " + str);
-                String str3 = Strings.localized("Alınan tutar (₺)", "Amount received (₺)");
-                long j = customerRow.balance;
-                DialogUtil.showFormDialog(this.activity, str2, CollectionsKt.listOf(new TextFieldSpec(str3, 8194, j > 0 ? String.format("%d,%02d", Arrays.copyOf(new Object[]{Long.valueOf(j / 100), Long.valueOf(j % 100)}, 2)) : "", null, 24)), Strings.localized("Tahsil et", "Collect"), Strings.localized("Güncel borç: " + NumberParser.format(j) + ". Tahsilat nakit olarak kasaya girer.", "Current debt: " + NumberParser.format(j) + ". The collection is added to the drawer as cash."), null, null, null, new CashSalesCallback(this.activity, 2, customerRow), 224);
+                String customerName = customerRow.customerName;
+                String title = Strings.localized("Tahsilat · " + customerName, "Collection · " + customerName);
+                String fieldLabel = Strings.localized("Alınan tutar (₺)", "Amount received (₺)");
+                long balance = customerRow.balance;
+                DialogUtil.showFormDialog(this.activity, title, CollectionsKt.listOf(new TextFieldSpec(fieldLabel, 8194, balance > 0 ? String.format("%d,%02d", Arrays.copyOf(new Object[]{Long.valueOf(balance / 100), Long.valueOf(balance % 100)}, 2)) : "", null, 24)), Strings.localized("Tahsil et", "Collect"), Strings.localized("Güncel borç: " + NumberParser.format(balance) + ". Tahsilat nakit olarak kasaya girer.", "Current debt: " + NumberParser.format(balance) + ". The collection is added to the drawer as cash."), null, null, null, new CashSalesCallback(this.activity, 2, customerRow), 224);
                 return Unit.INSTANCE;
             default:
                 int position = (Integer) obj;

@@ -25,9 +25,8 @@ public final class CustomerAction implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        int i = this.kind;
         CustomersActivity customersActivity = this.activity;
-        switch (i) {
+        switch (this.kind) {
             case 0: {
                 return SalesUi.dp(customersActivity, ((Integer) obj).intValue());
             }

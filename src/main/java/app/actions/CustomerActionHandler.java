@@ -37,30 +37,30 @@ public final class CustomerActionHandler implements Function1 {
         switch (kind) {
             // Records a payment. Field 0 is the amount, which must parse to a value above zero;
             // null is returned on success.
-            case 0: { List<? extends String> f2 = (List) p1;
-        { Intrinsics.checkNotNullParameter(f2, "f");
-                    Long c = NumberParser.parseAmount(f2.get(0));
-                    if (c == null || c.longValue() <= 0L) { return Strings.localized("Geçerli bir tutar girin", "Enter a valid amount"); }
-                    else { activity.getDb().recordPayment(customer.customerId, c.longValue(), customer.customerName); activity.reload(); return null; }
+            case 0: { List<? extends String> f = (List) p1;
+        { Intrinsics.checkNotNullParameter(f, "f");
+                    Long amount = NumberParser.parseAmount(f.get(0));
+                    if (amount == null || amount.longValue() <= 0L) { return Strings.localized("Geçerli bir tutar girin", "Enter a valid amount"); }
+                    else { activity.getDb().recordPayment(customer.customerId, amount.longValue(), customer.customerName); activity.reload(); return null; }
                 } }
             case 1: { List<? extends String> f = (List) p1;
         { Intrinsics.checkNotNullParameter(f, "f");
                     // Adds an old debt as an opening balance. Per the dialog text, it does not
                     // enter the drawer or count as a sale.
-                    Long d = NumberParser.parseAmount(f.get(0));
-                    if (d == null || d.longValue() <= 0L) { return Strings.localized("Geçerli bir tutar girin", "Enter a valid amount"); }
-                    else { activity.getDb().addOpeningBalance(customer.customerId, d.longValue(), Strings.localized("Devir (eski defter)", "Opening balance (old ledger)")); activity.reload(); return null; }
+                    Long amount = NumberParser.parseAmount(f.get(0));
+                    if (amount == null || amount.longValue() <= 0L) { return Strings.localized("Geçerli bir tutar girin", "Enter a valid amount"); }
+                    else { activity.getDb().addOpeningBalance(customer.customerId, amount.longValue(), Strings.localized("Devir (eski defter)", "Opening balance (old ledger)")); activity.reload(); return null; }
                 } }
-            case 2: { List<? extends String> f3 = (List) p1;
-        { Intrinsics.checkNotNullParameter(f3, "f");
+            case 2: { List<? extends String> f = (List) p1;
+        { Intrinsics.checkNotNullParameter(f, "f");
                     // A name is required, but the phone field may be empty.
-                    if (StringsKt.isBlank(f3.get(0))) { return Strings.localized("Ad soyad gerekli", "Name is required"); }
+                    if (StringsKt.isBlank(f.get(0))) { return Strings.localized("Ad soyad gerekli", "Name is required"); }
                     else {
                         SQLiteOpenHelper helper = activity.getDb();
                         SQLiteDatabase db = helper.getWritableDatabase();
                         ContentValues values = new ContentValues();
-                        values.put("name", StringsKt.trim((CharSequence) f3.get(0)).toString());
-                        values.put("phone", StringsKt.trim((CharSequence) f3.get(1)).toString());
+                        values.put("name", StringsKt.trim((CharSequence) f.get(0)).toString());
+                        values.put("phone", StringsKt.trim((CharSequence) f.get(1)).toString());
                         // Only name and phone are written, matched by id; the balance is left as
                         // it is.
                         db.update("customers", values, "id = ?", new String[]{String.valueOf(customer.customerId)});
@@ -69,7 +69,7 @@ public final class CustomerActionHandler implements Function1 {
                 } }
             // Menu index: 0 shares the statement, 1 adds an old debt, 2 edits, and any other value
             // asks to delete.
-            default: { int choice = (int) (Integer) p1;
+            default: { int choice = (Integer) p1;
         { 
                     if (choice != 0) {
                         if (choice == 1) {
@@ -86,7 +86,7 @@ public final class CustomerActionHandler implements Function1 {
                         stringBuilder.append(ReportFormatter.getBusinessName(activity)).append(" — ").append(Strings.localized("Hesap ekstresi", "Account statement")).append("\n");
                         // The phone is shown in parentheses only when it is non-empty.
                         // customer.phone must not be null here.
-                        stringBuilder.append(customer.customerName).append((customer.phone.length() > 0 ? (String) "  (" + customer.phone + ")" : "")).append("\n\n");
+                        stringBuilder.append(customer.customerName).append((customer.phone.length() > 0 ? "  (" + customer.phone + ")" : "")).append("\n\n");
                         // Each ledger row holds a millisecond timestamp at index 0 and a signed
                         // amount at index 1. Both must be numeric or parseLong throws.
                         for (List e : (List<List>) CollectionsKt.reversed(ledger)) {
@@ -99,7 +99,7 @@ public final class CustomerActionHandler implements Function1 {
                             stringBuilder.append(dateFmt).append("   ");
                             // A positive amount is a debt and a negative one a payment shown
                             // without its sign, so -1500 prints as "Paid " plus
-                            // Money.format(1500).
+                            // NumberParser.format(1500).
                             stringBuilder.append(amount >= 0 ? Strings.localized("Borç ", "Debt ") + NumberParser.format(amount) : Strings.localized("Ödeme ", "Paid ") + NumberParser.format(-amount)).append('\n');
                         }
                         // The closing balance comes from the customer object and is not summed

@@ -19,20 +19,20 @@ import kotlin.jvm.internal.Intrinsics;
 public final class DayCloseFunction implements Function1 {
 
     public final CashActivity activity;
-    public final long periodMs;
+    public final long periodStart;
     public final long periodEnd;
     public final long expectedTotal;
 
-    public DayCloseFunction(CashActivity activity, long periodMs, long periodEnd, long expectedTotal) {
+    public DayCloseFunction(CashActivity activity, long periodStart, long periodEnd, long expectedTotal) {
         this.activity = activity;
-        this.periodMs = periodMs;
+        this.periodStart = periodStart;
         this.periodEnd = periodEnd;
         this.expectedTotal = expectedTotal;
     }
 
     @Override
     public final Object invoke(Object p0) {
-        String error;
+        String message;
         List f = (List) p0;
         Intrinsics.checkNotNullParameter(f, "f");
         Long counted = NumberParser.parseAmount((String) f.get(0));
@@ -50,9 +50,9 @@ public final class DayCloseFunction implements Function1 {
         try {
             // Aynı dönemin önceki kapanışı yenisiyle değiştirilir
             db.delete("closings", "ts >= ? AND ts < ?",
-                    new String[]{String.valueOf(this.periodMs), String.valueOf(this.periodEnd)});
+                    new String[]{String.valueOf(this.periodStart), String.valueOf(this.periodEnd)});
             ContentValues values = new ContentValues();
-            // The new row is stamped with the current time, not with periodMs.
+            // The new row is stamped with the current time, not with periodStart.
             values.put("ts", Long.valueOf(System.currentTimeMillis()));
             values.put("expected", Long.valueOf(this.expectedTotal));
             values.put("counted", counted);
@@ -62,24 +62,19 @@ public final class DayCloseFunction implements Function1 {
         } finally {
             db.endTransaction();
         }
-        this.activity.getRepository();
         // Positive means more cash was counted than expected. Example: counted 10500, expected
         // 10000 gives "+" and 500; the plus is added only for a surplus.
         long diff = counted.longValue() - this.expectedTotal;
         if (diff == 0L) {
-            error = Strings.localized("Kasa tam tutuyor.", "The drawer matches exactly.");
+            message = Strings.localized("Kasa tam tutuyor.", "The drawer matches exactly.");
         } else {
             String sign = diff > 0L ? "+" : "";
-            String num = NumberParser.format(diff);
-            error = Strings.localized("Fark: ", "Difference: ") + sign + num;
+            message = Strings.localized("Fark: ", "Difference: ") + sign + NumberParser.format(diff);
         }
         AlertDialog.Builder dlg = new AlertDialog.Builder(this.activity);
-        String s1 = error;
-        String s2 = "Gün sonu kaydedildi";
-        String s3 = "Day closed";
-        dlg.setTitle(Strings.localized(s2, s3));
-        dlg.setMessage(s1);
-        dlg.setPositiveButton(Strings.localized("Özeti paylaş", "Share summary"), new DaySummaryClickListener(this.activity, this.periodMs, this.periodEnd));
+        dlg.setTitle(Strings.localized("Gün sonu kaydedildi", "Day closed"));
+        dlg.setMessage(message);
+        dlg.setPositiveButton(Strings.localized("Özeti paylaş", "Share summary"), new DaySummaryClickListener(this.activity, this.periodStart, this.periodEnd));
         dlg.setNegativeButton(Strings.localized("Kapat", "Close"), null);
         dlg.show();
         // Success returns null; the result is shown in a dialog that can share the same period's

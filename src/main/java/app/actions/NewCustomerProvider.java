@@ -20,10 +20,9 @@ public final class NewCustomerProvider implements Function0 {
     @Override public final Object invoke() {
         switch (kind) {
             case 0: { 
-                CustomersActivity self = activity;
                 // Three fields in order: name, optional phone, and optional existing debt that
-                // becomes the opening balance. The submission goes to CustomerFormCallback kind 2.
-                DialogUtil.showFormDialog(self, Strings.localized("Yeni müşteri", "New customer"),
+                // becomes the opening balance. The submission goes to CustomerAction kind 2.
+                DialogUtil.showFormDialog(activity, Strings.localized("Yeni müşteri", "New customer"),
                         CollectionsKt.listOf(new TextFieldSpec[]{new TextFieldSpec(
                                         Strings.localized("Ad soyad", "Full name"), 0, null, null, 30),
                                 new TextFieldSpec(
@@ -34,9 +33,9 @@ public final class NewCustomerProvider implements Function0 {
                                         Strings.localized("Kâğıt defterdeki borcu buraya yazın; başlangıç bakiyesi olur.", "Enter the debt from your paper ledger; it becomes the opening balance."),
                                         20)}),
                         Strings.localized("Kaydet", "Save"), null, null, null, null,
-                        new CustomerAction(self, 2), 240);
+                        new CustomerAction(activity, 2), 240);
                 return Unit.INSTANCE; }
-            // Any other kind returns the shared database from ShopDatabase.lock.
+            // Any other kind returns the shared database from ProductDatabase.lock.
             default: { return ProductDatabase.lock.getDatabase(activity); }
         }
     }

@@ -19,33 +19,32 @@ public abstract class DateLabels {
         } else {
             locale = new Locale("tr");
         }
-        String format = new SimpleDateFormat("d MMMM yyyy, EEEE", locale).format(new Date(start));
-        String str;
+        String date = new SimpleDateFormat("d MMMM yyyy, EEEE", locale).format(new Date(start));
+        String label;
         // Only -1 and 0 get a prefix; every other offset, including 1, shows just the date.
         if (daysFromToday == -1) {
-            str = Strings.localized("Dün", "Yesterday") + " · " + format;
+            label = Strings.localized("Dün", "Yesterday") + " · " + date;
         } else if (daysFromToday != 0) {
-            Intrinsics.checkNotNull(format);
-            str = format;
+            Intrinsics.checkNotNull(date);
+            label = date;
         } else {
-            str = Strings.localized("Bugün", "Today") + " · " + format;
+            label = Strings.localized("Bugün", "Today") + " · " + date;
         }
-        return str;
+        return label;
     }
 
     public final static kotlin.Pair<Long, Long> getDayRange(int daysFromToday) {
         Calendar instance = Calendar.getInstance();
-        // Calendar fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so the start
-        // is local midnight.
-        instance.set(11, 0);
-        instance.set(12, 0);
-        instance.set(13, 0);
-        instance.set(14, 0);
-        // Field 6 is DAY_OF_YEAR, and add rolls across year ends. The range runs from this
-        // midnight up to, but not including, the next.
-        instance.add(6, daysFromToday);
+        // Clearing the time fields makes the start local midnight.
+        instance.set(Calendar.HOUR_OF_DAY, 0);
+        instance.set(Calendar.MINUTE, 0);
+        instance.set(Calendar.SECOND, 0);
+        instance.set(Calendar.MILLISECOND, 0);
+        // Adding to DAY_OF_YEAR rolls across year ends. The range runs from this midnight up to,
+        // but not including, the next.
+        instance.add(Calendar.DAY_OF_YEAR, daysFromToday);
         Long startMs = Long.valueOf(instance.getTimeInMillis());
-        instance.add(6, 1);
+        instance.add(Calendar.DAY_OF_YEAR, 1);
         return new kotlin.Pair<>(startMs, Long.valueOf(instance.getTimeInMillis()));
     }
 }

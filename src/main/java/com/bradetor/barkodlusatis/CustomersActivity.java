@@ -2,6 +2,7 @@ package com.bradetor.barkodlusatis;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -125,12 +126,12 @@ public final class CustomersActivity extends AppCompatActivity {
             if (customer.phone.length() > 0) {
                 texts.addView(SalesUi.createLabel(this, customer.phone, 12, SalesUi.colorMuted, false));
             }
-            row.addView(texts, new LinearLayout.LayoutParams(0, -2, 1.0f));
+            row.addView(texts, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
             row.addView(SalesUi.createLabel(this, NumberParser.format(customer.balance), 15, customer.balance > 0 ? SalesUi.colorDanger : SalesUi.colorMuted, true));
             listBox.addView(row);
             View divider = new View(this);
             divider.setBackgroundColor(SalesUi.colorBorder);
-            listBox.addView(divider, new LinearLayout.LayoutParams(-1, ((Number) new CustomerAction(this, 1).invoke(1)).intValue()));
+            listBox.addView(divider, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ((Number) new CustomerAction(this, 1).invoke(1)).intValue()));
         }
     }
 }

@@ -11,7 +11,9 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -141,30 +143,30 @@ public final class MainActivity extends AppCompatActivity {
       boolean wide = false;
       CallbackDispatcher dp = new CallbackDispatcher(3, this);
       // The grid is wide (three columns) on screens at least 600dp in their smallest width or in
-      // landscape orientation (value 2). Otherwise it has two columns.
-      if (this.getResources().getConfiguration().smallestScreenWidthDp >= 600 || this.getResources().getConfiguration().orientation == 2) {
+      // landscape orientation. Otherwise it has two columns.
+      if (this.getResources().getConfiguration().smallestScreenWidthDp >= 600 || this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
          wide = true;
       }
 
       LinearLayout root = new LinearLayout(this);
-      root.setOrientation(1);
+      root.setOrientation(LinearLayout.VERTICAL);
       root.setBackgroundColor(SalesUi.colorSurface);
 
       LinearLayout header = new LinearLayout(this);
-      header.setOrientation(1);
+      header.setOrientation(LinearLayout.VERTICAL);
       header.setBackgroundColor(SalesUi.colorPrimary);
       header.setPadding(((Number) dp.apply(20)).intValue(), ((Number) dp.apply(14)).intValue(), ((Number) dp.apply(20)).intValue(), ((Number) dp.apply(16)).intValue());
       LinearLayout titleRow = new LinearLayout(this);
-      titleRow.setOrientation(0);
-      titleRow.setGravity(16);
+      titleRow.setOrientation(LinearLayout.HORIZONTAL);
+      titleRow.setGravity(Gravity.CENTER_VERTICAL);
       titleRow.addView(
-         SalesUi.createLabel(this, "Barkodlu Sat\u0131\u015f", 24.0F, -1, true),
-         new LinearLayout.LayoutParams(0, -2, 1.0F)
+         SalesUi.createLabel(this, "Barkodlu Sat\u0131\u015f", 24.0F, Color.WHITE, true),
+         new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F)
       );
       TextView badge = new TextView(this);
       badge.setTextSize(12.0F);
-      badge.setTextColor(-1);
-      badge.setTypeface(Typeface.create("sans-serif-medium", 1));
+      badge.setTextColor(Color.WHITE);
+      badge.setTypeface(Typeface.create("sans-serif-medium", Typeface.BOLD));
       badge.setPadding(((Number) dp.apply(12)).intValue(), ((Number) dp.apply(6)).intValue(), ((Number) dp.apply(12)).intValue(), ((Number) dp.apply(6)).intValue());
       badge.setOnClickListener(new NavClickListener(0, this));
       this.badgeView = badge;
@@ -206,7 +208,7 @@ public final class MainActivity extends AppCompatActivity {
       List<Pair> tiles = Arrays.asList(tileArray);
 
       LinearLayout grid = new LinearLayout(this);
-      grid.setOrientation(1);
+      grid.setOrientation(LinearLayout.VERTICAL);
       grid.setPadding(
          ((Number) dp.apply(12)).intValue(),
          ((Number) dp.apply(12)).intValue(),
@@ -236,7 +238,7 @@ public final class MainActivity extends AppCompatActivity {
 
       for (List<Pair> row : rows) {
          LinearLayout rowLayout = new LinearLayout(this);
-         rowLayout.setOrientation(0);
+         rowLayout.setOrientation(LinearLayout.HORIZONTAL);
 
          for (Pair tile : row) {
             Triple info = (Triple) tile.getFirst();
@@ -245,8 +247,8 @@ public final class MainActivity extends AppCompatActivity {
             String title = (String) info.getSecond();
             String color = (String) info.getThird();
             LinearLayout card = new LinearLayout(this);
-            card.setOrientation(1);
-            card.setGravity(17);
+            card.setOrientation(LinearLayout.VERTICAL);
+            card.setGravity(Gravity.CENTER);
             ColorStateList ripple = ColorStateList.valueOf(0x33FFFFFF);
             GradientDrawable shape = SalesUi.createRoundedBackground(Color.parseColor(color), 22, this, null);
             card.setBackground(new RippleDrawable(ripple, shape, null));
@@ -257,13 +259,13 @@ public final class MainActivity extends AppCompatActivity {
             TextView iconView = new TextView(this);
             iconView.setText(icon);
             iconView.setTextSize(44.0F);
-            iconView.setGravity(17);
+            iconView.setGravity(Gravity.CENTER);
             card.addView(iconView);
-            TextView titleView = SalesUi.createLabel(this, title, 21.0F, -1, true);
-            titleView.setGravity(17);
+            TextView titleView = SalesUi.createLabel(this, title, 21.0F, Color.WHITE, true);
+            titleView.setGravity(Gravity.CENTER);
             titleView.setPadding(0, SalesUi.dp(this, 6), 0, 0);
             card.addView(titleView);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1, 1.0F);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0F);
             params.setMargins(
                ((Number) dp.apply(6)).intValue(),
                ((Number) dp.apply(6)).intValue(),
@@ -289,10 +291,10 @@ public final class MainActivity extends AppCompatActivity {
 
          // Each row has height 0 and weight 1, so rows split the grid height equally. The grid
          // itself takes all the height below the header.
-         grid.addView(rowLayout, new LinearLayout.LayoutParams(-1, 0, 1.0F));
+         grid.addView(rowLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0F));
       }
 
-      root.addView(grid, new LinearLayout.LayoutParams(-1, 0, 1.0F));
+      root.addView(grid, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0F));
       SalesUi.applyInsetsPadding(SalesUi.INSTANCE, root, 2);
       this.setContentView(root);
       // This must run after badgeView and todayView are assigned above.
@@ -316,10 +318,6 @@ public final class MainActivity extends AppCompatActivity {
       // An untrusted install source builds no layout: only its warning shows.
       if (Build.VERSION.SDK_INT >= 31 && this.badgeView != null) {
          this.refreshStatus();
-         if (!this.setupLaunched) {
-            this.getSharedPreferences("ayarlar", 0).getLong("kvkk_onay", 0L);
-         }
-
          // Only one of three steps runs per resume. First the privacy notice, until "kvkk_onay" is
          // non-zero. Then first-time setup, until "kurulum_bitti" is set. Then the startup checks.
          if (this.getSharedPreferences("ayarlar", 0).getLong("kvkk_onay", 0L) == 0L) {
@@ -392,17 +390,15 @@ public final class MainActivity extends AppCompatActivity {
       this.badgeView.setText(text);
       this.badgeView.setBackground(SalesUi.createRoundedBackground(color, 16, this, null));
       Calendar calendar = Calendar.getInstance();
-      // Fields 11–14 are hour of day, minute, second and millisecond. Zeroing them gives local
-      // midnight.
-      calendar.set(11, 0);
-      calendar.set(12, 0);
-      calendar.set(13, 0);
-      calendar.set(14, 0);
-      calendar.add(6, 0);
+      // Zeroing the time fields gives local midnight.
+      calendar.set(Calendar.HOUR_OF_DAY, 0);
+      calendar.set(Calendar.MINUTE, 0);
+      calendar.set(Calendar.SECOND, 0);
+      calendar.set(Calendar.MILLISECOND, 0);
       long dayStart = calendar.getTimeInMillis();
-      // Field 6 is day of year. Adding one calendar day reaches the next local midnight, even on a
-      // 23- or 25-hour day, which adding a fixed 86,400,000 ms would miss.
-      calendar.add(6, 1);
+      // Adding one calendar day reaches the next local midnight, even on a 23- or 25-hour day,
+      // which adding a fixed 86,400,000 ms would miss.
+      calendar.add(Calendar.DAY_OF_YEAR, 1);
       long dayEnd = calendar.getTimeInMillis();
       SalesSummary summary = ProductDatabase.lock.getDatabase(this).summarizeSales(dayStart, dayEnd);
       long total = summary.total;
