@@ -5,8 +5,8 @@ import android.graphics.ImageDecoder;
 public final class BitmapDownscaler implements ImageDecoder.OnHeaderDecodedListener {
    @Override
    public final void onHeaderDecoded(ImageDecoder decoder, ImageDecoder.ImageInfo info, ImageDecoder.Source source) {
-      // 1 is ALLOCATOR_SOFTWARE, so the bitmap is decoded into ordinary memory.
-      decoder.setAllocator(1);
+      // ALLOCATOR_SOFTWARE decodes the bitmap into ordinary memory.
+      decoder.setAllocator(ImageDecoder.ALLOCATOR_SOFTWARE);
       int width = info.getSize().getWidth();
       int height = info.getSize().getHeight();
       // scale so that the longer side is at most 160 px
@@ -15,9 +15,8 @@ public final class BitmapDownscaler implements ImageDecoder.OnHeaderDecodedListe
       // 160×80. Very thin images are clamped to at least 1 px per side.
       if (scale < 1.0F) {
          width = (int)((float)info.getSize().getWidth() * scale);
-         int targetWidth = width;
          if (width < 1) {
-            targetWidth = 1;
+            width = 1;
          }
 
          height = (int)((float)info.getSize().getHeight() * scale);
@@ -25,7 +24,7 @@ public final class BitmapDownscaler implements ImageDecoder.OnHeaderDecodedListe
             height = 1;
          }
 
-         decoder.setTargetSize(targetWidth, height);
+         decoder.setTargetSize(width, height);
       }
 
    }

@@ -49,19 +49,19 @@ public final class CatalogImportTask implements Function0 {
             case 0: {
                 SharedPreferences sharedPreferences = (SharedPreferences) this.payload;
                 try {
-                    InputStream open = this.context.getAssets().open("urunler.tsv");
+                    InputStream input = this.context.getAssets().open("urunler.tsv");
                     int count;
                     try {
-                        ProductDatabase companion = ProductDatabase.getInstance(this.context);
-                        Intrinsics.checkNotNull(open);
+                        ProductDatabase db = ProductDatabase.getInstance(this.context);
+                        Intrinsics.checkNotNull(input);
                         // FieldFormatter(0) writes each Integer it receives into
                         // ImportState.count.
-                        count = companion.importCatalog(open, new FieldFormatter(0));
+                        count = db.importCatalog(input, new FieldFormatter(0));
                     } catch (Throwable th) {
-                        CloseableKt.closeFinally(open, th);
+                        CloseableKt.closeFinally(input, th);
                         throw th;
                     }
-                    open.close();
+                    input.close();
                     // Version and count are stored only after a full import, so a failed import
                     // leaves the previous values in place.
                     sharedPreferences.edit().putString("surum", this.version).putInt("adet", count).apply();
@@ -76,21 +76,21 @@ public final class CatalogImportTask implements Function0 {
             default: {
                 SalesActivity salesActivity = (SalesActivity) this.context;
                 String barcode = (String) this.payload;
-                String choose3 = Strings.localized("Yeni ürün", "New product");
-                String choose4 = Strings.localized("Ürün adı", "Product name");
+                String title = Strings.localized("Yeni ürün", "New product");
+                String nameLabel = Strings.localized("Ürün adı", "Product name");
                 String name = this.version;
                 // A null name gives an empty name field instead of a null prefill.
                 if (name == null) {
                     name = "";
                 }
                 TextFieldSpec[] textFieldSpecArr = new TextFieldSpec[3];
-                textFieldSpecArr[0] = new TextFieldSpec(choose4, 0, name, null, 10);
-                String choose5 = Strings.localized("Satış fiyatı (₺)", "Selling price (₺)");
-                textFieldSpecArr[1] = new TextFieldSpec(choose5, 8194, null, null, 28);
-                String choose6 = Strings.localized("Elinizdeki adet (bu satıştan önce)", "Quantity on hand (before this sale)");
-                String choose7 = Strings.localized("Bilmiyorsanız boş bırakın; stok bu satıştan sonra 0 olur.", "Leave empty if unsure; stock will be 0 after this sale.");
-                textFieldSpecArr[2] = new TextFieldSpec(choose6, 8194, null, choose7, 20);
-                DialogUtil.showFormDialog(salesActivity, choose3, CollectionsKt.listOf(textFieldSpecArr), Strings.localized("Sepete ekle", "Add to cart"), Strings.localized("Barkod: " + barcode + "\nBu ürün kayıtlı değil. Adını, fiyatını ve elinizdeki adedi girin; sonraki okutmada otomatik gelir. Sistemi satış yaparken kurmuş olursunuz.", "Barcode: " + barcode + "\nThis product isn't saved yet. Enter its name, price and quantity on hand; it will be recognized next time. You set the system up as you sell."), new SalesActions(4, salesActivity), null, null, new CashSalesCallback(salesActivity, 5, barcode), 192);
+                textFieldSpecArr[0] = new TextFieldSpec(nameLabel, 0, name, null, 10);
+                String priceLabel = Strings.localized("Satış fiyatı (₺)", "Selling price (₺)");
+                textFieldSpecArr[1] = new TextFieldSpec(priceLabel, 8194, null, null, 28);
+                String stockLabel = Strings.localized("Elinizdeki adet (bu satıştan önce)", "Quantity on hand (before this sale)");
+                String stockHint = Strings.localized("Bilmiyorsanız boş bırakın; stok bu satıştan sonra 0 olur.", "Leave empty if unsure; stock will be 0 after this sale.");
+                textFieldSpecArr[2] = new TextFieldSpec(stockLabel, 8194, null, stockHint, 20);
+                DialogUtil.showFormDialog(salesActivity, title, CollectionsKt.listOf(textFieldSpecArr), Strings.localized("Sepete ekle", "Add to cart"), Strings.localized("Barkod: " + barcode + "\nBu ürün kayıtlı değil. Adını, fiyatını ve elinizdeki adedi girin; sonraki okutmada otomatik gelir. Sistemi satış yaparken kurmuş olursunuz.", "Barcode: " + barcode + "\nThis product isn't saved yet. Enter its name, price and quantity on hand; it will be recognized next time. You set the system up as you sell."), new SalesActions(4, salesActivity), null, null, new CashSalesCallback(salesActivity, 5, barcode), 192);
                 return Unit.INSTANCE;
             }
         }

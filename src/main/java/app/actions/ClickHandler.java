@@ -37,13 +37,13 @@ public final class ClickHandler implements View.OnClickListener {
     }
 
     /**
-     * arrayList must hold only EditText views, in field order. Any other element fails the cast in
+     * inputs must hold only EditText views, in field order. Any other element fails the cast in
      * onClick.
      */
-    public ClickHandler(Function1 callback, ArrayList arrayList, AlertDialog alertDialog, TextView errorView) {
+    public ClickHandler(Function1 callback, ArrayList inputs, AlertDialog alertDialog, TextView errorView) {
         this.caseIndex = 1;
         this.listener = callback;
-        this.first = arrayList;
+        this.first = inputs;
         this.second = alertDialog;
         this.third = errorView;
     }
@@ -76,25 +76,25 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             default:
                 // Passes the trimmed field values to the listener; a non-null result is an error to show.
-                ArrayList arrayList = (ArrayList) first;
+                ArrayList inputs = (ArrayList) first;
                 AlertDialog dialogHandle = (AlertDialog) second;
-                TextView textView = (TextView) third;
+                TextView errorView = (TextView) third;
                 // Values keep the order of the EditTexts, so the listener reads each field by
                 // position. An empty field yields an empty string, not null.
-                ArrayList arrayList2 = new ArrayList(arrayList.size());
-                int size = arrayList.size();
+                ArrayList values = new ArrayList(inputs.size());
+                int size = inputs.size();
                 for (int i = 0; i < size; i++) {
-                    arrayList2.add(StringsKt.trim((CharSequence)
-                            ((EditText) arrayList.get(i)).getText().toString()).toString());
+                    values.add(StringsKt.trim((CharSequence)
+                            ((EditText) inputs.get(i)).getText().toString()).toString());
                 }
-                String errors = (String) listener.invoke(arrayList2);
+                String error = (String) listener.invoke(values);
                 // A null result closes the dialog. Otherwise the dialog stays open and the message
-                // is made visible, since 0 is View.VISIBLE.
-                if (errors == null) {
+                // is made visible.
+                if (error == null) {
                     dialogHandle.dismiss();
                 } else {
-                    textView.setText(errors);
-                    textView.setVisibility(0);
+                    errorView.setText(error);
+                    errorView.setVisibility(View.VISIBLE);
                 }
                 return;
         }

@@ -24,23 +24,25 @@ public final class CompositeComparator implements Comparator {
     @Override // java.util.Comparator
         public final int compare(Object a, Object b) {
         switch (kind) {
-            case 0:
-        int iCompare = ((SortComparator) this.baseComparator).compare(a, b);
-        if (iCompare != 0) {
-            return iCompare;
+            case 0: {
+        int byBase = ((SortComparator) this.baseComparator).compare(a, b);
+        if (byBase != 0) {
+            return byBase;
         }
         // Ties break on balance, largest first.
         return ComparisonsKt.compareValues(Long.valueOf(((Customer) b).balance), Long.valueOf(((Customer) a).balance));
-            case 1:
-                int iCompare2 = ((SortComparator) this.baseComparator).compare(a, b);
-        if (iCompare2 != 0) {
-            return iCompare2;
+            }
+            case 1: {
+                int byBase = ((SortComparator) this.baseComparator).compare(a, b);
+        if (byBase != 0) {
+            return byBase;
         }
-        String strToLowerCase = ((SupplyRow) a).product.name.toLowerCase(new Locale("tr"));
-        Intrinsics.checkNotNullExpressionValue(strToLowerCase, "toLowerCase(...)");
-        String strToLowerCase2 = ((SupplyRow) b).product.name.toLowerCase(new Locale("tr"));
-        Intrinsics.checkNotNullExpressionValue(strToLowerCase2, "toLowerCase(...)");
-        return ComparisonsKt.compareValues(strToLowerCase, strToLowerCase2);
+        String nameA = ((SupplyRow) a).product.name.toLowerCase(new Locale("tr"));
+        Intrinsics.checkNotNullExpressionValue(nameA, "toLowerCase(...)");
+        String nameB = ((SupplyRow) b).product.name.toLowerCase(new Locale("tr"));
+        Intrinsics.checkNotNullExpressionValue(nameB, "toLowerCase(...)");
+        return ComparisonsKt.compareValues(nameA, nameB);
+            }
             default:
                 Rational rational = (Rational) a;
                 Rational rational2 = (Rational) b;

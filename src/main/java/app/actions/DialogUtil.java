@@ -245,7 +245,7 @@ public final class DialogUtil {
             final EditText inputView;
             // Single-line specs get autocomplete from the bundled suggestions, starting after 2
             // typed characters.
-            if (spec.enabled) {
+            if (spec.autocomplete) {
                 inputView = new AutoCompleteTextView(activity);
                 ((AutoCompleteTextView) inputView).setThreshold(2);
                 ((AutoCompleteTextView) inputView).setAdapter(suggestions.suggestionAdapter(activity));

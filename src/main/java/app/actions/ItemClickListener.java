@@ -48,8 +48,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 android.app.AlertDialog.Builder dlg = new android.app.AlertDialog.Builder(customersActivity);
                 dlg.setTitle(customer.customerName + " · " + NumberParser.format(customer.balance));
                 dlg.setMessage(moves);
-                // "Collect" uses listener variant 0. "More…" is set through params k and l with
-                // variant 1.
+                // "Collect" uses listener variant 0. "More…" is the neutral button, with variant 1.
                 dlg.setPositiveButton(Strings.localized("Tahsilat al", "Collect"), new CustomerDialogListener(customersActivity, customer,0));
                 String otherLabel=Strings.localized("Diğer…", "More…");
                 CustomerDialogListener otherListener=new CustomerDialogListener(customersActivity, customer,1);
@@ -74,22 +73,22 @@ public final class ItemClickListener implements View.OnClickListener {
                 ReportsActivity reportsActivity=(ReportsActivity)this.host;
                 SaleRow row = (SaleRow) item;
                 java.util.List items=reportsActivity.getDatabase().listSaleItems(row.id);
-                String detail2=kotlin.collections.CollectionsKt.joinToString(items, "\n", "", "", -1, "...", new FieldFormatter(3));
+                String detail=kotlin.collections.CollectionsKt.joinToString(items, "\n", "", "", -1, "...", new FieldFormatter(3));
                 // The discount line is added only for a positive discount. Layout: item lines, the
                 // discount line, a blank line, then the total.
                 if(row.discount>0) {
-                    String line4=Strings.localized("İndirim: −","Discount: −")+NumberParser.format(row.discount);
-                    detail2= detail2+"\n"+line4;
+                    String discountLine=Strings.localized("İndirim: −","Discount: −")+NumberParser.format(row.discount);
+                    detail= detail+"\n"+discountLine;
                 }
                 String total=Strings.localized("Toplam: ","Total: ")+ NumberParser.format(row.total);
-                detail2= detail2+"\n\n"+total;
+                detail= detail+"\n\n"+total;
                 android.app.AlertDialog.Builder detailDialog = new android.app.AlertDialog.Builder(reportsActivity);
                 // Day-first date with a 24-hour clock, formatted with Locale.US in the device's
                 // default time zone.
-                String formatted2= new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.US).format(new Date(row.timestamp));
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(formatted2, "format(...)");
-                detailDialog.setTitle(formatted2);
-                detailDialog.setMessage(detail2);
+                String date= new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.US).format(new Date(row.timestamp));
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(date, "format(...)");
+                detailDialog.setTitle(date);
+                detailDialog.setMessage(detail);
                 detailDialog.setPositiveButton(Strings.localized("Kapat", "Close"), null);
                 // The share action receives the same items list that the dialog shows.
                 ReceiptPrintListener shareReceipt=new ReceiptPrintListener(reportsActivity, row, items);
@@ -102,9 +101,9 @@ public final class ItemClickListener implements View.OnClickListener {
             }
             default: {
                 SetupActivity setupActivity=(SetupActivity)this.host;
-                Product product2 = (Product) item;
+                Product product = (Product) item;
                 // Only the barcode is passed on, not the Product.
-                setupActivity.selectProduct(product2.barcode);
+                setupActivity.selectProduct(product.barcode);
             }
         }
     }

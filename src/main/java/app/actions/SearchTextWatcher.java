@@ -17,18 +17,6 @@ public final class SearchTextWatcher implements TextWatcher {
         this.target = target;
     }
 
-    private final void productsBeforeChange(int start, int count, int after, CharSequence charSequence) {
-    }
-
-    private final void productsTextChange(int start, int count, int after, CharSequence charSequence) {
-    }
-
-    private final void customersTextChange(int start, int count, int after, CharSequence charSequence) {
-    }
-
-    private final void customersBeforeChange(int start, int count, int after, CharSequence charSequence) {
-    }
-
     @Override
     public final void afterTextChanged(Editable editable) {
         switch (this.index) {

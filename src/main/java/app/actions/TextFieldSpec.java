@@ -15,14 +15,15 @@ public final class TextFieldSpec {
 
     public final String label;
 
-    public final boolean enabled;
+    /** True gives an AutoCompleteTextView with the bundled suggestions. */
+    public final boolean autocomplete;
 
     public TextFieldSpec(String hint, int inputType, String value, String label, int mask) {
         // 16385 = text input with sentence capitalisation
         inputType = (mask & 2) != 0 ? 16385 : inputType;
         value = (mask & 4) != 0 ? "" : value;
         label = (mask & 8) != 0 ? null : label;
-        boolean z = (mask & 16) == 0;
+        boolean autocomplete = (mask & 16) == 0;
         Intrinsics.checkNotNullParameter(hint, "hint");
         // The check runs after masking, so with bit 4 set a null value is allowed.
         Intrinsics.checkNotNullParameter(value, "value");
@@ -30,6 +31,6 @@ public final class TextFieldSpec {
         this.inputType = inputType;
         this.value = value;
         this.label = label;
-        this.enabled = z;
+        this.autocomplete = autocomplete;
     }
 }

@@ -6,9 +6,9 @@ import android.view.inputmethod.EditorInfo;
 
 public abstract class EditorInfoSurroundingHelper {
     /**
-     * Writes text and selection to the extras; i is the selection head, i2 the end.
+     * Writes text and selection to the extras.
      */
-    public static void applyContentSurrounding(EditorInfo editorInfo, CharSequence charSequence, int i, int i2) {
+    public static void applyContentSurrounding(EditorInfo editorInfo, CharSequence charSequence, int selectionHead, int selectionEnd) {
         SpannableStringBuilder spannableStringBuilder;
         // Extras can be null, so a Bundle is created before any put.
         if (editorInfo.extras == null) {
@@ -26,7 +26,7 @@ public abstract class EditorInfoSurroundingHelper {
         }
         // Null text still writes the key, replacing any earlier value with null.
         editorInfo.extras.putCharSequence(str, spannableStringBuilder);
-        editorInfo.extras.putInt("androidx.core.view.inputmethod.EditorInfoCompat.CONTENT_SELECTION_HEAD", i);
-        editorInfo.extras.putInt("androidx.core.view.inputmethod.EditorInfoCompat.CONTENT_SELECTION_END", i2);
+        editorInfo.extras.putInt("androidx.core.view.inputmethod.EditorInfoCompat.CONTENT_SELECTION_HEAD", selectionHead);
+        editorInfo.extras.putInt("androidx.core.view.inputmethod.EditorInfoCompat.CONTENT_SELECTION_END", selectionEnd);
     }
 }

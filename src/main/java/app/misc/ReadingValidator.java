@@ -118,11 +118,9 @@ public abstract class ReadingValidator {
 
                 return chk != 0;
             }
-            int numValue = text.charAt(i);
-
-            int numZero = 48;
+            char ch = text.charAt(i);
             // Any non-digit char skips the check digit test, and the text is accepted.
-            if (!(numZero <= numValue && numValue < 58)) break;
+            if (!(ch >= '0' && ch <= '9')) break;
             i++;
         }
 

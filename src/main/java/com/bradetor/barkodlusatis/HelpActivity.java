@@ -25,7 +25,6 @@ public final class HelpActivity extends AppCompatActivity {
             final LinearLayout linearLayout,
             final String title,
             final String text) {
-        final SalesUi instance = SalesUi.INSTANCE;
         final ViewGroup card = SalesUi.createCard(activity);
         card.addView(SalesUi.createLabel(activity, title, 15.0f, SalesUi.colorText, true));
         final TextView label = SalesUi.createLabel(activity, text, 13.5f, SalesUi.colorMuted, false);
@@ -47,9 +46,6 @@ public final class HelpActivity extends AppCompatActivity {
     public final void onCreate(final Bundle bundle) {
         // The superclass setup must run before any views are built for this activity.
         super.onCreate(bundle);
-        // This instance is kept for the showWithHeader call at the end, which puts the finished
-        // column on screen.
-        final SalesUi instance = SalesUi.INSTANCE;
         // Sections appear in the order of the addSection calls below. Only the first of them gets
         // no top margin, so a card placed before the quick-start section would shift that spacing.
         final LinearLayout column = SalesUi.createColumn(this);
@@ -123,6 +119,6 @@ public final class HelpActivity extends AppCompatActivity {
         column.addView(card, marginLayoutParams);
         // The column is shown only after all cards have been added. The header title is localized
         // the same way as the sections.
-        instance.showWithHeader(this, Strings.localized("Yardım", "Help"), column);
+        SalesUi.INSTANCE.showWithHeader(this, Strings.localized("Yardım", "Help"), column);
     }
 }
