@@ -7,7 +7,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -22,6 +21,7 @@ import app.actions.ProductDatabase;
 import app.actions.SalesSummary;
 import app.actions.SalesUi;
 import app.actions.TextFieldSpec;
+import app.misc.DateLabels;
 import app.misc.NumberParser;
 import app.misc.Strings;
 import kotlin.Lazy;
@@ -76,14 +76,9 @@ public final class CashActivity extends AppCompatActivity {
     public final void refresh() {
         LinearLayout root = (LinearLayout) column.getValue();
         root.removeAllViews();
-        Calendar instance = Calendar.getInstance();
-        instance.set(Calendar.HOUR_OF_DAY, 0);
-        instance.set(Calendar.MINUTE, 0);
-        instance.set(Calendar.SECOND, 0);
-        instance.set(Calendar.MILLISECOND, 0);
-        long dayStart = instance.getTimeInMillis();
-        instance.add(Calendar.DAY_OF_YEAR, 1);
-        long dayEnd = instance.getTimeInMillis();
+        kotlin.Pair<Long, Long> today = DateLabels.getDayRange(0);
+        long dayStart = today.getFirst();
+        long dayEnd = today.getSecond();
         SalesSummary summary = getDb().summarizeSales(dayStart, dayEnd);
 
         LinearLayout card = SalesUi.createCard(this);
